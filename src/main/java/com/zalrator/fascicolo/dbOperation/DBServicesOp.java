@@ -1,0 +1,7 @@
+package com.zalrator.fascicolo.dbOperation;
+
+/**
+ * Declares no members.
+ */
+public class DBServicesOp {
+}

@@ -1,0 +1,3 @@
+package com.zalrator.onboarding.fragment;
+
+public class PlaceHolderFragment {}

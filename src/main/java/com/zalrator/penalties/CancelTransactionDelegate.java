@@ -1,0 +1,6 @@
+package com.zalrator.penalties;
+
+public interface CancelTransactionDelegate {
+
+    public void cancel(boolean isSuccessCancel);
+}

@@ -1,0 +1,184 @@
+package com.zalrator.prenotazioni.fragment
+
+import android.app.DatePickerDialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.android.volley.Request
+import com.android.volley.Response
+import com.google.gson.GsonBuilder
+import com.zalrator.app.Oracle
+import com.zalrator.data.municipality.Municipality
+import com.zalrator.data.prenotazioni.Orari
+import com.zalrator.data.prenotazioni.PrenotazioniOrari
+import com.zalrator.data.prenotazioni.prenotazioniInstance
+import com.zalrator.municipium.R
+import com.zalrator.network.apis.MunicipiumAPI
+import com.zalrator.network.requests.CustomStringRequest
+import com.zalrator.prenotazioni.adapters.PrenotazioniDataOraAdapter
+import com.zalrator.utils.date.DateParser
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Lets the user pick a day and a time slot for the chosen office; the chosen slot is written into
+ * prenotazioniInstance.
+ */
+class PrenotazioniDataOrarioFragment : Fragment() {
+
+
+    var actionPrenotazioniOrari: PrenotazioniOrari? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        return inflater.inflate(R.layout.fragment_prenotazioni_dataeora_layout, container, false)
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Holds the last day picked, so reopening the picker starts from that day, not from today.
+        val myCalendar = Calendar.getInstance()
+
+        Calendar.getInstance().timeInMillis
+
+        val dateSetListener =
+            DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
+                myCalendar.set(Calendar.YEAR, year)
+                // The picker's month is zero-based like Calendar.MONTH, so it is stored without
+                // adjustment.
+                myCalendar.set(Calendar.MONTH, monthOfYear)
+                myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+                updateLabel(myCalendar.timeInMillis)
+                // Slots are requested for the picked day; the time of day stays the one from when
+                // myCalendar was created.
+                getPrenotazioniOrari(myCalendar.timeInMillis)
+            }
+
+        requireView().findViewById<TextView>(R.id.txt_chose_date).setOnClickListener {
+            DatePickerDialog(requireActivity(), dateSetListener, myCalendar.get(Calendar.YEAR), myCalendar.get(
+                Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show()
+        }
+
+
+    }
+
+
+
+    override fun onResume() {
+        super.onResume()
+        // On every resume the list is reloaded for the current day; prenotazioniInstance must
+        // already be set.
+        val today = Calendar.getInstance().timeInMillis
+        val servicename = requireView().findViewById<TextView>(R.id.txt_name_office)
+        servicename.text = prenotazioniInstance!!.ufficio
+        getPrenotazioniOrari(today)
+
+    }
+
+
+
+
+
+    internal fun updateLabel(mydate: Long) {
+        val myFormat = "dd/MM/yyyy"
+        // Locale.US keeps the digits Western; day and month are zero-padded to two digits.
+        val sdf = SimpleDateFormat(myFormat, Locale.US)
+        requireView().findViewById<TextView>(R.id.txt_chose_date).text = sdf.format(mydate)
+
+    }
+
+
+
+    private fun adapterOnClick(prenotazioniOrari: Orari) {
+
+        // Slot and resource id go into the shared booking state before the Next button is enabled.
+        prenotazioniInstance!!.slot = prenotazioniOrari.slot
+        prenotazioniInstance!!.idRisorsaPrenotabile = prenotazioniOrari.id
+
+
+        val cal = Calendar.getInstance()
+        // The first three entries of inizio are year, month (1-based) and day; month 3 becomes
+        // Calendar.MONTH 2.
+        cal[Calendar.YEAR] = prenotazioniOrari.inizio[0].toLong().toInt()
+        cal[Calendar.MONTH] = prenotazioniOrari.inizio[1].toLong().toInt() - 1
+        cal[Calendar.DAY_OF_MONTH] = prenotazioniOrari.inizio[2].toLong().toInt()
+        val date = DateParser.parseDateForPrenotation(cal.timeInMillis)
+
+
+        prenotazioniInstance!!.data = date
+
+        val cal2 = Calendar.getInstance()
+        cal2[Calendar.YEAR] = prenotazioniOrari.inizio[0].toLong().toInt()
+        cal2[Calendar.MONTH] = prenotazioniOrari.inizio[1].toLong().toInt() - 1
+        cal2[Calendar.DAY_OF_MONTH] = prenotazioniOrari.inizio[2].toLong().toInt()
+        val hours = DateParser.parseHourForPrenotation(cal.timeInMillis) + " - " + DateParser.parseHourForPrenotation(cal2.timeInMillis) + " "
+
+        prenotazioniInstance!!.ora = hours
+
+        (parentFragment as ContainerPrenotazioniFragment).handlingStateNextButton(true)
+
+
+    }
+
+
+    fun getPrenotazioniOrari(timestamp: Long) {
+
+        val municipality = Municipality.loadFromSharedPreferences()
+        // A new adapter is built per request; it is attached only if the response has slots, so
+        // otherwise the previous list stays on screen.
+        val adapter = PrenotazioniDataOraAdapter({ adapterOnClick(it) }, requireContext())
+
+
+        val servicesPath: String = MunicipiumAPI.getGastioneActionsPrenotazioneRisorsePrenotabile(municipality.subdomain, prenotazioniInstance!!.idRisorsa, timestamp)
+
+        val responseListener = Response.Listener<String?> { response ->
+            if (response != null) {
+                val gson = GsonBuilder().create()
+                try {
+                    val actionPrenotazioniOrari = gson.fromJson(response, PrenotazioniOrari::class.java)
+
+                    // The field keeps the latest parsed result even when it has no slots.
+                    this.actionPrenotazioniOrari = actionPrenotazioniOrari
+
+
+                    // Gson returns null for an empty body, hence the null check.
+                    if (actionPrenotazioniOrari != null && actionPrenotazioniOrari.orari.isNotEmpty()) {
+
+                        adapter.submitList(this.actionPrenotazioniOrari!!.orari.toMutableList())
+                        requireView().findViewById<RecyclerView>(R.id.recyclerview_date).adapter = adapter
+                        requireView().findViewById<RecyclerView>(R.id.recyclerview_date).layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+                    }
+
+                } catch (e: Exception) {
+                    // malformed responses are ignored
+                }
+            }
+        }
+
+        val errorListener =
+            Response.ErrorListener { error ->
+
+            }
+
+        val request = CustomStringRequest(
+            Request.Method.GET, servicesPath, responseListener, errorListener
+        )
+
+        // The request runs asynchronously; the listeners are called later on the main thread.
+        Oracle.getOracle().addToRequestQueue(request)
+    }
+
+
+
+}

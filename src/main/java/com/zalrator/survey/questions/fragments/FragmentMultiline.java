@@ -1,0 +1,111 @@
+package com.zalrator.survey.questions.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.zalrator.data.surveys.Answer;
+import com.zalrator.data.surveys.Question;
+import com.zalrator.municipium.R;
+import com.zalrator.survey.questions.SurveyQuestionsFragment;
+import com.zalrator.utils.common.FragmentLifecycle;
+import com.zalrator.utils.common.StepperActions;
+
+/**
+ * Free-text step. Next is enabled only while the text is longer than three characters.
+ */
+public class FragmentMultiline extends Fragment implements FragmentLifecycle {
+
+
+    private TextView textViewQuestion;
+    private EditText editTextAnswer;
+
+    private FragmentActivity mContext;
+    private Question question;
+
+    public FragmentMultiline() {
+        super();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_text_multiline, container, false);
+        this.textViewQuestion = rootView.findViewById(R.id.textview_question);
+        this.editTextAnswer = rootView.findViewById(R.id.editText_answer);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.mContext = getActivity();
+        Gson gson = new GsonBuilder().create();
+        this.question = gson.fromJson(getArguments().getString("data"), Question.class);
+
+        editTextAnswer.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // The length is counted before trimming, so spaces count toward the limit. For
+                // example, "ab  " has length 4 and passes, but is stored as "ab".
+                if(s.length() > 3) {
+                    ((StepperActions)getParentFragment()).setNextAction(true);
+                    // Every accepted keystroke replaces the stored answer with a new Answer
+                    // holding the full trimmed text.
+                    SurveyQuestionsFragment.getResultInstance().setAnswer(new Answer(question.getQuestionId(), editTextAnswer.getText().toString().trim()));
+                } else {
+                    ((StepperActions)getParentFragment()).setNextAction(false);
+                }
+            }
+        });
+
+        this.textViewQuestion.setText(Html.fromHtml(question.getQuestion()));
+
+        InputMethodManager imm = (InputMethodManager) this.mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Asks for the keyboard as soon as the step is built, so the user can type straight away.
+        imm.showSoftInput(this.editTextAnswer, 0);
+    }
+
+    @Override
+    public void onPauseFragment() {
+        // The view may not exist yet when the stepper pauses this step, so the null check avoids a
+        // crash.
+        if(editTextAnswer!=null) {
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(editTextAnswer.getWindowToken(), 0);
+        }
+    }
+    @Override
+    public void onResumeFragment() {
+
+        // On return to this step, any non-empty text enables Next. Two characters are enough here,
+        // though typing needs more than three.
+        if(this.editTextAnswer.getText().length() != 0) {
+            ((StepperActions)getParentFragment()).setNextAction(true);
+        } else {
+            ((StepperActions)getParentFragment()).setNextAction(false);
+        }
+    }
+}

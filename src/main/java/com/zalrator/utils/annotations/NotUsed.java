@@ -1,0 +1,5 @@
+package com.zalrator.utils.annotations;
+
+public @interface NotUsed {
+    String value() default "";
+}

@@ -1,0 +1,8 @@
+package com.zalrator.utils.enums;
+
+/**
+ * Payment states. Reordering these changes their ordinal() values.
+ */
+public enum PaymentState {
+  COMPLETED, WAITING_CONFIRM, PENDING, CANCELED, ZOMBIE
+}

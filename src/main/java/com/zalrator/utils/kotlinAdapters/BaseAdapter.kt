@@ -1,0 +1,6 @@
+package com.zalrator.utils.kotlinAdapters
+
+/**
+ * Declares no members, no supertype and no constructor parameters at all.
+ */
+class BaseAdapter
