@@ -8,6 +8,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.zalrator.RealmDb.ApplicationModule;
 import com.zalrator.municipium.BuildConfig;
 
 import java.lang.reflect.Type;
@@ -15,6 +16,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 /**
  * The Application: the app-wide Volley queue and the values that the app keeps between starts
@@ -29,7 +33,7 @@ public class Oracle extends Application {
     private static final String FIRST_TIME_IN_FASCICOLO = "firstTimeInFascicolo";
     /** Values of the app and of the device, kept when the town changes. */
     private static final Set<String> KEPT_ON_TOWN_CHANGE = new HashSet<>(Arrays.asList(
-            "locale", "deviceUDID", "player_id", FEEDBACK, FIRST_TIME_IN_FASCICOLO));
+            "locale", "deviceUDID", "player_id", "device-object", FEEDBACK, FIRST_TIME_IN_FASCICOLO));
 
     private static Oracle oracle;
     private static final String sessionUUID = UUID.randomUUID().toString();
@@ -41,6 +45,11 @@ public class Oracle extends Application {
     public void onCreate() {
         super.onCreate();
         oracle = this;
+        Realm.init(this);
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
+                .modules(new ApplicationModule())
+                .deleteRealmIfMigrationNeeded()
+                .build());
     }
 
     public static Oracle getOracle() {
@@ -55,7 +64,11 @@ public class Oracle extends Application {
     }
 
     public <T> void addToRequestQueue(Request<T> request) {
-        request.setTag(TAG);
+        addToRequestQueue(request, TAG);
+    }
+
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
+        request.setTag(tag == null || tag.isEmpty() ? TAG : tag);
         getRequestQueue().add(request);
     }
 
@@ -84,11 +97,11 @@ public class Oracle extends Application {
     }
 
     /** Keeps an object as JSON; getObject reads it back as the type given. */
-    public static void putObject(String key, Object value) {
-        putKeyValue(key, gson.toJson(value));
+    public static boolean putObject(String key, Object value) {
+        return preferences().edit().putString(key, gson.toJson(value)).commit();
     }
 
-    public static Object getObject(String key, Type type) {
+    public static <T> T getObject(String key, Type type) {
         String json = getStringValue(key);
         return json == null ? null : gson.fromJson(json, type);
     }

@@ -28,7 +28,7 @@ import com.zalrator.ecoattivi.DashboardEcoattiviFragment
 import com.zalrator.ecoattivi.EcoattiviServiceFragment
 import com.zalrator.fascicolo.fragment.CfsListFragment
 import com.zalrator.fascicolo.fragment.FascicoloFragment
-import com.zalrator.fascicolo.fragment.NotificationListFragment
+import com.zalrator.notification.fragment.NotificationListFragment
 import com.zalrator.fascicolo.fragment.ServiceNativeFragment
 import com.zalrator.fascicolo.model.CfsItem
 import com.zalrator.fascicolo.model.PlayerIdService

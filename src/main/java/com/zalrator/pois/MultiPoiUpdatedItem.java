@@ -1,7 +1,7 @@
 package com.zalrator.pois;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.zalrator.data.pois.ItemMappe;
+import com.zalrator.viewmodels.ItemMappe;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,6 +42,13 @@ fun getPrenotazioniInstance(): Prenotazioni? {
 }
 
 /**
+ * The same shared instance as getPrenotazioniInstance(), read as a property. The JVM name keeps
+ * its getter apart from that function.
+ */
+val prenotazioniInstance: Prenotazioni?
+    @JvmName("prenotazioniInstance") get() = getPrenotazioniInstance()
+
+/**
  * The next getPrenotazioniInstance call then starts again from default values.
  */
 fun removePrenotazioniInfo(){

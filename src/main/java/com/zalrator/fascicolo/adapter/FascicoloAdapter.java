@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalrator.app.Oracle;
 import com.zalrator.fascicolo.RefreshCfsDelegate;
 import com.zalrator.fascicolo.fragment.FascicoloFragment;
-import com.zalrator.fascicolo.fragment.NotificationListFragment;
+import com.zalrator.notification.fragment.NotificationListFragment;
 import com.zalrator.fascicolo.fragment.SceltaAzioneMercati;
 import com.zalrator.fascicolo.fragment.TributiFragment;
 import com.zalrator.fascicolo.model.CfsItem;

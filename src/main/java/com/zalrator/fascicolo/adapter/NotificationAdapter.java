@@ -27,7 +27,7 @@ import com.zalrator.data.notification.NotificationBody;
 import com.zalrator.fascicolo.ListTypeNotification;
 import com.zalrator.fascicolo.UpdateCallback;
 import com.zalrator.fascicolo.fragment.FragmentDettaglioDocumento;
-import com.zalrator.fascicolo.fragment.NotificationListFragment;
+import com.zalrator.notification.fragment.NotificationListFragment;
 import com.zalrator.fascicolo.fragment.NotificationWebFragment;
 import com.zalrator.fascicolo.model.Payload;
 import com.zalrator.fascicolo.model.SUser;

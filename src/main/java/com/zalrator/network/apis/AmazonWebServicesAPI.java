@@ -1,7 +1,7 @@
 package com.zalrator.network.apis;
 
 public class AmazonWebServicesAPI {
-    private static String MISSING_MUNICIPALITY = "https://gateway.example/prod/missing-municipality";
+    private static String MISSING_MUNICIPALITY = ServerSetting.url("https://gateway.example/prod/missing-municipality");
 
     /**
      * Fixed endpoint, the same whatever the build type; it is not switched by AppInfo.

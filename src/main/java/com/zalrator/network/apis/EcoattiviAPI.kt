@@ -14,7 +14,7 @@ class EcoattiviAPI {
          * Must stay declared above the REQUEST_ values: the companion initialises in order, and a
          * later PROTOCOL or ENVIRORMENT would still be null there.
          */
-        private val PROTOCOL = if (AppInfo.get().tipo == AppInfo.Type.DEMO) "https://" else "https://"
+        private val PROTOCOL = ServerSetting.protocol(if (AppInfo.get().tipo == AppInfo.Type.DEMO) "https://" else "https://")
         private val ENVIRORMENT = if (AppInfo.get().tipo == AppInfo.Type.DEMO) "civic-api.example" else "civic-api.example"
         /**
          * The slashes live only here, so ENVIRORMENT and path names carry none. LOGIN yields

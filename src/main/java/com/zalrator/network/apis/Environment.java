@@ -39,7 +39,7 @@ public class Environment {
      * append a path without a separator.
      */
     public static String getMmcUrl() {
-        return AppInfo.get().getTipo() == AppInfo.Type.DEMO ? mmcUrlStag : mmcUrlProd;
+        return ServerSetting.url(AppInfo.get().getTipo() == AppInfo.Type.DEMO ? mmcUrlStag : mmcUrlProd);
     }
 
 }

@@ -18,10 +18,10 @@ public class MunicipiumAPI {
    * These initializers run once, when the class is first loaded. AppInfo.get() must be usable by
    * then, or class initialization fails and every method here becomes unreachable.
    */
-  private static final String  HTTPS_PROTOCOL = (AppInfo.get().getTipo() == AppInfo.Type.DEMO)
-    ? "https://" : "https://";
-  private static final String HTTP_PROTOCOL = (AppInfo.get().getTipo() == AppInfo.Type.DEMO)
-          ? "https://" : "https://";
+  private static final String  HTTPS_PROTOCOL = ServerSetting.protocol((AppInfo.get().getTipo() == AppInfo.Type.DEMO)
+    ? "https://" : "https://");
+  private static final String HTTP_PROTOCOL = ServerSetting.protocol((AppInfo.get().getTipo() == AppInfo.Type.DEMO)
+          ? "https://" : "https://");
 
   private static final String  USER_REGISTER = "users";
   private static final String  USER_SIGN_IN = "users/sign_in";

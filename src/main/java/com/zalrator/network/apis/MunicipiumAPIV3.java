@@ -4,7 +4,7 @@ import java.util.Locale;
 
 public class MunicipiumAPIV3 {
     private final static String TAG = "MunicipiumAPIV3";
-    private final static String HTTPS_PROTOCOL = "https://";
+    private final static String HTTPS_PROTOCOL = ServerSetting.protocol("https://");
     private final static String DEVICES = "/devices";
     private final static String GARBAGE_SUBSCRIPTIONS = "/garbage-subscriptions";
     private final static String MUNICIPALITIES_SUBSCRIPTIONS = "/municipality-subscriptions";

@@ -12,7 +12,7 @@ public class MunicipiumMmcApi {
      * Fixed once at class load from the AppInfo type at that moment. The builders below read
      * Environment.getMmcUrl() on each call instead.
      */
-    private static final String BASE_URL = AppInfo.get().getTipo() == AppInfo.Type.DEMO ? "https://mmc-test.vendorcloud.example/" : "https://mmc.vendorcloud.example/";
+    private static final String BASE_URL = ServerSetting.url(AppInfo.get().getTipo() == AppInfo.Type.DEMO ? "https://mmc-test.vendorcloud.example/" : "https://mmc.vendorcloud.example/");
     private static final String VALIDATE_USER = "validateUser";
     private static final String REGISTER_USER = "registerUser";
     private static final String LOGIN_USER = "loginUser";

@@ -11,8 +11,8 @@ public class MunicipiumServicesAPI {
     public final static String CONTENT_TYPE = "text/plain; charset=utf-8";
     public static final String CONTENT_TYPE_JSON = "application/json; charset=utf-8";
 
-    private final static String HTTPS_PROTOCOL = "https://";
-    private final static String HTTP_PROTOCOL = "https://";
+    private final static String HTTPS_PROTOCOL = ServerSetting.protocol("https://");
+    private final static String HTTP_PROTOCOL = ServerSetting.protocol("https://");
     private final static String COLON = ":";
     private static final String BASE_URL = "webservice.portal.example";
     private static final String RICERCA_ANONIMA = "/api/v1/sanzioni/ricerca-anonima";

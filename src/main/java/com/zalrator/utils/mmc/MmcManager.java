@@ -25,7 +25,7 @@ import com.zalrator.data.municipality.Municipality;
 import com.zalrator.drawer.DrawerMenuFragment;
 import com.zalrator.fascicolo.RefreshCfsDelegate;
 import com.zalrator.fascicolo.fragment.CfsListFragment;
-import com.zalrator.fascicolo.fragment.NotificationListFragment;
+import com.zalrator.notification.fragment.NotificationListFragment;
 import com.zalrator.fascicolo.fragment.ServiceNativeFragment;
 import com.zalrator.fascicolo.model.CfsItem;
 import com.zalrator.fascicolo.model.PlayerIdService;

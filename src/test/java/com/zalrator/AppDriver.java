@@ -1,0 +1,245 @@
+package com.zalrator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalrator.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Drives the app under Robolectric as a person would: starts the stand-in server and points the
+ * app at it, launches SplashActivity, starts each activity that the app asks for, taps, types and
+ * goes back, and steps the main looper until the app settles. Used by StartApp and the tests.
+ */
+public class AppDriver {
+
+    private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+    private StubServer server;
+
+    /** Starts the stand-in server and the app, as a first start on a new phone. */
+    public AppDriver start() {
+        server = StubServer.start(0);
+        System.setProperty("municipium.server", server.url());
+        launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.zalrator.splash.SplashActivity"));
+        settle();
+        return this;
+    }
+
+    public void stop() {
+        for (ActivityController<? extends Activity> controller : activities) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // an activity that already finished
+            }
+        }
+        activities.clear();
+        if (server != null) server.stop();
+    }
+
+    public Activity current() {
+        return activities.isEmpty() ? null : activities.peek().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>)
+                    Class.forName(intent.getComponent().getClassName());
+            activities.push(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("No activity " + intent.getComponent(), e);
+        }
+    }
+
+    /** Runs the main looper, starts the activities asked for and drops the finished ones. */
+    public void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 6) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            boolean changed = false;
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    launch(next);
+                    changed = true;
+                }
+            }
+            while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
+                activities.pop().pause().stop().destroy();
+                if (!activities.isEmpty()) activities.peek().restart().resume();
+                changed = true;
+            }
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = changed || !idle ? 0 : quiet + 1;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** The top window: the dialog shown last, else the current activity's. */
+    public View screen() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
+        }
+        Activity activity = current();
+        return activity == null ? null : activity.getWindow().getDecorView();
+    }
+
+    /** The texts that the screen shows, top to bottom, and the last toast. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        View root = screen();
+        if (root != null) collectTexts(root, out);
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) out.add("[toast] " + toast);
+        return out;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) out.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), out);
+        }
+    }
+
+    /** Taps the view that shows the text (the first whole match, else the first that holds it). */
+    public void tap(String text) {
+        View target = find(screen(), text, true);
+        if (target == null) target = find(screen(), text, false);
+        if (target == null) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+        click(target);
+        settle();
+    }
+
+    private static View find(View view, String text, boolean whole) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView) {
+            String shown = String.valueOf(((TextView) view).getText()).trim();
+            if (whole ? shown.equalsIgnoreCase(text) : shown.toLowerCase().contains(text.toLowerCase())) return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text, whole);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap lands on the view or the nearest one around it that takes taps. */
+    private static void click(View view) {
+        View child = view;
+        ViewParent parent = view.getParent();
+        while (true) {
+            if (child.hasOnClickListeners() || child.isClickable()) {
+                child.performClick();
+                return;
+            }
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (!(parent instanceof View)) break;
+            child = (View) parent;
+            parent = child.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Types into the field named by its id (entry name) or its hint. */
+    public void type(String field, String text) {
+        EditText edit = findField(screen(), field);
+        if (edit == null) throw new AssertionError("No field \"" + field + "\"");
+        edit.requestFocus();
+        edit.setText(text);
+        settle();
+    }
+
+    private static EditText findField(View view, String field) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof EditText) {
+            EditText edit = (EditText) view;
+            String name = edit.getId() == View.NO_ID ? "" : edit.getResources().getResourceEntryName(edit.getId());
+            if (field.equals(name) || field.equalsIgnoreCase(String.valueOf(edit.getHint()))) return edit;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findField(group.getChildAt(i), field);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The back key: closes the dialog on top, else goes back in the current activity. */
+    public void back() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).onBackPressed();
+                settle();
+                return;
+            }
+        }
+        if (current() != null) current().onBackPressed();
+        settle();
+    }
+
+    /** Saves what the screen shows as a PNG, where the host's graphics can draw. */
+    public boolean screenshot(File file) {
+        try {
+            View root = screen();
+            if (root == null || root.getWidth() == 0 || root.getHeight() == 0) return false;
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } catch (Exception | LinkageError e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.zalrator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The app's start command (see the README): starts the app as a new user would, then does the
+ * steps given in the system property "steps" (one per line or separated by "||"):
+ * "tap TEXT", "type FIELD=TEXT" (FIELD: the field's id or hint) and "back". After each step it
+ * prints the texts that the screen shows and saves a screenshot in target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void run() {
+        AppDriver app = new AppDriver().start();
+        try {
+            show(app, 0, "start");
+            String[] steps = System.getProperty("steps", "").split("\\|\\||\\n");
+            int n = 0;
+            for (String step : steps) {
+                step = step.trim();
+                if (step.isEmpty()) continue;
+                if (step.startsWith("tap ")) {
+                    app.tap(step.substring(4).trim());
+                } else if (step.startsWith("type ") && step.contains("=")) {
+                    String rest = step.substring(5);
+                    app.type(rest.substring(0, rest.indexOf('=')).trim(), rest.substring(rest.indexOf('=') + 1));
+                } else if (step.equals("back")) {
+                    app.back();
+                } else {
+                    throw new IllegalArgumentException("Unknown step: " + step);
+                }
+                show(app, ++n, step);
+            }
+        } finally {
+            app.stop();
+        }
+    }
+
+    private static void show(AppDriver app, int n, String step) {
+        System.out.println("=== " + n + ": " + step + " -> " + app.current().getClass().getSimpleName());
+        for (String text : app.texts()) System.out.println("  " + text);
+        File png = new File("target/screens/step-" + n + ".png");
+        System.out.println(app.screenshot(png) ? "  (screenshot " + png + ")" : "  (no screenshot on this host)");
+    }
+}

@@ -1,0 +1,107 @@
+/*
+ * Stand-in for the OneSignal push SDK (com.onesignal.OneSignal), written for this project. No push
+ * service is rebuilt: it keeps the tags that the app sends, and receiveNotification hands a
+ * notification in from the app side, passing it through the app's notification handler as a
+ * received push would and then showing what the handler completes with.
+ */
+package com.onesignal;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.core.app.NotificationCompat;
+
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class OneSignal {
+
+    /**
+     * The app's handler for received notifications. It is named in the app's manifest by a
+     * meta-data entry under HANDLER_META_DATA, and must call complete on the event.
+     */
+    public interface OSRemoteNotificationReceivedHandler {
+        void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notificationReceivedEvent);
+    }
+
+    static final String HANDLER_META_DATA = "com.onesignal.NotificationServiceExtension";
+    static final String CHANNEL_ID = "onesignal_default";
+
+    private static final Map<String, String> tags = new LinkedHashMap<>();
+
+    private OneSignal() {
+    }
+
+    /** Keeps the tag for this device; a later value for the same key replaces the earlier one. */
+    public static void sendTag(String key, String value) {
+        synchronized (tags) {
+            tags.put(key, value);
+        }
+    }
+
+    /**
+     * Hands in a notification as if it had been pushed to this device. The payload is a JSON
+     * object with "title", "body" and, optionally, "additionalData" (an object). The app's handler
+     * gets it first; without a handler the notification is shown as it is.
+     */
+    public static void receiveNotification(Context context, JSONObject payload) {
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        OSNotification notification = new OSNotification(payload);
+        OSNotificationReceivedEvent event = new OSNotificationReceivedEvent(appContext, notification);
+        OSRemoteNotificationReceivedHandler handler = findHandler(appContext);
+        if (handler == null) {
+            event.complete(notification);
+        } else {
+            handler.remoteNotificationReceived(appContext, event);
+        }
+    }
+
+    /** The handler class named in the manifest's meta-data, made anew for each notification. */
+    private static OSRemoteNotificationReceivedHandler findHandler(Context context) {
+        String className;
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle metaData = info.metaData;
+            className = metaData == null ? null : metaData.getString(HANDLER_META_DATA);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        if (className == null) return null;
+        try {
+            return (OSRemoteNotificationReceivedHandler) Class.forName(className)
+                    .getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new IllegalStateException("Cannot create the notification handler " + className, e);
+        }
+    }
+
+    /** Shows the notification that the handler completed with, applying its extender if any. */
+    static void display(Context context, OSNotification notification) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(
+                    CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        int icon = context.getApplicationInfo().icon != 0
+                ? context.getApplicationInfo().icon : android.R.drawable.ic_dialog_info;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(icon)
+                .setContentTitle(notification.getTitle())
+                .setContentText(notification.getBody())
+                .setAutoCancel(true);
+        if (notification instanceof OSMutableNotification) {
+            NotificationCompat.Extender extender = ((OSMutableNotification) notification).getExtender();
+            if (extender != null) builder.extend(extender);
+        }
+        manager.notify(notification.getAndroidNotificationId(), builder.build());
+    }
+}
