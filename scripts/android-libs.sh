@@ -16,10 +16,13 @@ for file in "$target"/aar/*.aar; do
   dir=${file%.aar}
   if [ ! -d "$dir" ] || [ "$file" -nt "$dir" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "$file")
-    [ "$(basename "$dir")" = androidx.test-monitor ] && continue
+  fi
+  mark="$target/classes/.aar-$(basename "$dir")"
+  if [ "$(basename "$dir")" != androidx.test-monitor ] && [ ! -f "$mark" ]; then
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && (cd "$target/classes" && jar xf "$jar")
     done
+    touch "$mark"
   fi
 done
 res_args=()

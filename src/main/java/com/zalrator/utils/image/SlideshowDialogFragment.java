@@ -109,7 +109,7 @@ public class SlideshowDialogFragment extends DialogFragment {
 
             Image image = images.get(position).getImage();
             if (image != null && image.get640() != null) {
-                Glide.with(SlideshowDialogFragment.this)
+                Glide.with(getContext())
                         .load(MunicipiumAPI.buildImageURL(Municipality.loadFromSharedPreferences().getSubdomain(), image.get640()))
                         .thumbnail(0.5f)
                         .fitCenter()

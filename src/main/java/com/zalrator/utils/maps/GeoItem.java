@@ -49,12 +49,10 @@ public class GeoItem implements ClusterItem {
         return position;
     }
 
-    @Override
     public String getTitle() {
         return title;
     }
 
-    @Override
     public String getSnippet() {
         return address;
     }
@@ -74,7 +72,6 @@ public class GeoItem implements ClusterItem {
     /**
      * No z-index of its own: the renderer's default stacking applies.
      */
-    @Override
     public Float getZIndex() {
         return null;
     }
