@@ -239,8 +239,8 @@ class IssueListAuthFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                 .registerTypeAdapter(Double::class.javaPrimitiveType, DoubleTypeAdapter)
                 .registerTypeAdapter(Double::class.javaPrimitiveType, DoubleTypeAdapter)
         val gson = gsonBuilder.create()
-        val issuesListURL = MunicipiumAPI.getIssuesSpidListURL(subdomain = Municipality.loadFromSharedPreferences().subdomain, cf = user.cfsItem!!.cf,
-                token = user.cfsItem!!.token, idAnagrafica = user.cfsItem!!.idAnagrafica.toString())
+        val issuesListURL = MunicipiumAPI.getIssuesSpidListURL(Municipality.loadFromSharedPreferences().subdomain, user.cfsItem!!.cf,
+                user.cfsItem!!.token, user.cfsItem!!.idAnagrafica.toString())
         // Request a string response from the provided URL.
         val stringRequest = CustomStringRequest(Request.Method.GET, issuesListURL, Response.Listener<String> { response ->
             try {

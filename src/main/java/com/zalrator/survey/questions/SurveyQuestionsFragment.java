@@ -137,7 +137,7 @@ public class SurveyQuestionsFragment extends Fragment implements StepperActions
                 {
                     InformativaService informativaService = new InformativaService();
 
-                    ArrayList<Informativa> informative = informativaService.getAll();
+                    ArrayList<Informativa> informative = new ArrayList<>(informativaService.getAll());
                     Informativa informativa = informative.get(0);
 
                     // Without consent the click does nothing, so the user stays on the privacy
