@@ -108,7 +108,7 @@ public class SurveyActivity extends AppCompatActivity implements StepperActions 
         mToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(mToolbar);
 
-        progressBar = findViewById(2131362640);
+        progressBar = findViewById(R.id.progress_survey_activity);
 
         backAction = findViewById(R.id.back_action);
         nextAction = findViewById(R.id.next_action);
