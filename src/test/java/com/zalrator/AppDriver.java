@@ -38,13 +38,25 @@ import java.util.List;
  */
 public class AppDriver {
 
-    private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
-    private StubServer server;
+    private static StubServer server;
 
-    /** Starts the stand-in server and the app, as a first start on a new phone. */
+    private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+
+    /**
+     * Starts the stand-in server once for the whole run and points the app at it. The app's URL
+     * classes keep their hosts once loaded, so every test shares this one server.
+     */
+    public static synchronized String server() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("municipium.server", server.url());
+        }
+        return server.url();
+    }
+
+    /** Starts the app, as a first start on a new phone, against the stand-in server. */
     public AppDriver start() {
-        server = StubServer.start(0);
-        System.setProperty("municipium.server", server.url());
+        server();
         launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.zalrator.splash.SplashActivity"));
         settle();
         return this;
@@ -59,7 +71,6 @@ public class AppDriver {
             }
         }
         activities.clear();
-        if (server != null) server.stop();
     }
 
     public Activity current() {

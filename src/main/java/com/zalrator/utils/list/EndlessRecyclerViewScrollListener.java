@@ -75,16 +75,6 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     }
 
     /**
-     * Starts paging again from the first page, for a list that is about to be refilled (a new
-     * search or filter).
-     */
-    public void resetState() {
-        currentPage = startingPageIndex;
-        previousTotalItemCount = 0;
-        loading = true;
-    }
-
-    /**
      * Asks for one more page.
      *
      * @param page the page index to load: 1 for the page after the first one, then 2, ...

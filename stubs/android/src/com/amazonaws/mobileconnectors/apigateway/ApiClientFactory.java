@@ -41,9 +41,9 @@ public class ApiClientFactory {
         if (service == null) {
             throw new IllegalArgumentException(clientClass.getName() + " has no @Service annotation");
         }
-        final String endpoint = service.endpoint().endsWith("/")
-                ? service.endpoint().substring(0, service.endpoint().length() - 1)
-                : service.endpoint();
+        // The app's server setting (municipium.server) points this host at this machine too.
+        final String given = com.zalrator.network.apis.ServerSetting.url(service.endpoint());
+        final String endpoint = given.endsWith("/") ? given.substring(0, given.length() - 1) : given;
         InvocationHandler handler = new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
