@@ -211,7 +211,7 @@ class DashboardEcoattiviFragment : Fragment(){
                     val action_adapter = EcoattiviActionAdapter(listAction,requireContext())
                     requireView().findViewById<RecyclerView>(R.id.recycler_view_action_ecoattivi).adapter = action_adapter
 
-                    action_adapter.setOnItemClick {
+                    action_adapter.onItemClick = {
                         when(it.tag){
                             "missioni" -> {
                                 val misionListFragment = MissionListFragment()

@@ -4,7 +4,7 @@ package com.zalrator.data.ecoattivi
  * Equality covers all eleven fields, so entries differing in any count are not equal.
  */
 data class QuizList(
-    val quizId : Int,
+    val quizId : Long,
     val titolo : String,
     val desc : String,
     val numTotDomande : Int,

@@ -32,7 +32,7 @@ RecyclerView.Adapter<EcoattiviMunicipalityTopAdapter.EcoattiviActionMViewHolder>
     override fun onBindViewHolder(holder: EcoattiviActionMViewHolder, position: Int) {
         // Holders are not recycled into other positions, so the margin and background set for the
         // user's municipality below do not carry over to another row.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
 
         // Only rankings 1, 2 and 3 get their own circle with white text. Any other value,
         // including 0, gets the default circle with black text.

@@ -36,7 +36,7 @@ RecyclerView.Adapter<EcoattiviPhotoAdapter.newPhotoViewHolder>() {
 
     override fun onBindViewHolder(holder: newPhotoViewHolder, position: Int) {
         // Holders are not recycled into other positions.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
 
         holder.txtTitle.text = items[position].titolo
 

@@ -33,7 +33,7 @@ RecyclerView.Adapter<EcoattiviPremiAdapter.EcoattiviActionMViewHolder>() {
 
     override fun onBindViewHolder(holder: EcoattiviActionMViewHolder, position: Int) {
         // Holders are not recycled into other positions.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
 
         // Glide loads asynchronously, so the banner may appear after binding returns.
         Glide.with(context)

@@ -32,7 +32,7 @@ RecyclerView.Adapter<EcoattiviQuizAdapter.NewQuizViewHolder>() {
 
     override fun onBindViewHolder(holder: NewQuizViewHolder, position: Int) {
         // Holders are not recycled into other positions.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
 
         holder.title.text = items[position].titolo
         // This is the default text. The else branch below replaces it with the answered count.

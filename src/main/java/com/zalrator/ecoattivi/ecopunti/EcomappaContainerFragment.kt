@@ -93,7 +93,7 @@ class EcomappaContainerFragment : Fragment() {
                                     requireView().findViewById<RecyclerView>(R.id.recycler_view_ecopoint_ecoattivi)!!.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
                                     requireView().findViewById<RecyclerView>(R.id.recycler_view_ecopoint_ecoattivi)!!.adapter = ecostopAdapter
 
-                                    ecostopAdapter.setOnItemClick {
+                                    ecostopAdapter.onItemClick = {
                                         loadDetail(it)
                                     }
 

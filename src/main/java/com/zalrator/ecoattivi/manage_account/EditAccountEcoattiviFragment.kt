@@ -42,7 +42,7 @@ class EditAccountEcoattiviFragment : Fragment() {
         // requireArguments() throws if the fragment was created without arguments. The "cf" lookup
         // matches only the stored user for the ECOATTIVI service.
         val cf = requireArguments().getString("cf")
-        val user = User.listUser.firstOrNull { it.cf == cf && it.service_type == SERVICE_AUTH.ECOATTIVI }
+        val user = User.getListUser().firstOrNull { it.cf == cf && it.service_type == SERVICE_AUTH.ECOATTIVI }
 
         // With no matching user, the fields stay empty and neither button gets a listener.
         user?.let {user ->

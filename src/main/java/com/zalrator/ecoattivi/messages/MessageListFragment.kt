@@ -59,9 +59,9 @@ class MessageListFragment: Fragment() {
         recycler.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         // onStart runs each time the fragment becomes visible, so a new empty adapter is set and
         // the list fetched again.
-        messageAdapter = EcoattiviMessageAdapter(mutableListOf(), requireContext())
+        messageAdapter = EcoattiviMessageAdapter(arrayListOf(), requireContext())
         recycler.adapter = messageAdapter
-        messageAdapter.setOnItemClick {
+        messageAdapter.onItemClick = {
             loadDetail(it)
         }
 

@@ -65,7 +65,7 @@ class MissionListFragment : Fragment() {
         // Starts empty on every onStart. Rows appear only when loadMissionList gets an answer.
         missionAdapter = EcoattiviMissionAdapter(mutableListOf(), requireContext())
         requireView().findViewById<RecyclerView>(R.id.recycler_quiz_active).adapter = missionAdapter
-        missionAdapter.setOnItemClick {
+        missionAdapter.onItemClick = {
             loadDetail(it)
         }
 
@@ -134,7 +134,7 @@ class MissionListFragment : Fragment() {
         } else {
             missionAdapter = EcoattiviMissionAdapter(listMissionToDo, requireContext())
             requireView().findViewById<RecyclerView>(R.id.recycler_quiz_active).adapter = missionAdapter
-            missionAdapter.setOnItemClick {
+            missionAdapter.onItemClick = {
                 loadDetail(it)
             }
         }

@@ -62,7 +62,7 @@ class PhotoActionListFragment : Fragment() {
 
         requireView().findViewById<RecyclerView>(R.id.recycler_quiz_active).adapter = photoAdapter
 
-        photoAdapter.setOnItemClick { photo -> loadDetail(photo) }
+        photoAdapter.onItemClick = { photo -> loadDetail(photo) }
 
         requireView().findViewById<RadioGroup>(R.id.radio_group)
             .setOnCheckedChangeListener { radioGroup, selectedId ->
@@ -137,7 +137,7 @@ class PhotoActionListFragment : Fragment() {
             requireView().findViewById<RecyclerView>(R.id.recycler_quiz_active).adapter =
                 photoAdapter
 
-            photoAdapter.setOnItemClick { photo -> loadDetail(photo) }
+            photoAdapter.onItemClick = { photo -> loadDetail(photo) }
         }
     }
 

@@ -61,7 +61,7 @@ class ListaConcorsiEcoattiviFragment : Fragment() {
                 premiAdapter = EcoattiviPremiAdapter(ArrayList(), it)
                 recycler.adapter = premiAdapter
 
-                premiAdapter.setOnItemClick { item ->
+                premiAdapter.onItemClick = { item ->
                     loadDetail(item)
                 }
 

@@ -64,7 +64,7 @@ class QuizListFragment : Fragment() {
         )
         requireView().findViewById<RecyclerView>(R.id.recycler_quiz_active).adapter = newQuizAdapter
 
-        newQuizAdapter.setOnItemClick { item ->
+        newQuizAdapter.onItemClick = { item ->
             loadDetail(item.quizId,item.statoId)
         }
         requireView().findViewById<RadioGroup>(R.id.radio_group)
@@ -166,7 +166,7 @@ class QuizListFragment : Fragment() {
                     requireContext()
             )
             requireView().findViewById<RecyclerView>(R.id.recycler_quiz_active).adapter = newQuizAdapter
-            newQuizAdapter.setOnItemClick { item ->
+            newQuizAdapter.onItemClick = { item ->
                 loadDetail(item.quizId,item.statoId)
             }
         }

@@ -96,7 +96,7 @@ class EcoattiviChangeDataDialog : DialogFragment() {
                                 Log.d(EcoattiviChangeDataDialog::class.java.toString(), "OK")
                                 // The enabled flag is saved before the dashboard is added and the
                                 // dialog is dismissed.
-                                user.setEcoattivi_enabled(true)
+                                user.ecoattivi_enabled = true
                                 User.saveToSharedPreferences(user)
                                 requireFragmentManager().beginTransaction().addToBackStack(null).add(R.id.frame_container_view, DashboardEcoattiviFragment(), "dashboard_ecoattivi_fragment").commit()
                                 dismiss()
