@@ -62,7 +62,7 @@ import com.zalrator.utils.helpers.FragmentHelper;
 import com.zalrator.utils.maps.CustomRenderer;
 import com.zalrator.utils.maps.GeoItem;
 import com.zalrator.utils.maps.Position;
-import com.zalrator.utils.maps.UserLocation;
+import com.zalrator.utils.UserLocation;
 import com.zalrator.ws.OperazioneMappeNonPaginate;
 
 import java.io.IOException;
