@@ -48,7 +48,7 @@ class CivilDefenceDashboardFragment : Fragment() {
 
         recyclerview.adapter = adapter
 
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             selectFragmentFromClick(it.tag)
         }
 

@@ -37,7 +37,7 @@ class AlertsNewAdapter(val items: ArrayList<RischioAllerta>, val context: Contex
     override fun onBindViewHolder(holder: MViewHolder, position: Int) {
         // Holders are kept out of the recycling pool, so each row's icon and nested list are built
         // for that row alone.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.textViewTitleAlertsE015.text = items[position].nomeRischio.toString()
 
         // The icon follows the highest codiceLivello of the selected day. Each risk needs at least

@@ -37,7 +37,7 @@ class RiskAlertAdapter(val items: ArrayList<GiornoAllerta>, val context: Context
     override fun onBindViewHolder(holder: MViewHolder, position: Int) {
         // Holders are kept out of the recycling pool, so views hidden for a row without news are
         // not reused for another row.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         // end_at is read only when start_at is set. Without start_at the entry is shown as lasting
         // all day.
         if(items[position].start_at != null) {

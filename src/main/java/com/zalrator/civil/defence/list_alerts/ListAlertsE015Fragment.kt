@@ -191,7 +191,7 @@ if ( municipality.civil_defence_type=="er"){
                         alertsE015Adapter = AlertsE015Adapter(alertsToday, requireContext())
                         view?.findViewById<RecyclerView>(R.id.recycler_list_alerts)?.adapter = alertsE015Adapter
 
-                        alertsE015Adapter.setOnItemClick {
+                        alertsE015Adapter.onItemClick = {
 
                         }
 
@@ -214,7 +214,7 @@ if ( municipality.civil_defence_type=="er"){
             alertsE015Adapter = AlertsE015Adapter(alertsTomorrow, requireContext())
             view?.findViewById<RecyclerView>(R.id.recycler_list_alerts)?.adapter = alertsE015Adapter
 
-            alertsE015Adapter.setOnItemClick {
+            alertsE015Adapter.onItemClick = {
 
             }
 
@@ -223,7 +223,7 @@ if ( municipality.civil_defence_type=="er"){
             alertsE015Adapter = AlertsE015Adapter(alertsToday, requireContext())
             view?.findViewById<RecyclerView>(R.id.recycler_list_alerts)?.adapter = alertsE015Adapter
 
-            alertsE015Adapter.setOnItemClick {
+            alertsE015Adapter.onItemClick = {
 
             }
 

@@ -117,7 +117,7 @@ class ListNewAlertsFragment : Fragment() {
 
                         // This assignment ensures alertsNewAdapter is initialized even when rischi
                         // is empty.
-                        alertsNewAdapter = AlertsNewAdapter(arrayListOf(), context = requireActivity(), setFlag = 0)
+                        alertsNewAdapter = AlertsNewAdapter(arrayListOf(), context = requireActivity(), day = 0)
 
 
                         if (cdan.rischi.size > 0) {
@@ -134,7 +134,7 @@ class ListNewAlertsFragment : Fragment() {
                             requireView().findViewById<RecyclerView>(R.id.recycler_list_alerts).adapter = alertsNewAdapter
 
 
-                            alertsNewAdapter.setOnItemClick {
+                            alertsNewAdapter.onItemClick = {
 
                                 openDialogWithDescription(it)
                             }
@@ -160,7 +160,7 @@ class ListNewAlertsFragment : Fragment() {
                     alertsList, context = requireActivity(), 1
             )
             requireView().findViewById<RecyclerView>(R.id.recycler_list_alerts).adapter = alertsNewAdapter
-            alertsNewAdapter.setOnItemClick {
+            alertsNewAdapter.onItemClick = {
                 openDialogWithDescription(it)
             }
         } else {
@@ -168,7 +168,7 @@ class ListNewAlertsFragment : Fragment() {
                     alertsList, context = requireActivity(), 0
             )
             requireView().findViewById<RecyclerView>(R.id.recycler_list_alerts).adapter = alertsNewAdapter
-            alertsNewAdapter.setOnItemClick {
+            alertsNewAdapter.onItemClick = {
                 openDialogWithDescription(it)
             }
         }
