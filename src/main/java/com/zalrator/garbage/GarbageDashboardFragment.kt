@@ -46,7 +46,7 @@ class GarbageDashboardFragment : Fragment() {
         val objMenuAdapter = ObjMenuAdapter(getObjMenuFromMenuMunicipality(), requireContext())
 
         recyclerView.adapter = objMenuAdapter
-        objMenuAdapter.setOnItemClick { selectFragmentFromClick(it.tag) }
+        objMenuAdapter.onItemClick = { selectFragmentFromClick(it.tag) }
 
         val toolbarTitle = view.findViewById<TextView>(R.id.toolbar_title)
         toolbarTitle.setText(R.string.dashboard_garbage)

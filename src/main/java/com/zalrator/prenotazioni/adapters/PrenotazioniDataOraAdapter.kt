@@ -40,7 +40,7 @@ class PrenotazioniDataOraAdapter(
         position: Int
     ) {
         // Holders are never recycled, so each position keeps its own views and click listener.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val item = getItem(position)
         try {
             holder.cardDataOra.setOnClickListener {

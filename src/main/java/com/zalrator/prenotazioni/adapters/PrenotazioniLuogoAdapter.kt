@@ -39,7 +39,7 @@ class PrenotazioniLuogoAdapter(
 
     override fun onBindViewHolder(holder: PrenotazioniLuogoViewHolder, position: Int) {
         // Holders are never recycled, so each position keeps its own views and click listener.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val item = getItem(position)
         try {
             holder.cardLuogo.setOnClickListener {
