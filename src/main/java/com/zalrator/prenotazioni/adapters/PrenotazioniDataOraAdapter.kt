@@ -71,8 +71,8 @@ class PrenotazioniDataOraAdapter(
 
         @SuppressLint("SetTextI18n")
         fun bind(prenotazioniOrari: Orari) {
-            // inizio holds year, month and day as strings. The month is 1-based while Calendar's
-            // is 0-based, so a month of 3 becomes Calendar.MONTH 2.
+            // inizio holds year, month and day, oraInizio and oraFine hour and minute. The month is
+            // 1-based while Calendar's is 0-based, so a month of 3 becomes Calendar.MONTH 2.
             this.prenotazioniOrari = prenotazioniOrari
 
             // Parsing delle date e conversione in millisecondi
@@ -80,12 +80,16 @@ class PrenotazioniDataOraAdapter(
                 set(Calendar.YEAR, prenotazioniOrari.inizio[0].toInt())
                 set(Calendar.MONTH, prenotazioniOrari.inizio[1].toInt() - 1)
                 set(Calendar.DAY_OF_MONTH, prenotazioniOrari.inizio[2].toInt())
+                set(Calendar.HOUR_OF_DAY, prenotazioniOrari.oraInizio[0].toInt())
+                set(Calendar.MINUTE, prenotazioniOrari.oraInizio[1].toInt())
             }.timeInMillis
 
             val endInMillis = Calendar.getInstance().apply {
                 set(Calendar.YEAR, prenotazioniOrari.inizio[0].toInt())
                 set(Calendar.MONTH, prenotazioniOrari.inizio[1].toInt() - 1)
                 set(Calendar.DAY_OF_MONTH, prenotazioniOrari.inizio[2].toInt())
+                set(Calendar.HOUR_OF_DAY, prenotazioniOrari.oraFine[0].toInt())
+                set(Calendar.MINUTE, prenotazioniOrari.oraFine[1].toInt())
             }.timeInMillis
 
             // Formattazione della data e dell'ora

@@ -182,7 +182,7 @@ public class GlossarioFragment extends Fragment {
 
                         String s1 = item.getName();
                         String s2 = t1.getName();
-                        return s1.compareTo(s2.toLowerCase());
+                        return s1.toLowerCase().compareTo(s2.toLowerCase());
                     }
                 });
             }catch (Exception e){
@@ -226,7 +226,7 @@ public class GlossarioFragment extends Fragment {
 
                             String s1 = item.getName();
                             String s2 = t1.getName();
-                            return s1.compareTo(s2.toLowerCase());
+                            return s1.toLowerCase().compareTo(s2.toLowerCase());
                         }
                     });
                 }catch (Exception e){
