@@ -169,7 +169,7 @@ class GarbageRecyclingAreaMaps :
                 // The ClusterManager reclusters on camera changes and dispatches marker taps to
                 // the cluster and item listeners set below; without these two hooks neither would
                 // fire.
-                myMap!!.setOnCameraIdleListener(clusterManager)
+                myMap!!.setOnCameraChangeListener(clusterManager)
                 myMap!!.setOnMarkerClickListener(clusterManager)
 
                 //Ricerca dell'intersezione tra coordinate ottenute dalla mappa della piattaforma
