@@ -97,7 +97,7 @@ public class ServiceDetailFragment extends Fragment {
             link = getArguments().getString("link");
             nome = getArguments().getString("nome");
             textViewNomeSezione.setText(nome);
-            Integer municipioId = Municipality.loadFromSharedPreferences().getMunicipalityId();
+            Long municipioId = Municipality.loadFromSharedPreferences().getMunicipalityId();
             setupWebView(link);
         }
 

@@ -68,7 +68,7 @@ class PnrrServiceListFragment : Fragment() {
                         adapter.swapData(sitePages.topics)
                         recycler.adapter = adapter
 
-                        adapter.setOnItemClick { sPage ->
+                        adapter.onItemClick = { sPage ->
                             if(sPage.site_page_id > 0){
                                 val bundle = bundleOf(
                                     "type" to sPage.item_type,
