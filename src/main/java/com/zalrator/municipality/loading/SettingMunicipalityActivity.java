@@ -1,6 +1,7 @@
 package com.zalrator.municipality.loading;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
@@ -12,6 +13,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.zalrator.AppInfo;
 import com.zalrator.app.Oracle;
+import com.zalrator.bottomnavigation.NavigationActivity;
 import com.zalrator.data.garbage.GarbageCalendar;
 import com.zalrator.data.garbage.GarbageCategory;
 import com.zalrator.data.garbage.GarbageCollection;
@@ -26,6 +28,7 @@ import com.zalrator.network.apis.MunicipiumAPIV3;
 import com.zalrator.network.managers.NetworkManager;
 import com.zalrator.network.requests.CustomJsonRequest;
 import com.zalrator.network.requests.CustomStringRequest;
+import com.zalrator.onboarding.PagerActivity;
 import com.zalrator.utils.gson.NumberTypeAdapter;
 import com.zalrator.utils.logger.Log;
 import com.zalrator.utils.toast.ToastBuilder;
@@ -540,6 +543,21 @@ public class SettingMunicipalityActivity extends Activity {
                                 e.printStackTrace();
                             }
                         }
+                        // Everything is loaded: the main screen, with the onboarding over it when
+                        // the town was chosen on a first start (not from login or home).
+                        SettingMunicipalityActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Intent navigation = new Intent(SettingMunicipalityActivity.this, NavigationActivity.class);
+                                navigation.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                if (fromLoginOrFromHome) {
+                                    startActivity(navigation);
+                                } else {
+                                    startActivities(new Intent[]{navigation, new Intent(SettingMunicipalityActivity.this, PagerActivity.class)});
+                                }
+                                finish();
+                            }
+                        });
                     }
                 }).start();
 
