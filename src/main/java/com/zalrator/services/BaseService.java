@@ -17,10 +17,11 @@ public abstract class BaseService<T extends RealmObject> {
 
     protected boolean handleTransaction = true;
     /**
-     * This list is static, so it is shared by every service. A transaction is committed only when
-     * no call in any service is still pending, so nested calls share the outermost transaction.
+     * Kept per thread, as Realm's instances and their transactions are, and shared there by every
+     * service. A transaction is committed only when no call in any service on that thread is still
+     * pending, so nested calls share the outermost transaction.
      */
-    private static List<String> pendingQueries = new ArrayList<>();
+    private static final ThreadLocal<List<String>> pendingQueries = ThreadLocal.withInitial(ArrayList::new);
 
     public void insertOrUpdate(T object) {
         // The key is class name, current millis and method name, e.g. "..._1234_insert_update".
@@ -125,20 +126,21 @@ public abstract class BaseService<T extends RealmObject> {
     }
 
     protected static void addPendingQuery(String queryName) {
-        pendingQueries.add(queryName);
+        pendingQueries.get().add(queryName);
     }
 
     protected static void removePendingQuery(String queryName) {
-        for (int i = 0; i < pendingQueries.size(); i++) {
-            if (pendingQueries.get(i).equals(queryName)) {
-                pendingQueries.remove(i);
+        List<String> queries = pendingQueries.get();
+        for (int i = 0; i < queries.size(); i++) {
+            if (queries.get(i).equals(queryName)) {
+                queries.remove(i);
                 break;
             }
         }
     }
 
     protected static boolean isSomePendingQuery() {
-        return pendingQueries.size() > 0;
+        return pendingQueries.get().size() > 0;
     }
 
     public void setHandleTransaction(boolean handleTransaction) {
