@@ -201,6 +201,7 @@ class AuthenticationService {
                                 // SUB_DETTAGLIO_SEGNALAZIONE requires a non-null id. The !! throws
                                 // when a caller passes null.
                                 SUBSERVICE_TYPE.SUB_DETTAGLIO_SEGNALAZIONE -> authenticateNew(activity, isFromNotification, subserviceType, item, id!!)
+                                else -> {}
                             }
                         }
                         2 -> {
@@ -268,6 +269,7 @@ class AuthenticationService {
                 SUBSERVICE_TYPE.SUB_DETTAGLIO_SEGNALAZIONE -> {
                     manageIssueDetailAuth(activity, subserviceType, id!!)
                 }
+                else -> {}
             }
         } else {
             when (subserviceType) {
@@ -286,7 +288,7 @@ class AuthenticationService {
                                 // If no PreferenceIssueSpid is stored, the !! throws inside the
                                 // try, and the catch shows DialogServiceSpid. A missing preference
                                 // therefore behaves like enable == 0.
-                                val preference = Oracle.getObject(PreferenceIssueSpid::class.java.name, PreferenceIssueSpid::class.java)!!
+                                val preference = Oracle.getObject<PreferenceIssueSpid>(PreferenceIssueSpid::class.java.name, PreferenceIssueSpid::class.java)!!
 
                                 // Here 0 shows the SPID dialog, 1 opens the account dialog and 2
                                 // opens the issue list. manageIssueListAuth and
@@ -347,6 +349,7 @@ class AuthenticationService {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -522,6 +525,7 @@ class AuthenticationService {
 
                     }
                 }
+                else -> {}
             }
         } else {
             goToLoginSpid(activity, service, subserviceType)
@@ -635,7 +639,7 @@ class AuthenticationService {
      */
     fun manageIssueDetailAuth(activity: FragmentActivity, subserviceType: SUBSERVICE_TYPE, issueId: Long) {
         try {
-            val preference = Oracle.getObject(PreferenceIssueSpid::class.java.name, PreferenceIssueSpid::class.java)!!
+            val preference = Oracle.getObject<PreferenceIssueSpid>(PreferenceIssueSpid::class.java.name, PreferenceIssueSpid::class.java)!!
 
             when (preference.enable) {
                 0 -> {
@@ -669,7 +673,7 @@ class AuthenticationService {
      */
     fun manageIssueListAuth(activity: FragmentActivity, subserviceType: SUBSERVICE_TYPE, user: User) {
         try {
-            val preference = Oracle.getObject(PreferenceIssueSpid::class.java.name, PreferenceIssueSpid::class.java)!!
+            val preference = Oracle.getObject<PreferenceIssueSpid>(PreferenceIssueSpid::class.java.name, PreferenceIssueSpid::class.java)!!
 
             when (preference.enable) {
                 0 -> {
@@ -767,6 +771,7 @@ class AuthenticationService {
                         SERVICE_AUTH.ECOATTIVI -> {
 
                         }
+                        else -> {}
                     }
 
                     // This runs for every service that is not reached from a notification,
@@ -836,7 +841,7 @@ class AuthenticationService {
                         // A different istat always ends in the change dialog, even when email and
                         // phone match. Only an equal istat with no other difference reaches the
                         // chain-account branch.
-                        if (Municipality.loadFromSharedPreferences().istat != utente.comuneId) {
+                        if (Municipality.loadFromSharedPreferences().istat.toLong() != utente.comuneId) {
 
                             bundle.putLong("istat", utente.comuneId)
 

@@ -122,8 +122,8 @@ class AuthenticationFragment : Fragment(){
                             EcoattiviAPI.REQUEST_VERIFICA_TOKEN,
                             JSONObject().toString(),
                             { _ ->
-                                val listUser: MutableList<User?> =
-                                    User.listUser
+                                val listUser: MutableList<User> =
+                                    User.getListUser()
                                 // Only the first entry holding a userItem is removed, and the
                                 // shortened list is saved under "user-list-object". Elements are
                                 // assumed non-null by it!!.

@@ -53,14 +53,14 @@ class AuthenticationManagerFragment : Fragment(), DialogInterface.OnDismissListe
         else
             deviceId = PlayerIdService.getUdid(activity as Activity,"udid")
 
-        setRecycler(User.listUser)
+        setRecycler(User.getListUser())
     }
 
     /**
      * A new adapter is built on each call, so the list shows User.listUser as it is at that
      * moment.
      */
-    private fun setRecycler(listUser: MutableList<User?>) {
+    private fun setRecycler(listUser: MutableList<User>) {
         view!!.findViewById<RecyclerView>(R.id.recycler_account).layoutManager= LinearLayoutManager(requireActivity() as Context)
         val accountManagmentAdapter=AccountManagmentAdapter(listUser,requireActivity())
         accountManagmentAdapter.setUserItemActionListener(this)
@@ -71,7 +71,7 @@ class AuthenticationManagerFragment : Fragment(), DialogInterface.OnDismissListe
      * Rebuilds the list on dismiss so it matches User.listUser again.
      */
     override fun onDismiss(dialog: DialogInterface?) {
-        setRecycler(User.listUser)
+        setRecycler(User.getListUser())
     }
 
     override fun delete(item: User) {

@@ -113,7 +113,7 @@ class AmbulanteListFragment : Fragment(),
 
 
 
-        task.setWebServiceTaskListener { result: WebServiceTaskResult? ->
+        task.setWebServiceTaskListener { result: WebServiceTaskResult<*>? ->
 
             try {
 
@@ -145,7 +145,7 @@ class AmbulanteListFragment : Fragment(),
 
 
 
-                    adapter.setOnItemClick {
+                    adapter.onItemClick = {
                         // The child fragment manager ties the dialog to this fragment's lifecycle
                         // rather than the activity's.
                         val ft: FragmentManager = childFragmentManager

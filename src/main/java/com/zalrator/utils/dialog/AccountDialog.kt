@@ -114,7 +114,7 @@ class AccountDialog() : DialogFragment() {
                 val accountAdapter = AccountAdapter(list, context = requireActivity())
                 requireView().findViewById<RecyclerView>(R.id.recycler_account).adapter =
                     accountAdapter
-                accountAdapter.setOnItemClick {
+                accountAdapter.onItemClick = {
                     // primaryAccount is captured here as the account being replaced.
                     setPrimaryUser(it, primaryAccount, listUser)
                 }

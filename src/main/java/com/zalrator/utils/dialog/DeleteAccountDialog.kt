@@ -44,9 +44,9 @@ class DeleteAccountDialog : DialogFragment() {
         val name = requireArguments().getString("name")
 
         // The user is looked up by cf only. The removal below also compares service_type.
-        val user = User.listUser.find { it.cf == cf }
-        // This is the shared list itself, so removal edits User.listUser in place.
-        val userList = User.listUser
+        val user = User.getListUser().find { it.cf == cf }
+        // The stored list; removeUserFromList edits it and saves it back.
+        val userList = User.getListUser()
 
         val txtDescription = requireView().findViewById<TextView>(R.id.txt_description)
         txtDescription.text = getString(R.string.text_remove_description, name)
@@ -93,10 +93,10 @@ class DeleteAccountDialog : DialogFragment() {
     fun removeUserFromList(user: User, userList: MutableList<User>) {
         userList.removeIf { it.cf == user.cf && it.service_type == user.service_type }
 
-        if(user.is_primary() && userList.size > 0) {
-            userList[userList.size -1].set_primary(true)
+        if(user.is_primary && userList.size > 0) {
+            userList[userList.size -1].is_primary = true
             User.saveToSharedPreferences(userList[userList.size -1])
-        } else if (user.is_primary() && userList.size == 0) {
+        } else if (user.is_primary && userList.size == 0) {
             User.removeUserPrimaryToSharedPreferences()
         }
 

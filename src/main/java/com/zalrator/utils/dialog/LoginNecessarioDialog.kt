@@ -71,13 +71,13 @@ class LoginNecessarioDialog: DialogFragment() {
             requireView().findViewById<RecyclerView>(R.id.recycler_account).layoutManager = LinearLayoutManager(requireActivity())
             val list = ArrayList<User>()
             listUser.forEach { user ->
-                if(user.getService_type() == SERVICE_AUTH.GENERAL){
+                if(user.service_type == SERVICE_AUTH.GENERAL){
                     list.add(user)
                 }
             }
             val adapter = AccountAdapter(list, requireActivity())
             requireView().findViewById<RecyclerView>(R.id.recycler_account).adapter = adapter
-            adapter.setOnItemClick { user -> setPrimaryUser(user, listUser) }
+            adapter.onItemClick = { user -> setPrimaryUser(user, listUser) }
             requireView().findViewById<LinearLayout>(R.id.lay_primary_account).visibility = View.VISIBLE
         }
     }
@@ -88,9 +88,9 @@ class LoginNecessarioDialog: DialogFragment() {
      */
     private fun setPrimaryUser(user: User, userList: MutableList<User>) {
         val service = AuthenticationService()
-        if(user.getCfsItem() != null){
+        if(user.cfsItem != null){
             val json = JSONObject()
-            json.put("token", user.getCfsItem()!!.getToken())
+            json.put("token", user.cfsItem!!.getToken())
             val request = CustomStringRequest(Request.Method.POST, MunicipiumMmcApi.setPrimary(), json.toString(),
                     { response: String? ->
                         if (response != null) {
@@ -116,8 +116,8 @@ class LoginNecessarioDialog: DialogFragment() {
      */
     private fun setUserToValue(userList: MutableList<User>, user: User, isPrimary: Boolean){
         userList.remove(user)
-        userList.forEach { user -> user.set_primary(false) }
-        user.set_primary(isPrimary)
+        userList.forEach { user -> user.is_primary = false }
+        user.is_primary = isPrimary
         userList.add(user)
         Oracle.putObject("user-list-object", userList)
         if(isPrimary){
