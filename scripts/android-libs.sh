@@ -14,8 +14,10 @@ mkdir -p "$work/res" "$gen" "$target/classes/com/android/tools"
 mkdir -p "$target/classes"
 for file in "$target"/aar/*.aar; do
   dir=${file%.aar}
-  if [ ! -d "$dir" ] || [ "$file" -nt "$dir" ]; then
-    rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "$file")
+  sum=$(cksum < "$file")
+  if [ ! -f "$dir/.source" ] || [ "$(cat "$dir/.source")" != "$sum" ]; then
+    rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "$file") && echo "$sum" > "$dir/.source"
+    rm -f "$target/classes/.aar-$(basename "$dir")"
   fi
   mark="$target/classes/.aar-$(basename "$dir")"
   if [ "$(basename "$dir")" != androidx.test-monitor ] && [ ! -f "$mark" ]; then

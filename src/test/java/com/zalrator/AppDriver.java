@@ -95,12 +95,15 @@ public class AppDriver {
         while (System.currentTimeMillis() < end && quiet < 6) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = false;
+            // Robolectric hands back the activity started last first: start them in their order.
+            Deque<Intent> started = new ArrayDeque<>();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null) {
-                    launch(next);
-                    changed = true;
-                }
+                if (next.getComponent() != null) started.push(next);
+            }
+            while (!started.isEmpty()) {
+                launch(started.pop());
+                changed = true;
             }
             while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
                 activities.pop().pause().stop().destroy();
