@@ -49,6 +49,7 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx 'com.zalrator.munici
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
+  $([ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets") \
   -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
