@@ -14,8 +14,10 @@ mkdir -p "$work/res" "$gen" "$target/classes/com/android/tools"
 mkdir -p "$target/classes"
 for file in "$target"/aar/*.aar; do
   dir=${file%.aar}
-  if [ ! -d "$dir" ] || [ "$file" -nt "$dir" ]; then
-    rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "$file")
+  sum=$(cksum < "$file")
+  if [ ! -f "$dir/.source" ] || [ "$(cat "$dir/.source")" != "$sum" ]; then
+    rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "$file") && echo "$sum" > "$dir/.source"
+    rm -f "$target/classes/.aar-$(basename "$dir")"
   fi
   mark="$target/classes/.aar-$(basename "$dir")"
   if [ "$(basename "$dir")" != androidx.test-monitor ] && [ ! -f "$mark" ]; then
@@ -47,6 +49,7 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx 'com.zalrator.munici
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
+  $([ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets") \
   -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
