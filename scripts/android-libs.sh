@@ -16,7 +16,16 @@ for file in "$target"/aar/*.aar; do
   dir=${file%.aar}
   sum=$(cksum < "$file")
   if [ ! -f "$dir/.source" ] || [ "$(cat "$dir/.source")" != "$sum" ]; then
-    rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "$file") && echo "$sum" > "$dir/.source"
+    unpack=$file
+    if [ "$(basename "$dir")" = com.github.arimorty-floatingsearchview ]; then
+      # This AAR was built against the support library: Jetifier (the npm package "jetifier", the
+      # standalone tool from Android Studio) rewrites its classes and resources to AndroidX.
+      [ -x "$target/tools/node_modules/.bin/jetifier-standalone" ] ||
+        npm install -s --no-save --prefix "$target/tools" jetifier@2.0.0 >/dev/null
+      unpack=$target/tools/floatingsearchview-androidx.aar
+      "$target/tools/node_modules/.bin/jetifier-standalone" -i "$file" -o "$unpack" >/dev/null
+    fi
+    rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "$unpack") && echo "$sum" > "$dir/.source"
     rm -f "$target/classes/.aar-$(basename "$dir")"
   fi
   mark="$target/classes/.aar-$(basename "$dir")"

@@ -62,6 +62,14 @@ public class AppDriver {
         return this;
     }
 
+    /** Starts the app as a new user who chooses the town, and closes the onboarding: the dashboard. */
+    public AppDriver startInTown(String town) {
+        start();
+        tap(town);
+        if (current().getClass().getSimpleName().equals("PagerActivity")) back();
+        return this;
+    }
+
     public void stop() {
         for (ActivityController<? extends Activity> controller : activities) {
             try {

@@ -22,7 +22,6 @@ public class StartPathTest {
         try {
             assertEquals("ChangeMunicipalityActivity", app.current().getClass().getSimpleName());
             app.tap("Castelrovere");
-            // The onboarding opens over the main screen; Back closes it.
             if (app.current().getClass().getSimpleName().equals("PagerActivity")) app.back();
             assertEquals("NavigationActivity", app.current().getClass().getSimpleName());
             List<String> texts = app.texts();
