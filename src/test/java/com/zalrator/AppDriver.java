@@ -264,4 +264,148 @@ public class AppDriver {
             return false;
         }
     }
+
+    // ---------------------------------------------------------------- lists and web views
+
+    /**
+     * Scrolls the lists (RecyclerViews) on the screen, one row at a time, until a view shows the
+     * text; false when no row does.
+     */
+    public boolean scrollTo(String text) {
+        if (find(screen(), text, false) != null) return true;
+        for (androidx.recyclerview.widget.RecyclerView list : lists(screen(), new ArrayList<>())) {
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < count; i++) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                shadowOf(Looper.getMainLooper()).idle();
+                if (find(screen(), text, false) != null) return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<androidx.recyclerview.widget.RecyclerView> lists(View view, List<androidx.recyclerview.widget.RecyclerView> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) out.add((androidx.recyclerview.widget.RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) lists(group.getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** Taps the view with this id (entry name), the n-th of them on the screen (from 0). */
+    public void tapId(String idName, int n) {
+        List<View> found = new ArrayList<>();
+        withId(screen(), idName, found);
+        if (found.size() <= n) throw new AssertionError("No view " + idName + " #" + n + ": " + texts());
+        click(found.get(n));
+        settle();
+    }
+
+    private static void withId(View view, String idName, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                if (idName.equals(view.getResources().getResourceEntryName(view.getId()))) out.add(view);
+            } catch (RuntimeException ignored) {
+                // an id without a name
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) withId(group.getChildAt(i), idName, out);
+        }
+    }
+
+    /** The web view shown last on the screen, or null. */
+    public android.webkit.WebView webView() {
+        List<View> found = new ArrayList<>();
+        webViews(screen(), found);
+        return found.isEmpty() ? null : (android.webkit.WebView) found.get(found.size() - 1);
+    }
+
+    private static void webViews(View view, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof android.webkit.WebView) out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) webViews(group.getChildAt(i), out);
+        }
+    }
+
+    /** The address that the web view on the screen loaded last. */
+    public String webUrl() {
+        android.webkit.WebView web = webView();
+        if (web == null) throw new AssertionError("No web view: " + texts());
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /**
+     * What the web view's page shows, as a browser would fetch it (Robolectric's web view draws
+     * nothing): the text of the page at webUrl(), without its tags.
+     */
+    public String webText() {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(webUrl()).openConnection();
+            try (java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                return html.replaceAll("(?s)<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError("The page " + webUrl() + " did not load", e);
+        }
+    }
+
+    /**
+     * Sends the form of the web view's page with these fields (name=value&...), as a person
+     * would fill it: the page at webUrl() is asked with them added, and where it sends the
+     * browser on (a redirect) is handed to the web view's client as the page's next address.
+     */
+    @SuppressWarnings("deprecation")
+    public void webSubmit(String fields) {
+        android.webkit.WebView web = webView();
+        String url = webUrl() + (webUrl().contains("?") ? "&" : "?") + fields;
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            int status = connection.getResponseCode();
+            String next = connection.getHeaderField("Location");
+            connection.disconnect();
+            if (status / 100 != 3 || next == null) throw new AssertionError("The page answered " + status + " to " + url);
+            if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next)) web.loadUrl(next);
+        } catch (java.io.IOException e) {
+            throw new AssertionError("The page " + url + " did not answer", e);
+        }
+        settle();
+    }
+
+    /** Picks the entry that shows the text in a drop-down list (Spinner) on the screen. */
+    public void choose(String text) {
+        List<View> found = new ArrayList<>();
+        spinners(screen(), found);
+        for (View view : found) {
+            android.widget.Spinner spinner = (android.widget.Spinner) view;
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                if (text.equalsIgnoreCase(String.valueOf(spinner.getAdapter().getItem(i)).trim())) {
+                    spinner.setSelection(i);
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("No drop-down list offers \"" + text + "\": " + texts());
+    }
+
+    private static void spinners(View view, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof android.widget.Spinner) out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) spinners(group.getChildAt(i), out);
+        }
+    }
 }

@@ -50,6 +50,7 @@ import com.zalrator.news.NewsFragment;
 import com.zalrator.penalties.RicercaSanzioneFragment;
 import com.zalrator.pnrr_services.PnrrServiceListFragment;
 import com.zalrator.point_of_interests.PointOfInterestListFragment;
+import com.zalrator.prenotazioni.fragment.ContainerPrenotazioniFragment;
 import com.zalrator.prenotazioni.fragment.WebViewPrenotationFragment;
 import com.zalrator.survey.SurveysFragment;
 import com.zalrator.utils.enums.SUBSERVICE_TYPE;
@@ -355,7 +356,10 @@ public class DrawerMenuFragment extends Fragment {
                     colorImageIcon(position, R.drawable.ic_baseline_grass_24);
 
                 } else if (menu.getTitle().toLowerCase().equals(getString(R.string.prenotation).toLowerCase())){
-                    chooseFromMenu(position, new WebViewPrenotationFragment(), WebViewPrenotationFragment.class.getName(), R.drawable.municipium_prenotazioni_due);
+                    // A town without a web booking page books through the app's own steps.
+                    String urlPrenotazioni = Municipality.loadFromSharedPreferences().getUrl_prenotazioni_web();
+                    Fragment prenotazioni = urlPrenotazioni == null || urlPrenotazioni.isEmpty() ? new ContainerPrenotazioniFragment() : new WebViewPrenotationFragment();
+                    chooseFromMenu(position, prenotazioni, prenotazioni.getClass().getName(), R.drawable.municipium_prenotazioni_due);
                 }
                     return false;
             }

@@ -45,7 +45,9 @@
  *        a missing or unknown token: 401; another person's fiscal code: 403.
  * and on a town host (<town>.cloud.portal.example):
  *   GET  /HOST/api/v2/get_idps                               -> [Idp]
- *   GET  /HOST/api/v2/digital_dossier/log_estratto_conto | log_login_spid ?sessionId&udid
+ *   GET  /HOST/api/v2/digital_dossier/log_menu | log_estratto_conto | log_login_spid ?sessionId&udid
+ *   GET  /HOST/api/v2/digital_dossier/configurations        -> the town's fascicolo "configurations"
+ *        (which sign-ins and services the file offers); 404 when the town has none
  */
 package com.zalrator.stubserver;
 
@@ -132,8 +134,17 @@ public final class MmcApi implements Api {
             call.respond(200, Store.array(mmc(), "idp").deepCopy());
             return true;
         }
+        if (call.match("GET", "/api/v2/digital_dossier/configurations") != null) {
+            JsonObject configurations = ServiceSupport.object(ServiceSupport.section(town, "fascicolo"), "configurations");
+            if (configurations == null) {
+                call.error(404, "No digital dossier configuration for this town");
+            } else {
+                call.respond(200, configurations.deepCopy());
+            }
+            return true;
+        }
         if ((m = call.match("GET", "/api/v2/digital_dossier/*")) != null
-                && (m[0].equals("log_estratto_conto") || m[0].equals("log_login_spid"))) {
+                && (m[0].equals("log_menu") || m[0].equals("log_estratto_conto") || m[0].equals("log_login_spid"))) {
             JsonObject entry = new JsonObject();
             entry.addProperty("tipo", m[0]);
             entry.addProperty("sessionId", call.query("sessionId"));

@@ -135,9 +135,11 @@ public class ServiceNativeFragment extends Fragment {
         }
 
 
-        //show only the configured authentication methods (CIE needs NFC)
+        //load the town's file configuration, then show only the configured authentication methods (CIE needs NFC)
+        Oracle.getOracle().addToRequestQueue(new CustomStringRequest(Request.Method.GET, MunicipiumAPI.getDigitalConfiguration(Municipality.loadFromSharedPreferences().getSubdomain()), response -> {
+        Oracle.putObject("dossierConfiguration", new Gson().fromJson(response, Configurations.class));
         final Configurations dossierConfig = (Configurations) Oracle.getObject("dossierConfiguration", Configurations.class);
-        if (dossierConfig != null) {
+        if (dossierConfig != null && getContext() != null) {
             if (dossierConfig.getAutenticazione_cie()) {
                 NfcManager manager = (NfcManager) getContext().getSystemService(Context.NFC_SERVICE);
                 if (manager.getDefaultAdapter() != null) {
@@ -152,6 +154,7 @@ public class ServiceNativeFragment extends Fragment {
                 spid.setVisibility(View.GONE);
             }
         }
+        }, error -> { }));
 
         /* SPID LOGIN */
         spid.setOnClickListener(new View.OnClickListener() {
