@@ -321,11 +321,14 @@ public class AppDriver {
         }
     }
 
-    /** The web view shown last on the screen, or null. */
+    /** The web view shown last on the screen that has loaded a page, or null. */
     public android.webkit.WebView webView() {
         List<View> found = new ArrayList<>();
         webViews(screen(), found);
-        return found.isEmpty() ? null : (android.webkit.WebView) found.get(found.size() - 1);
+        for (int i = found.size() - 1; i >= 0; i--) {
+            if (shadowOf((android.webkit.WebView) found.get(i)).getLastLoadedUrl() != null) return (android.webkit.WebView) found.get(i);
+        }
+        return null;
     }
 
     private static void webViews(View view, List<View> out) {

@@ -2,7 +2,8 @@
  * Stand-in for the town's server, written for this project from what the app sends and reads.
  * Office appointments: the town's offices, the desks of an office, the services of a desk, the
  * free time slots of a desk over the next days (worked out from its weekly opening hours less the
- * slots already booked) and booking a slot, which is kept and is no longer free after.
+ * slots already booked) and booking a slot, which is kept and is no longer free after; and the
+ * town's web booking page (GET /HOST/prenotazioni?municipality&nome&cognome&email, HTML).
  *
  * A slot's id is the desk's id followed by the slot's start as yyMMddHHmm (desk 17101, 18 December
  * 2026 at 9:20 gives 171012612180920), so a booking names desk and time by it.
@@ -50,6 +51,10 @@ public final class BookingsApi extends TownRoutes {
 
     @Override
     public boolean serve(Call call) throws IOException {
+        if (forTown(call) && call.match("GET", "/prenotazioni") != null) {
+            webPage(call);
+            return true;
+        }
         if (!forTown(call) || !call.path().startsWith(GASTONE + "/")) {
             return false;
         }
@@ -63,6 +68,45 @@ public final class BookingsApi extends TownRoutes {
             return false;
         }
         return true;
+    }
+
+    // ---------------------------------------------------------------- the town's web booking page
+
+    /**
+     * The town's booking page that the app opens in its web view (the town's
+     * "url_prenotazioni_web"): its offices with their desks, hours and address, and the requester
+     * that the app hands on (nome, cognome, email). The municipality asked for must be the host's
+     * town (404 page otherwise).
+     */
+    private void webPage(Call call) throws IOException {
+        JsonObject town = townOr404(call);
+        if (town == null) {
+            return;
+        }
+        JsonObject municipality = Store.municipality(town);
+        if (parseId(call.query("municipality")) != Store.id(municipality)) {
+            ServiceSupport.html(call, 404, "Comune non trovato", "<h1>Comune non trovato</h1>");
+            return;
+        }
+        JsonObject booking = object(town, "booking");
+        StringBuilder body = new StringBuilder("<h1>Prenota un appuntamento - Comune di ")
+                .append(ServiceSupport.escape(Store.string(municipality, "name"))).append("</h1>");
+        String nome = call.query("nome");
+        if (nome != null && !nome.isBlank()) {
+            body.append("<p>Richiedente: ").append(ServiceSupport.escape(nome)).append(' ')
+                    .append(ServiceSupport.escape(call.query("cognome"))).append(" (")
+                    .append(ServiceSupport.escape(call.query("email"))).append(")</p>");
+        }
+        for (JsonObject office : list(booking, "units")) {
+            body.append("<h2>").append(ServiceSupport.escape(Store.string(office, "titolo"))).append("</h2><ul>");
+            for (JsonObject desk : filter(list(booking, "places"), p -> number(p, "unit_id", -1) == Store.id(office))) {
+                body.append("<li>").append(ServiceSupport.escape(Store.string(desk, "risorsa"))).append(": ")
+                        .append(ServiceSupport.escape(Store.string(desk, "orari"))).append(" - ")
+                        .append(ServiceSupport.escape(Store.string(desk, "address"))).append("</li>");
+            }
+            body.append("</ul>");
+        }
+        ServiceSupport.html(call, 200, "Prenotazioni", body.toString());
     }
 
     // ---------------------------------------------------------------- offices, desks, services
