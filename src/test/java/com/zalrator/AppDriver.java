@@ -411,4 +411,36 @@ public class AppDriver {
             for (int i = 0; i < group.getChildCount(); i++) spinners(group.getChildAt(i), out);
         }
     }
+
+    /**
+     * The person confirms the phone's lock screen that the app asked for (with
+     * startActivityForResult): the app gets RESULT_OK for it.
+     */
+    public void confirmLockScreen() {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
+        if (asked == null) throw new AssertionError("The app asked for no lock screen: " + texts());
+        shadowOf(current()).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        settle();
+    }
+
+    /**
+     * Taps the view with this id (entry name) in the row that shows the text: the nearest group
+     * around the text that holds such a view (a card's button, a row's icon).
+     */
+    public void tapIn(String text, String idName) {
+        scrollTo(text);
+        View shown = find(screen(), text, true);
+        if (shown == null) shown = find(screen(), text, false);
+        if (shown == null) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+        for (ViewParent parent = shown.getParent(); parent instanceof View; parent = parent.getParent()) {
+            List<View> found = new ArrayList<>();
+            withId((View) parent, idName, found);
+            if (!found.isEmpty()) {
+                click(found.get(0));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("No view " + idName + " around \"" + text + "\"");
+    }
 }

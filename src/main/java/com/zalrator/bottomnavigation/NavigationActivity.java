@@ -1,14 +1,17 @@
 package com.zalrator.bottomnavigation;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.zalrator.auth.AuthenticationService;
 import com.zalrator.dashboard.DashboardFragment;
 import com.zalrator.drawer.DrawerMenuFragment;
 import com.zalrator.municipium.R;
+import com.zalrator.utils.enums.SUBSERVICE_TYPE;
 
 /**
  * The main screen: the town's dashboard and the screens opened from it live in a bottom sheet
@@ -44,6 +47,20 @@ public class NavigationActivity extends AppCompatActivity {
         if (toggle) {
             behavior.setState(behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED
                     ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED);
+        }
+    }
+
+    /**
+     * The lock screen that AuthenticationService asked for (request 123) confirmed the person: the
+     * service named in the intent's "service_name" goes on (a SERVICE_AUTH name is the file's).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 123 && resultCode == RESULT_OK) {
+            String service = getIntent().getStringExtra("service_name");
+            new AuthenticationService().goAfterHardAuthentication(this,
+                    service != null && service.startsWith("SUB_") ? SUBSERVICE_TYPE.valueOf(service) : SUBSERVICE_TYPE.SUB_FASCICOLO, 0L);
         }
     }
 

@@ -1,0 +1,93 @@
+package com.zalrator.fascicolo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The citizen's file of Castelrovere: signing in through a digital-identity provider (the
+ * stand-in's login page, given Giulia Ferrero's fiscal code), the phone's lock screen, then the
+ * taxes, their documents by year and a document's detail (stubs/server/data.json: "mmc" and the
+ * town's "fascicolo").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FascicoloTest {
+
+    static final String GIULIA = "FRRGLI85C52L219D";
+
+    /** The phone has a lock screen (the file asks the person to confirm it). */
+    static void lockScreen(AppDriver app) {
+        KeyguardManager keyguard = (KeyguardManager) app.current().getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+    }
+
+    /** From the menu: the file's sign-in screen, a provider, the fiscal code on its page. */
+    static void signInWithDigitalIdentity(AppDriver app, String fiscalCode) {
+        app.tap("Services");
+        app.scrollTo("Digital dossier");
+        app.tap("Digital dossier");
+        app.tap("Entra con SPID");
+        app.tapId("image_provider_spid", 0);
+        assertTrue(app.webText(), app.webText().contains("Accesso con identità digitale"));
+        app.webSubmit("codiceFiscale=" + fiscalCode);
+    }
+
+    @Test
+    public void newUserSignsInAndReadsTaxesDocumentsAndInstalments() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            lockScreen(app);
+            signInWithDigitalIdentity(app, GIULIA);
+            app.confirmLockScreen();
+            // The first visit asks whom the file's data may be shown to.
+            assertTrue(app.texts().toString(), app.texts().contains("Radio this ente"));
+            app.tap("Save setting");
+
+            app.tapIn("Estratto conto", "btn_fascicolo");
+            List<String> taxes = app.texts();
+            assertEquals(taxes.toString(), "470,20 €", taxes.get(taxes.indexOf("Tassa sui rifiuti") + 1));
+            assertEquals(taxes.toString(), "1.089,85 €", taxes.get(taxes.indexOf("Imposta municipale propria") + 1));
+
+            app.tap("Tassa sui rifiuti");
+            List<String> years = app.texts();
+            assertTrue(years.toString(), years.contains("2024") && years.contains("2023"));
+            app.tap("2024");
+            app.tap("TARI 2024");
+            List<String> detail = app.texts();
+            assertTrue(detail.toString(), detail.contains("€117,55 Of €235,10"));
+            assertTrue(detail.toString(), detail.contains("Pagamento in due rate"));
+            assertTrue(detail.toString(), detail.contains("Expire in 31/05/2024"));
+
+            app.tapId("btn_pagamenti", 0);
+            List<String> payments = app.texts();
+            assertTrue(payments.toString(), payments.contains("PagoPA") && payments.contains("117,55€"));
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void withoutALockScreenTheFileStaysClosed() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            signInWithDigitalIdentity(app, GIULIA);
+            assertTrue(app.texts().toString(), app.texts().contains("[toast] Non è possibile utilizzare un utente loggato "
+                    + "se non si possiede un tipo di autenticazione sul dispositivo"));
+            assertTrue(app.texts().toString(), !app.texts().contains("Estratto conto"));
+        } finally {
+            app.stop();
+        }
+    }
+}
