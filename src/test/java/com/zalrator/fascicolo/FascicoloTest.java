@@ -44,6 +44,14 @@ public class FascicoloTest {
         app.webSubmit("codiceFiscale=" + fiscalCode);
     }
 
+    /** Signed in as the person, past the lock screen and the first visit's settings: the file. */
+    static void openFile(AppDriver app, String fiscalCode) {
+        lockScreen(app);
+        signInWithDigitalIdentity(app, fiscalCode);
+        app.confirmLockScreen();
+        app.tap("Save setting");
+    }
+
     @Test
     public void newUserSignsInAndReadsTaxesDocumentsAndInstalments() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");

@@ -30,6 +30,7 @@ import com.zalrator.municipium.R;
 import com.zalrator.network.apis.MunicipiumMmcApi;
 import com.zalrator.network.managers.NetworkManager;
 import com.zalrator.network.requests.CustomStringRequest;
+import com.zalrator.utils.progress.ProgressCallback;
 import com.zalrator.utils.toast.ToastBuilder;
 
 import java.util.ArrayList;
@@ -59,10 +60,10 @@ public class NotificationListFragment extends Fragment {
         tab.addOnTabSelectedListener(onTabSelectedListener);
         // Both URLs use the municipality saved in shared preferences. Only the request type value
         // differs.
-        String urlReceived = MunicipiumMmcApi.getNotificationListURL(Municipality.loadFromSharedPreferences().getCodice_sap(), "TOKEN_PLACEHOLDER", "XXXXXX00X00X000X", RequestTypeNotification.RECEIVED.getValue());
+        String urlReceived = MunicipiumMmcApi.getNotificationListURL(Municipality.loadFromSharedPreferences().getCodice_sap(), getArguments().getString("token"), getArguments().getString("cf"), RequestTypeNotification.RECEIVED.getValue());
         // The two requests run independently, and their responses may arrive in either order.
         getNotifications(urlReceived, ListTypeNotification.RECEIVED);
-        String urlArchived = MunicipiumMmcApi.getNotificationListURL(Municipality.loadFromSharedPreferences().getCodice_sap(), "TOKEN_PLACEHOLDER", "XXXXXX00X00X000X", RequestTypeNotification.ARCHIVED.getValue());
+        String urlArchived = MunicipiumMmcApi.getNotificationListURL(Municipality.loadFromSharedPreferences().getCodice_sap(), getArguments().getString("token"), getArguments().getString("cf"), RequestTypeNotification.ARCHIVED.getValue());
         getNotifications(urlArchived, ListTypeNotification.ARCHIVED);
         return view;
     }
@@ -79,6 +80,28 @@ public class NotificationListFragment extends Fragment {
                     type = ListTypeNotification.ARCHIVED;
                     break;
             }
+            // The tab's list, with archiving moving an item to the other list.
+            adapter = new NotificationAdapter(type == ListTypeNotification.RECEIVED ? listReceived : listArchived, getActivity(), type, (id, from) -> {
+                List<NotificationBody> source = from == ListTypeNotification.RECEIVED ? listReceived : listArchived;
+                for (NotificationBody n : source) {
+                    if (n.getId().getIdNotifica() == id) {
+                        source.remove(n);
+                        (source == listReceived ? listArchived : listReceived).add(n);
+                        break;
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            }, new ProgressCallback() {
+                @Override
+                public void onProgressStart() {
+                    getView().findViewById(R.id.progress).setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void onProgressStop() {
+                    getView().findViewById(R.id.progress).setVisibility(View.GONE);
+                }
+            });
             recycler.setAdapter(adapter);
             // A new layout manager is created on every tab selection.
             recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
