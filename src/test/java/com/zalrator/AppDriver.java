@@ -443,4 +443,17 @@ public class AppDriver {
         }
         throw new AssertionError("No view " + idName + " around \"" + text + "\"");
     }
+
+    /**
+     * Settles until a view shows the text, for answers that come on a thread of the app's own
+     * (WebServiceTask) rather than through the main looper; false after 15 s without it.
+     */
+    public boolean waitFor(String text) {
+        long end = System.currentTimeMillis() + 15000;
+        while (find(screen(), text, false) == null) {
+            if (System.currentTimeMillis() > end) return false;
+            settle();
+        }
+        return true;
+    }
 }
