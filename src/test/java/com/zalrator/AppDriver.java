@@ -284,7 +284,29 @@ public class AppDriver {
                 if (find(screen(), text, false) != null) return true;
             }
         }
+        List<View> rows = new ArrayList<>();
+        withClass(screen(), android.widget.AbsListView.class, rows);
+        for (View view : rows) {
+            android.widget.AbsListView list = (android.widget.AbsListView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                list.setSelection(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                shadowOf(Looper.getMainLooper()).idle();
+                if (find(screen(), text, false) != null) return true;
+            }
+        }
         return false;
+    }
+
+    private static void withClass(View view, Class<?> type, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (type.isInstance(view)) out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) withClass(group.getChildAt(i), type, out);
+        }
     }
 
     private static List<androidx.recyclerview.widget.RecyclerView> lists(View view, List<androidx.recyclerview.widget.RecyclerView> out) {

@@ -64,9 +64,12 @@ public class FascicoloTest {
             app.tap("Save setting");
 
             app.tapIn("Estratto conto", "btn_fascicolo");
+            assertTrue(app.scrollTo("Imposta municipale propria"));
             List<String> taxes = app.texts();
-            assertEquals(taxes.toString(), "470,20 €", taxes.get(taxes.indexOf("Tassa sui rifiuti") + 1));
             assertEquals(taxes.toString(), "1.089,85 €", taxes.get(taxes.indexOf("Imposta municipale propria") + 1));
+            assertTrue(app.scrollTo("Tassa sui rifiuti"));
+            taxes = app.texts();
+            assertEquals(taxes.toString(), "470,20 €", taxes.get(taxes.indexOf("Tassa sui rifiuti") + 1));
 
             app.tap("Tassa sui rifiuti");
             List<String> years = app.texts();
@@ -81,6 +84,20 @@ public class FascicoloTest {
             app.tapId("btn_pagamenti", 0);
             List<String> payments = app.texts();
             assertTrue(payments.toString(), payments.contains("PagoPA") && payments.contains("117,55€"));
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void theSignInScreenLinksToHowToGetADigitalIdentity() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.tap("Services");
+            app.scrollTo("Digital dossier");
+            app.tap("Digital dossier");
+            app.tap("Not have spid btn");
+            assertEquals("https://www.spid.gov.it/cos-e-spid/come-attivare-spid/", app.webUrl());
         } finally {
             app.stop();
         }
