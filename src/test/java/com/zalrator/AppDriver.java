@@ -264,4 +264,64 @@ public class AppDriver {
             return false;
         }
     }
+
+    /** Ticks the check box (or switch) in the row that shows the text. */
+    public void check(String text) {
+        View label = find(screen(), text, true);
+        if (label == null) label = find(screen(), text, false);
+        if (label == null) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+        for (ViewParent row = label.getParent(); row instanceof ViewGroup; row = row.getParent()) {
+            android.widget.CompoundButton box = findBox((ViewGroup) row);
+            if (box != null) {
+                box.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("No check box beside \"" + text + "\"");
+    }
+
+    private static android.widget.CompoundButton findBox(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof android.widget.CompoundButton) return (android.widget.CompoundButton) child;
+            if (child instanceof ViewGroup) {
+                android.widget.CompoundButton box = findBox((ViewGroup) child);
+                if (box != null) return box;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Brings the text on screen: waits for the app to show it and scrolls the lists on screen
+     * (RecyclerViews) through their rows until one shows it. Fails after 15 s.
+     */
+    public void reach(String text) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            if (find(screen(), text, false) != null) return;
+            List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+            collectLists(screen(), lists);
+            for (androidx.recyclerview.widget.RecyclerView list : lists) {
+                int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+                for (int i = 0; i < count; i++) {
+                    list.scrollToPosition(i);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    if (find(screen(), text, false) != null) return;
+                }
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+            settle();
+        }
+    }
+
+    private static void collectLists(View view, List<androidx.recyclerview.widget.RecyclerView> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) out.add((androidx.recyclerview.widget.RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectLists(group.getChildAt(i), out);
+        }
+    }
 }

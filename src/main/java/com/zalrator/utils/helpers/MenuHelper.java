@@ -156,7 +156,7 @@ public class MenuHelper {
                 menuItems.add(tour_de_france);
             }
             if(new_menu.getSportello_telematico() != null) {
-                Menu practices = new Menu(context.getString(R.string.menu_pnrr), new ArrayList<>());
+                Menu practices = new Menu(context.getString(R.string.service_pnrr), new ArrayList<>());
                 practices.setImgSource(R.drawable.ic_baseline_account_box_24);
                 practices.setExpandable(false);
                 menuItems.add(practices);

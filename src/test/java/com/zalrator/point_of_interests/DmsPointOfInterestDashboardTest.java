@@ -1,0 +1,35 @@
+package com.zalrator.point_of_interests;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DmsPointOfInterestDashboardTest {
+
+    /** The tourism card lists the town's tourism sections; a section lists only its kind of points. */
+    @Test
+    public void tourismSections() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.reach("Dms service title");
+            app.tap("Dms service title");
+            app.reach("Eatery");
+            app.tap("Host");
+            app.reach("B&B Il Glicine");
+            List<String> shown = app.texts();
+            System.out.println("HOSTS " + shown);
+            assertTrue(shown.toString(), shown.contains("Albergo Bellavista"));
+            assertFalse(shown.toString(), shown.contains("Biblioteca civica"));
+        } finally {
+            app.stop();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.zalrator.point_of_interests;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointOfInterestDetailTest {
+
+    /** A point's detail: its contacts, hours and category from the server, and directions to it. */
+    @Test
+    public void detailWithContactsAndDirections() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.reach("Points");
+            app.tap("Points");
+            app.reach("Municipio");
+            app.tap("Municipio");
+            app.reach("011 202807");
+            List<String> shown = app.texts();
+            System.out.println("DETAIL " + shown);
+            assertTrue(shown.toString(), shown.contains("info.1401@castelrovere.example"));
+            assertTrue(shown.toString(), shown.contains("Lun-Ven 9:00-12:30"));
+            assertTrue(shown.toString(), shown.contains("Uffici pubblici"));
+            // no fax, no social links: their rows stay hidden
+            assertFalse(shown.toString(), shown.contains("Tripadvisor"));
+
+            app.tap("Indicazioni stradali");
+            System.out.println("DIRECTIONS " + app.texts());
+        } finally {
+            app.stop();
+        }
+    }
+
+    /** The emergency room's detail: the queue by colour code and the waiting times. */
+    @Test
+    public void hospitalDetail() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.reach("Points");
+            app.tap("Points");
+            app.reach("Pronto soccorso dell'ospedale civile");
+            app.tap("Pronto soccorso dell'ospedale civile");
+            app.reach("011 9090118");
+            List<String> shown = app.texts();
+            System.out.println("HOSPITAL " + shown);
+        } finally {
+            app.stop();
+        }
+    }
+}

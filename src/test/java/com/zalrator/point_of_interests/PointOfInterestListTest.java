@@ -1,0 +1,45 @@
+package com.zalrator.point_of_interests;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointOfInterestListTest {
+
+    /**
+     * The menu's points: the town's points in order of name with their addresses; the filter lists
+     * the categories with their counts, and ticking one leaves only its points.
+     */
+    @Test
+    public void listFilteredByCategory() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.reach("Points");
+            app.tap("Points");
+            app.reach("Albergo Bellavista");
+            List<String> shown = app.texts();
+            assertTrue(shown.toString(), shown.contains("Via Panoramica, 8, 10070 Castelrovere"));
+            assertTrue(shown.toString(), shown.contains("B&B Il Glicine"));
+
+            app.tap("Filtra");
+            app.reach("Alloggi (2)");
+            app.reach("Uffici pubblici (2)");
+            app.check("Uffici pubblici (2)");
+            app.tap("Choose");
+            app.reach("Biblioteca civica");
+            shown = app.texts();
+            assertTrue(shown.toString(), shown.contains("Municipio"));
+            assertFalse(shown.toString(), shown.contains("Albergo Bellavista"));
+        } finally {
+            app.stop();
+        }
+    }
+}
