@@ -22,14 +22,21 @@ public class PnrrServiceListTest {
             app.reach("Service pnrr");
             app.tap("Service pnrr");
             app.reach("Iscrizione alla mensa scolastica");
-            System.out.println("PNRR " + app.texts());
-            app.type("edt_search", "me");
-            System.out.println("SEARCH2 " + app.texts());
+            List<String> shown = app.texts();
+            assertTrue(shown.toString(), shown.contains("Pagare la TARI"));
+            assertTrue(shown.toString(), shown.contains("Iscrivi i figli al servizio di refezion.."));
+            // up to two letters the search keeps every service
+            app.type("edt_search", "ca");
+            assertTrue(app.texts().toString(), app.texts().contains("Pagare la TARI"));
             app.type("edt_search", "carta");
-            System.out.println("SEARCH " + app.texts());
+            shown = app.texts();
+            assertTrue(shown.toString(), shown.contains("Richiedere la carta d'identità elettronica"));
+            assertFalse(shown.toString(), shown.contains("Pagare la TARI"));
+
             app.tap("Richiedere la carta d'identità elettronica");
+            app.reach("A tutti i residenti nel Comune di Castelrovere.");
+            app.reach("anagrafe@comune.castelrovere.example");
             app.reach("011 123456");
-            System.out.println("PNRRDETAIL " + app.texts());
         } finally {
             app.stop();
         }

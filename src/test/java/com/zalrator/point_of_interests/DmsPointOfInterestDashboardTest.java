@@ -22,10 +22,10 @@ public class DmsPointOfInterestDashboardTest {
             app.reach("Dms service title");
             app.tap("Dms service title");
             app.reach("Eatery");
+            assertTrue(app.texts().toString(), app.texts().contains("Sub host"));
             app.tap("Host");
             app.reach("B&B Il Glicine");
             List<String> shown = app.texts();
-            System.out.println("HOSTS " + shown);
             assertTrue(shown.toString(), shown.contains("Albergo Bellavista"));
             assertFalse(shown.toString(), shown.contains("Biblioteca civica"));
         } finally {

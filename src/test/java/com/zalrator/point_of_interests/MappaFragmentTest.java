@@ -14,11 +14,13 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
 import com.zalrator.AppDriver;
 import com.zalrator.Pois2.PoisFragment.MappaFragment;
 import com.zalrator.services.PoiServices;
+import com.zalrator.utils.maps.GeoItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.algo.Algorithm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +39,12 @@ public class MappaFragmentTest {
 
     /**
      * The map of a tourism section: Google's map can't draw here, so a recording map stands in for
-     * the one that never gets ready; the fragment puts one marker on each of the section's points
-     * and frames them all once the map has loaded.
+     * the one that never gets ready; the fragment hands the section's points to the cluster
+     * manager, frames them all once the map has loaded, and opens a point's card from its marker.
      */
     @Test
-    public void markersAndCameraFromTheServersPoints() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void clustersAndCameraFromTheServersPoints() throws Exception {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             app.reach("Dms service title");
@@ -66,26 +70,57 @@ public class MappaFragmentTest {
             Method setUpClusters = MappaFragment.class.getDeclaredMethod("setUpClusters", List.class);
             setUpClusters.setAccessible(true);
             setUpClusters.invoke(fragment, new PoiServices().getAll());
-            // the markers are worked out off the main thread and put on the map from it
-            for (int i = 0; i < 20 && map.markers.size() < 2; i++) app.settle();
 
-            assertEquals(map.calls.toString(), 2, map.markers.size());
-            assertTrue(map.markers.toString(), map.markers.contains(new LatLng(45.2407, 7.6034)));
-            assertTrue(map.markers.toString(), map.markers.contains(new LatLng(45.242, 7.6045)));
+            // what the fragment handed to the cluster manager: one item for each of the section's points
+            ClusterManager<?> clusters = (ClusterManager<?>) held(map.cameraListener, ClusterManager.class);
+            List<String> titles = new ArrayList<>();
+            GeoItem albergo = null;
+            for (Object item : ((Algorithm<?>) held(clusters, Algorithm.class)).getItems()) {
+                GeoItem point = (GeoItem) item;
+                titles.add(point.getTitle() + " " + point.getPosition());
+                if (point.getTitle().equals("Albergo Bellavista")) albergo = point;
+            }
+            Collections.sort(titles);
+            assertEquals(List.of("Albergo Bellavista " + new LatLng(45.2407, 7.6034),
+                    "B&B Il Glicine " + new LatLng(45.242, 7.6045)), titles);
 
-            Method loaded = map.loadedCallback.getClass().getInterfaces()[0].getMethods()[0];
-            loaded.invoke(map.loadedCallback);
+            // once the map has loaded, the camera frames every point
+            for (Method set : IGoogleMapDelegate.class.getMethods()) {
+                if (set.getName().equals("setOnMapLoadedCallback")) {
+                    set.getParameterTypes()[0].getDeclaredMethods()[0].invoke(map.loadedCallback);
+                }
+            }
             assertEquals(camera.calls.toString(), new LatLngBounds(new LatLng(45.2407, 7.6034), new LatLng(45.242, 7.6045)), camera.bounds);
+
+            // a tap on a point's marker opens its card, with the way on to its detail
+            ClusterManager.OnClusterItemClickListener<GeoItem> onItem = (ClusterManager.OnClusterItemClickListener<GeoItem>)
+                    held(clusters, ClusterManager.OnClusterItemClickListener.class);
+            assertTrue(onItem.onClusterItemClick(albergo));
+            app.settle();
+            List<String> shown = app.texts();
+            assertTrue(shown.toString(), shown.contains("Albergo Bellavista"));
+            assertTrue(shown.toString(), shown.contains("Via Panoramica, 8, 10070 Castelrovere"));
         } finally {
             app.stop();
         }
     }
 
+    /** The value of the first field of the object (or of its classes above) that holds a T. */
+    static Object held(Object owner, Class<?> type) throws IllegalAccessException {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                field.setAccessible(true);
+                if (type.isInstance(field.get(owner))) return field.get(owner);
+            }
+        }
+        throw new AssertionError("No " + type.getSimpleName() + " in " + owner.getClass());
+    }
+
     /** Answers the map's calls as a map zoomed in over the town would, and records them. */
     static class Recorder implements InvocationHandler {
         final List<String> calls = new ArrayList<>();
-        final List<LatLng> markers = new ArrayList<>();
         Object loadedCallback;
+        Object cameraListener;
         LatLngBounds bounds;
 
         @SuppressWarnings("unchecked")
@@ -97,11 +132,11 @@ public class MappaFragmentTest {
         public Object invoke(Object proxy, Method method, Object[] args) {
             calls.add(method.getName());
             switch (method.getName()) {
-                case "addMarker":
-                    markers.add(((MarkerOptions) args[0]).getPosition());
-                    break;
                 case "setOnMapLoadedCallback":
                     loadedCallback = args[0];
+                    break;
+                case "setOnCameraChangeListener":
+                    cameraListener = args[0];
                     break;
                 case "newLatLngBounds":
                     bounds = (LatLngBounds) args[0];

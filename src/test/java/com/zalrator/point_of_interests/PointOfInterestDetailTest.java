@@ -25,7 +25,6 @@ public class PointOfInterestDetailTest {
             app.tap("Municipio");
             app.reach("011 202807");
             List<String> shown = app.texts();
-            System.out.println("DETAIL " + shown);
             assertTrue(shown.toString(), shown.contains("info.1401@castelrovere.example"));
             assertTrue(shown.toString(), shown.contains("Lun-Ven 9:00-12:30"));
             assertTrue(shown.toString(), shown.contains("Uffici pubblici"));
@@ -33,7 +32,9 @@ public class PointOfInterestDetailTest {
             assertFalse(shown.toString(), shown.contains("Tripadvisor"));
 
             app.tap("Indicazioni stradali");
-            System.out.println("DIRECTIONS " + app.texts());
+            shown = app.texts();
+            assertTrue(shown.toString(), shown.contains("Dialog directions"));
+            assertTrue(shown.toString(), shown.contains("Dialog map"));
         } finally {
             app.stop();
         }
@@ -50,7 +51,12 @@ public class PointOfInterestDetailTest {
             app.tap("Pronto soccorso dell'ospedale civile");
             app.reach("011 9090118");
             List<String> shown = app.texts();
-            System.out.println("HOSPITAL " + shown);
+            assertTrue(shown.toString(), shown.contains("Corso Canavese, 40, 10070 Castelrovere"));
+            assertTrue(shown.toString(), shown.contains("2 Photo"));
+            // waiting people by colour code, two digits; the waiting time of yellow (-1) and green
+            assertTrue(shown.toString(), shown.containsAll(List.of("00", "03", "12", "01")));
+            assertTrue(shown.toString(), shown.contains("Stimated time: 0 min"));
+            assertTrue(shown.toString(), shown.contains("Stimated time: 25 min"));
         } finally {
             app.stop();
         }

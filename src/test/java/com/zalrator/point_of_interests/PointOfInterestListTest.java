@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrator.AppDriver;
+import com.zalrator.Pois2.Data.CategoryPoiViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,8 @@ public class PointOfInterestListTest {
             assertTrue(shown.toString(), shown.contains("Municipio"));
             assertFalse(shown.toString(), shown.contains("Albergo Bellavista"));
         } finally {
+            // the ticked categories live in a static list; later tests start without them
+            CategoryPoiViewModel.getfiltered().clear();
             app.stop();
         }
     }

@@ -1,9 +1,13 @@
 package com.zalrator.services;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.webkit.WebView;
+
 import com.zalrator.AppDriver;
+import com.zalrator.municipium.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +27,12 @@ public class MiWebServicesTest {
             app.tap("Servizi online");
             app.reach("Pagamenti PagoPA");
             List<String> shown = app.texts();
-            System.out.println("SERVICES " + shown);
             assertTrue(shown.toString(), shown.contains("Anagrafe online e certificati"));
             assertFalse(shown.toString(), shown.contains("Accesso agli atti"));
             app.tap("Pagamenti PagoPA");
-            System.out.println("SERVICE " + app.texts());
-            android.webkit.WebView web = app.current().findViewById(com.zalrator.municipium.R.id.miweb_webview);
-            System.out.println("URL " + web.getUrl());
+            assertTrue(app.texts().toString(), app.texts().contains("Pagamenti PagoPA"));
+            WebView page = app.current().findViewById(R.id.miweb_webview);
+            assertEquals("https://servizi.comune.castelrovere.example/pagopa", page.getUrl());
         } finally {
             app.stop();
         }
