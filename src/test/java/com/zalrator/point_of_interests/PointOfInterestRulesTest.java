@@ -15,11 +15,20 @@ import com.zalrator.AppDriver;
 import com.zalrator.data.municipality.ObjMenu;
 import com.zalrator.municipium.R;
 
+import com.zalrator.data.pois.Poi;
+import com.zalrator.network.webservice.WebServiceTask;
+import com.zalrator.services.PoiServices;
+import com.zalrator.ws.OperazioneMappePaginate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +72,36 @@ public class PointOfInterestRulesTest {
         } finally {
             app.stop();
         }
+    }
+
+    /**
+     * The list's pages: the first page replaces the points held, each later page adds its own, so
+     * scrolling on grows the list and a new first load starts it again.
+     */
+    @Test
+    public void pagesAddUpFromTheFirst() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            load(app, 0, 3);
+            assertEquals(new TreeSet<>(List.of("Albergo Bellavista", "B&B Il Glicine", "Biblioteca civica")), names());
+            load(app, 1, 6);
+            assertEquals(new TreeSet<>(List.of("Albergo Bellavista", "B&B Il Glicine", "Biblioteca civica",
+                    "Campo sportivo comunale", "Municipio", "Osteria La Corte")), names());
+            load(app, 0, 3);
+            assertEquals(3, names().size());
+        } finally {
+            app.stop();
+        }
+    }
+
+    private static void load(AppDriver app, int page, int expected) {
+        new WebServiceTask(new OperazioneMappePaginate(3, page, ""), app.current()).execute();
+        for (int i = 0; i < 10 && names().size() != expected; i++) app.settle();
+    }
+
+    private static Set<String> names() {
+        Set<String> names = new TreeSet<>();
+        for (Poi poi : new PoiServices().getAll()) names.add(poi.getName());
+        return names;
     }
 }
