@@ -34,7 +34,7 @@ public class PointOfInterestListTest {
             app.reach("Alloggi (2)");
             app.reach("Uffici pubblici (2)");
             app.check("Uffici pubblici (2)");
-            app.tap("Choose");
+            app.tap("Applica");
             app.reach("Biblioteca civica");
             shown = app.texts();
             assertTrue(shown.toString(), shown.contains("Municipio"));
