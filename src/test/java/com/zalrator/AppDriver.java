@@ -264,4 +264,36 @@ public class AppDriver {
             return false;
         }
     }
+
+    /** The shown view whose id has this entry name (e.g. "rating_bar"), or null. */
+    public View view(String idName) {
+        return findById(screen(), idName);
+    }
+
+    private static View findById(View view, String idName) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                if (idName.equals(view.getResources().getResourceEntryName(view.getId()))) return view;
+            } catch (RuntimeException ignored) {
+                // an id made in code
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findById(group.getChildAt(i), idName);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view with this id entry name, for views that show no text (an image button). */
+    public void tapView(String idName) {
+        View target = view(idName);
+        if (target == null) throw new AssertionError("No view \"" + idName + "\": " + texts());
+        click(target);
+        settle();
+    }
 }

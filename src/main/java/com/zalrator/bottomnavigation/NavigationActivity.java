@@ -7,8 +7,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.zalrator.dashboard.DashboardFragment;
+import com.zalrator.data.municipality.Municipality;
 import com.zalrator.drawer.DrawerMenuFragment;
 import com.zalrator.municipium.R;
+import com.zalrator.utils.dialog.MunicipalityDisabledDialog;
 
 /**
  * The main screen: the town's dashboard and the screens opened from it live in a bottom sheet
@@ -36,6 +38,15 @@ public class NavigationActivity extends AppCompatActivity {
                     .add(R.id.frame_container_view, new DashboardFragment(), "dashboard_fragment")
                     .add(R.id.frame_container_view_menu, new DrawerMenuFragment(), "menu_fragment")
                     .commit();
+            // A town that its council has switched off still loads; the dialog tells of it.
+            Municipality municipality = Municipality.loadFromSharedPreferences();
+            if (municipality != null && !municipality.isActive()) {
+                Bundle args = new Bundle();
+                args.putString("municipality_name", municipality.getName());
+                MunicipalityDisabledDialog dialog = new MunicipalityDisabledDialog();
+                dialog.setArguments(args);
+                dialog.show(getSupportFragmentManager(), "municipality_disabled_dialog");
+            }
         }
     }
 

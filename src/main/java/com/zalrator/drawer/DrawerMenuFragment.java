@@ -44,6 +44,7 @@ import com.zalrator.info.InfoMunicipalityFragment;
 import com.zalrator.mi.MiWebServices;
 import com.zalrator.mi.ServiceDetailFragment;
 import com.zalrator.municipium.R;
+import com.zalrator.navigation.AppPagesMenu;
 import com.zalrator.navigation.NavigationDrawerCallbacks;
 import com.zalrator.network.apis.MunicipiumAPI;
 import com.zalrator.news.NewsFragment;
@@ -150,6 +151,7 @@ public class DrawerMenuFragment extends Fragment {
                 bottomSheetBehaviorMenu.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
+        AppPagesMenu.join(view, getActivity(), () -> bottomSheetBehaviorMenu.setState(BottomSheetBehavior.STATE_COLLAPSED));
         arrayMenu = MenuHelper.getMenuWithSubItem(getActivity());
         ExpandableDrawerAdapter   adapter= new ExpandableDrawerAdapter(arrayMenu, new ExpandableDrawerAdapter.SubMenuCustomListener() {
             @Override

@@ -29,6 +29,8 @@
  *     point_of_interests/{id}[?type=]  itineraries
  *     garbage_collections  garbage_categories  recycling_areas  recycling_areas/{id}  calendars[?zoneId=]
  *     POST feedbacks/bug_report
+ *   tips host (webservice.portal.example:4480):
+ *     GET  /HOST/app_files/tips-{lang}.json
  */
 package com.zalrator.stubserver;
 
@@ -71,6 +73,11 @@ public final class MainApi implements Api {
         if (call.path().equals(API + "/settings_app/check_update")
                 && (call.method().equals("GET") || call.method().equals("POST"))) {
             checkUpdate(call);
+            return true;
+        }
+        if (call.host().startsWith("webservice.portal.example")
+                && call.match("GET", "/app_files/*") != null && call.path().startsWith("/app_files/tips-")) {
+            tips(call);
             return true;
         }
         if (call.onPortal()) {
@@ -742,6 +749,23 @@ public final class MainApi implements Api {
         answer.addProperty("id", Store.id(feedback));
         answer.addProperty("message", "Segnalazione ricevuta, grazie.");
         call.respond(200, answer);
+    }
+
+    // ---------------------------------------------------------------- tips
+
+    /**
+     * The app's tips in one language: /app_files/tips-{lang}.json, from data.json's "tips" keyed by
+     * language; 404 for a language that has none (the app then asks for "en").
+     */
+    private void tips(Call call) throws IOException {
+        String file = call.path().substring("/app_files/tips-".length());
+        String lang = file.endsWith(".json") ? file.substring(0, file.length() - ".json".length()) : file;
+        JsonObject tips = store.root().has("tips") ? store.root().getAsJsonObject("tips") : new JsonObject();
+        if (!tips.has(lang)) {
+            call.error(404, "No tips in " + lang);
+            return;
+        }
+        call.respond(200, tips.get(lang));
     }
 
     // ---------------------------------------------------------------- helpers

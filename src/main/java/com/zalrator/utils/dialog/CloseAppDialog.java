@@ -1,6 +1,7 @@
 package com.zalrator.utils.dialog;
 
 import android.app.ActionBar;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -14,10 +15,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.zalrator.municipium.R;
+import com.zalrator.splash.SplashActivity;
 
 /**
  * Shown by ChangeLanguageDialog once a language is chosen: the app must be closed for the new
- * language to reach every screen. OK closes the app.
+ * language to reach every screen. OK closes the app and starts it again from SplashActivity.
  */
 public class CloseAppDialog extends DialogFragment {
     Button buttonOk;
@@ -45,6 +47,10 @@ public class CloseAppDialog extends DialogFragment {
             @Override
             public void onClick(View view) {
                 dismiss();
+                // The app starts again from SplashActivity, whose screens take the new language.
+                Intent splash = new Intent(requireActivity(), SplashActivity.class);
+                splash.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(splash);
                 requireActivity().finishAffinity();
             }
         });
