@@ -296,4 +296,10 @@ public class AppDriver {
         click(target);
         settle();
     }
+
+    /** The stand-in server of this run, to look at what the app sent it (its store()). */
+    public static StubServer stubServer() {
+        server();
+        return server;
+    }
 }

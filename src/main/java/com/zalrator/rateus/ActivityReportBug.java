@@ -112,8 +112,8 @@ public class ActivityReportBug extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The check methods only ever set these flags to false, so they go back to true only here,
-        // when the activity starts.
+        // The check methods only ever set these flags to false; each tap on send sets them true
+        // again before it checks.
         nameValid = true;
         emailValid = true;
         messageValid = true;
@@ -132,6 +132,9 @@ public class ActivityReportBug extends AppCompatActivity {
 
                 // All three checks run before the test, so every empty field gets the error
                 // background at once rather than only the first.
+                nameValid = true;
+                emailValid = true;
+                messageValid = true;
                 checkerrorEmail(editTextEmail);
                 checkerrorName(editTextName);
                 checkerrorMessage(editTextMessage);

@@ -1,0 +1,46 @@
+package com.zalrator.municipality;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** About the app, its privacy policy page for the town chosen, and the credits list with its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutPagesTest {
+
+    @Test
+    public void aboutLeadsToTheTownsPrivacyPolicyAndTheMenuToTheCredits() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.tap("About municipium");
+            assertEquals("AboutMunicipiumActivity", app.current().getClass().getSimpleName());
+            assertTrue(app.texts().toString(), app.texts().contains("Version municipium 3.6.38-google (1406)"));
+            app.tap("Privacy policy");
+            assertEquals("PrivacyPolicyIubenda", app.current().getClass().getSimpleName());
+            String url = shadowOf((WebView) app.view("agreement")).getLastLoadedUrl();
+            assertEquals("https://www.castelrovere.portal.example/admin/municipalities/castelrovere/privacy_policy_app", url);
+            app.back();
+            app.back();
+
+            app.tap("Credits");
+            RecyclerView credits = (RecyclerView) app.view("recycler_credits");
+            assertEquals(1, credits.getAdapter().getItemCount());
+            app.tapView("img_logo_credit");
+            assertTrue(app.current().getClass().getSimpleName(),
+                    ((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager()
+                            .findFragmentByTag("list_credits_fragment") != null);
+        } finally {
+            app.stop();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.zalrator.municipality;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalrator.AppDriver;
+import com.zalrator.AppInfo;
+import com.zalrator.network.apis.Environment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The codes typed in the missing-town dialog switch AppInfo's environment: "AbilitaStaging" to
+ * DEMO (the staging hosts), "AbilitaProduzione" back to PRODUZIONE; each time the list of towns is
+ * fetched again from the new hosts, and a town then loads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnvironmentSwitchTest {
+
+    @Test
+    public void codesSwitchTheEnvironmentAndTheListIsFetchedAgain() {
+        AppDriver app = new AppDriver().start();
+        try {
+            app.tap("Missing municipality button");
+            app.type("", "AbilitaStaging");
+            app.tap("Send");
+            assertEquals(AppInfo.Type.DEMO, AppInfo.get().getTipo());
+            assertEquals("staging.portal.example/api/v2/", Environment.getUrlWithApi());
+            assertEquals("api-staging.portal.example", Environment.getApiUrl());
+            assertEquals("ChangeMunicipalityActivity", app.current().getClass().getSimpleName());
+            assertTrue(app.texts().toString(), app.texts().contains("Pontevecchio sul Mincio (MN)"));
+
+            app.tap("Missing municipality button");
+            app.type("", "AbilitaProduzione");
+            app.tap("Send");
+            assertEquals(AppInfo.Type.PRODUZIONE, AppInfo.get().getTipo());
+            assertEquals("cloud.portal.example/api/v2/", Environment.getUrlWithApi());
+            app.tap("Castelrovere (TO)");
+            app.back();
+            assertTrue(app.texts().toString(), app.texts().contains("Concerto di Capodanno"));
+        } finally {
+            // A later start reads the type again from its (fresh) preferences in SplashActivity.
+            app.stop();
+        }
+    }
+}

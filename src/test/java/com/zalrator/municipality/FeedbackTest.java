@@ -1,0 +1,59 @@
+package com.zalrator.municipality;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RatingBar;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Rating the app under five stars leads to the feedback choices and a bug report, which the
+ * server keeps for the town (data.json "feedbacks"); a report with empty fields is not sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    @Test
+    public void aLowRatingLeadsToABugReportThatTheServerKeeps() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            JsonArray feedbacks = AppDriver.stubServer().store().array("feedbacks");
+            int before = feedbacks.size();
+            app.tap("Rate the app");
+            ((RatingBar) app.view("rating_bar")).setRating(3f);
+            app.tap("Rate");
+            assertEquals("ActivityFeedBackOptions", app.current().getClass().getSimpleName());
+            app.tap("Next");
+            assertEquals("ActivityFeedBackOptions", app.current().getClass().getSimpleName());
+            app.tap("Report bug");
+            app.tap("Next");
+            assertEquals("ActivityReportBug", app.current().getClass().getSimpleName());
+            assertTrue(app.texts().toString(), app.texts().contains("What wrong"));
+
+            app.type("edt_name", "Anna Rossi");
+            app.tapView("imgbtn_send_mail");
+            assertEquals("ActivityReportBug", app.current().getClass().getSimpleName());
+            assertEquals(before, feedbacks.size());
+
+            app.type("edt_email", "anna.rossi@example.com");
+            app.type("edt_message", "La mappa non si apre");
+            app.tapView("imgbtn_send_mail");
+            assertEquals("FeedbackSendActivity", app.current().getClass().getSimpleName());
+            assertTrue(app.texts().toString(), app.texts().contains("Thank you: your report has been sent."));
+            assertEquals(before + 1, feedbacks.size());
+            JsonObject sent = feedbacks.get(feedbacks.size() - 1).getAsJsonObject();
+            assertEquals("La mappa non si apre", sent.get("message").getAsString());
+            assertEquals("bug", sent.get("type").getAsString());
+            assertEquals(1071, sent.get("municipality_id").getAsLong());
+        } finally {
+            app.stop();
+        }
+    }
+}
