@@ -302,4 +302,17 @@ public class AppDriver {
         server();
         return server;
     }
+
+    /**
+     * Settles until the current activity has this simple name (a town's load waits on the server
+     * in a thread of its own, which a busy machine can make slower than one settle), at most 30 s.
+     */
+    public AppDriver waitFor(String activity) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end
+                && (current() == null || !current().getClass().getSimpleName().equals(activity))) {
+            settle();
+        }
+        return this;
+    }
 }

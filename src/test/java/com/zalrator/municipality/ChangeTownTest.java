@@ -28,6 +28,7 @@ public class ChangeTownTest {
 
             app.tapView("relativeLayoutDrawer");
             app.tap("Pontevecchio sul Mincio (MN)");
+            app.waitFor("NavigationActivity");
             assertEquals("NavigationActivity", app.current().getClass().getSimpleName());
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Pontevecchio sul Mincio Welcome"));

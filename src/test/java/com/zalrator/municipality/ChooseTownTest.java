@@ -35,6 +35,7 @@ public class ChooseTownTest {
             assertFalse(found.toString(), found.contains("Castelrovere (TO)"));
 
             app.tap("Pontevecchio sul Mincio (MN)");
+            app.waitFor("PagerActivity");
             assertEquals("PagerActivity", app.current().getClass().getSimpleName());
             app.back();
             List<String> dashboard = app.texts();
@@ -67,6 +68,7 @@ public class ChooseTownTest {
         AppDriver app = new AppDriver().start();
         try {
             app.tap("Valfonda (BL)");
+            app.waitFor("PagerActivity");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Valfonda is no longer in the app"));
             assertTrue(texts.toString(), texts.contains("Valfonda has left the service: its news and pages are no longer kept up to date."));

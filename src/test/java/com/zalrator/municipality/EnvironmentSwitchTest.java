@@ -38,6 +38,7 @@ public class EnvironmentSwitchTest {
             assertEquals(AppInfo.Type.PRODUZIONE, AppInfo.get().getTipo());
             assertEquals("cloud.portal.example/api/v2/", Environment.getUrlWithApi());
             app.tap("Castelrovere (TO)");
+            app.waitFor("PagerActivity");
             app.back();
             assertTrue(app.texts().toString(), app.texts().contains("Concerto di Capodanno"));
         } finally {

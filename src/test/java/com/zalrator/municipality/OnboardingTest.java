@@ -22,6 +22,7 @@ public class OnboardingTest {
         AppDriver app = new AppDriver().start();
         try {
             app.tap("Castelrovere");
+            app.waitFor("PagerActivity");
             assertEquals("PagerActivity", app.current().getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().contains("Onboarding title one"));
             app.tap("Avanti");
