@@ -1,0 +1,39 @@
+package com.zalrator.municipality;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rating prompt's branches: five stars go to the store and count as feedback given, "Later" as declined. */
+@RunWith(RobolectricTestRunner.class)
+public class RateUsRulesTest {
+
+    @Test
+    public void fiveStarsCountAsFeedbackGivenAndLaterAsDeclined() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("municipium", Context.MODE_PRIVATE);
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.tap("Rate the app");
+            app.tap("Later");
+            assertFalse(prefs.getBoolean("feedback", true));
+            assertFalse(app.texts().contains("Rate"));
+
+            app.tap("Rate the app");
+            app.tap("Rate");
+            assertTrue(prefs.getBoolean("feedback", false));
+            assertEquals("NavigationActivity", app.current().getClass().getSimpleName());
+        } finally {
+            app.stop();
+        }
+    }
+}
