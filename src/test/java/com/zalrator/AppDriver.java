@@ -265,42 +265,40 @@ public class AppDriver {
         }
     }
 
-    /** The shown view whose id has this entry name (e.g. "rating_bar"), or null. */
-    public View view(String idName) {
-        return findById(screen(), idName);
+    /** The stand-in server, started if need be (tests read what the app sent from its store). */
+    public static StubServer stubServer() {
+        server();
+        return server;
     }
 
-    private static View findById(View view, String idName) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+    /** The shown view whose id has the entry name given, the last drawn (on top) if several; or null. */
+    public View view(String idName) {
+        List<View> found = new ArrayList<>();
+        findById(screen(), idName, found);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private static void findById(View view, String idName, List<View> found) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
         if (view.getId() != View.NO_ID && view.getId() > 0) {
             try {
-                if (idName.equals(view.getResources().getResourceEntryName(view.getId()))) return view;
+                if (idName.equals(view.getResources().getResourceEntryName(view.getId()))) found.add(view);
             } catch (RuntimeException ignored) {
                 // an id made in code
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findById(group.getChildAt(i), idName);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < group.getChildCount(); i++) findById(group.getChildAt(i), idName, found);
         }
-        return null;
     }
 
-    /** Taps the view with this id entry name, for views that show no text (an image button). */
-    public void tapView(String idName) {
+    /** Taps the view with the id entry name given. */
+    public void tapId(String idName) {
         View target = view(idName);
-        if (target == null) throw new AssertionError("No view \"" + idName + "\": " + texts());
+        if (target == null) throw new AssertionError("No view with id " + idName + ": " + texts());
         click(target);
         settle();
-    }
-
-    /** The stand-in server of this run, to look at what the app sent it (its store()). */
-    public static StubServer stubServer() {
-        server();
-        return server;
     }
 
     /**

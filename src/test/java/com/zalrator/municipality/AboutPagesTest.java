@@ -35,7 +35,7 @@ public class AboutPagesTest {
             app.tap("Credits");
             RecyclerView credits = (RecyclerView) app.view("recycler_credits");
             assertEquals(1, credits.getAdapter().getItemCount());
-            app.tapView("img_logo_credit");
+            app.tapId("img_logo_credit");
             assertTrue(app.current().getClass().getSimpleName(),
                     ((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager()
                             .findFragmentByTag("list_credits_fragment") != null);

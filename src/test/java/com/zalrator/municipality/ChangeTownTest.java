@@ -20,13 +20,13 @@ public class ChangeTownTest {
     public void theMenuHeaderChangesTheTown() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.tapView("relativeLayoutDrawer");
+            app.tapId("relativeLayoutDrawer");
             assertEquals("ChangeMunicipalityActivity", app.current().getClass().getSimpleName());
             app.back();
             assertEquals("NavigationActivity", app.current().getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().contains("Castelrovere Welcome"));
 
-            app.tapView("relativeLayoutDrawer");
+            app.tapId("relativeLayoutDrawer");
             app.tap("Pontevecchio sul Mincio (MN)");
             app.waitFor("NavigationActivity");
             assertEquals("NavigationActivity", app.current().getClass().getSimpleName());

@@ -27,7 +27,7 @@ public class LanguageTest {
             app.tap("Italiano");
             app.tap("OK");
             assertTrue(app.texts().toString(), app.texts().contains("Language changed"));
-            app.tap("Close the app");
+            app.tap("Restart the app");
             assertEquals("NavigationActivity", app.current().getClass().getSimpleName());
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Servizi"));

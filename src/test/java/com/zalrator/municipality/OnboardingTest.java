@@ -24,10 +24,10 @@ public class OnboardingTest {
             app.tap("Castelrovere");
             app.waitFor("PagerActivity");
             assertEquals("PagerActivity", app.current().getClass().getSimpleName());
-            assertTrue(app.texts().toString(), app.texts().contains("Onboarding title one"));
+            assertTrue(app.texts().toString(), app.texts().contains("Your town in your pocket"));
             app.tap("Avanti");
             app.tap("Next");
-            assertTrue(app.texts().toString(), app.texts().contains("Onboarding title three"));
+            assertTrue(app.texts().toString(), app.texts().contains("Stay informed"));
             app.tap("Close");
             assertEquals("NavigationActivity", app.current().getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().contains("Concerto di Capodanno"));
