@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zalrator.app.ShareManager;
+import com.zalrator.debug_mode.DebugModeAcitivity;
 import com.zalrator.iubenda.PrivacyPolicyIubenda;
 import com.zalrator.metrics.AWSClientMetrics;
 import com.zalrator.municipium.R;
@@ -88,6 +89,8 @@ public class AboutMunicipiumActivity extends AppCompatActivity
         // The label is a localized prefix plus a literal build string. The same literal appears in
         // AboutMunicipiumFragment, so keep the two in step.
         textView.setText(getString(R.string.version_municipium) + " 3.6.38-google (1406)");
+        // The version opens the debug screen: the town, the device's ids and the build.
+        textView.setOnClickListener(v -> startActivity(new Intent(AboutMunicipiumActivity.this, DebugModeAcitivity.class)));
 
         findViewById(R.id.site).setOnClickListener(new View.OnClickListener() {
             @Override
