@@ -302,6 +302,20 @@ public class AppDriver {
     }
 
     /**
+     * Waits, on a loaded machine, until the town's loading has led to the main screen (closing the
+     * onboarding if it shows), for the cases where startInTown came back before the load ended.
+     */
+    public AppDriver awaitMainScreen() {
+        for (int i = 0; i < 8; i++) {
+            String shown = current() == null ? "" : current().getClass().getSimpleName();
+            if (shown.equals("PagerActivity")) back();
+            else if (shown.equals("NavigationActivity")) return this;
+            else settle();
+        }
+        throw new AssertionError("The main screen did not open: " + current());
+    }
+
+    /**
      * Settles until the current activity has this simple name (a town's load waits on the server
      * in a thread of its own, which a busy machine can make slower than one settle), at most 30 s.
      */

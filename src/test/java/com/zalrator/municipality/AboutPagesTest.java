@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrator.AppDriver;
+import com.zalrator.credits.fragment.CreditsDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,7 @@ public class AboutPagesTest {
 
     @Test
     public void aboutLeadsToTheTownsPrivacyPolicyAndTheMenuToTheCredits() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             app.tap("About municipium");
             assertEquals("AboutMunicipiumActivity", app.current().getClass().getSimpleName());
@@ -36,9 +38,8 @@ public class AboutPagesTest {
             RecyclerView credits = (RecyclerView) app.view("recycler_credits");
             assertEquals(1, credits.getAdapter().getItemCount());
             app.tapId("img_logo_credit");
-            assertTrue(app.current().getClass().getSimpleName(),
-                    ((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager()
-                            .findFragmentByTag("list_credits_fragment") != null);
+            FragmentActivity main = (FragmentActivity) app.current();
+            assertTrue(main.getSupportFragmentManager().findFragmentByTag("list_credits_fragment") instanceof CreditsDetailFragment);
         } finally {
             app.stop();
         }

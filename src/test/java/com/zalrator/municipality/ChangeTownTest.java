@@ -18,7 +18,7 @@ public class ChangeTownTest {
 
     @Test
     public void theMenuHeaderChangesTheTown() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             app.tapId("relativeLayoutDrawer");
             assertEquals("ChangeMunicipalityActivity", app.current().getClass().getSimpleName());

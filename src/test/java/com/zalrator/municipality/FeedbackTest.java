@@ -22,7 +22,7 @@ public class FeedbackTest {
 
     @Test
     public void aLowRatingLeadsToABugReportThatTheServerKeeps() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             JsonArray feedbacks = AppDriver.stubServer().store().array("feedbacks");
             int before = feedbacks.size();

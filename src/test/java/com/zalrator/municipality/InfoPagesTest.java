@@ -17,7 +17,7 @@ public class InfoPagesTest {
 
     @Test
     public void infoListOpensAPageWithItsSubPageAndImages() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             app.tap("Info comune");
             List<String> list = app.texts();

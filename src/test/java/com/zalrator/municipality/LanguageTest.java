@@ -20,7 +20,7 @@ public class LanguageTest {
 
     @Test
     public void choosingItalianRestartsTheAppInItalian() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             assertTrue(app.texts().toString(), app.texts().contains("Services"));
             app.tap("Language");

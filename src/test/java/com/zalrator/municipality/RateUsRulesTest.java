@@ -21,7 +21,7 @@ public class RateUsRulesTest {
     @Test
     public void fiveStarsCountAsFeedbackGivenAndLaterAsDeclined() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("municipium", Context.MODE_PRIVATE);
-        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             app.tap("Rate the app");
             app.tap("Later");
