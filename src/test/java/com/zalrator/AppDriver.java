@@ -265,6 +265,68 @@ public class AppDriver {
         }
     }
 
+    /** The stand-in server, started if need be (tests read what the app sent from its store). */
+    public static StubServer stubServer() {
+        server();
+        return server;
+    }
+
+    /** The shown view whose id has the entry name given, the last drawn (on top) if several; or null. */
+    public View view(String idName) {
+        List<View> found = new ArrayList<>();
+        findById(screen(), idName, found);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private static void findById(View view, String idName, List<View> found) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                if (idName.equals(view.getResources().getResourceEntryName(view.getId()))) found.add(view);
+            } catch (RuntimeException ignored) {
+                // an id made in code
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) findById(group.getChildAt(i), idName, found);
+        }
+    }
+
+    /** Taps the view with the id entry name given. */
+    public void tapId(String idName) {
+        View target = view(idName);
+        if (target == null) throw new AssertionError("No view with id " + idName + ": " + texts());
+        click(target);
+        settle();
+    }
+
+    /**
+     * Waits, on a loaded machine, until the town's loading has led to the main screen (closing the
+     * onboarding if it shows), for the cases where startInTown came back before the load ended.
+     */
+    public AppDriver awaitMainScreen() {
+        for (int i = 0; i < 8; i++) {
+            String shown = current() == null ? "" : current().getClass().getSimpleName();
+            if (shown.equals("PagerActivity")) back();
+            else if (shown.equals("NavigationActivity")) return this;
+            else settle();
+        }
+        throw new AssertionError("The main screen did not open: " + current());
+    }
+
+    /**
+     * Settles until the current activity has this simple name (a town's load waits on the server
+     * in a thread of its own, which a busy machine can make slower than one settle), at most 30 s.
+     */
+    public AppDriver waitFor(String activity) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end
+                && (current() == null || !current().getClass().getSimpleName().equals(activity))) {
+            settle();
+        }
+        return this;
+    }
     /** Ticks the check box (or switch) in the row that shows the text. */
     public void check(String text) {
         View label = find(screen(), text, true);
