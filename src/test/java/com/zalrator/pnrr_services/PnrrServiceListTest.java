@@ -17,7 +17,7 @@ public class PnrrServiceListTest {
     /** The catalogue of services, its search, and a service's page with its contact points. */
     @Test
     public void catalogueSearchAndDetail() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             app.reach("Service pnrr");
             app.tap("Service pnrr");

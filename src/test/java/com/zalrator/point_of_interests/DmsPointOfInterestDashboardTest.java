@@ -17,7 +17,7 @@ public class DmsPointOfInterestDashboardTest {
     /** The tourism card lists the town's tourism sections; a section lists only its kind of points. */
     @Test
     public void tourismSections() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             app.reach("Dms service title");
             app.tap("Dms service title");

@@ -45,7 +45,7 @@ public class MappaFragmentTest {
     @Test
     @SuppressWarnings("unchecked")
     public void clustersAndCameraFromTheServersPoints() throws Exception {
-        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             app.reach("Dms service title");
             app.tap("Dms service title");

@@ -17,7 +17,7 @@ public class PointOfInterestDetailTest {
     /** A point's detail: its contacts, hours and category from the server, and directions to it. */
     @Test
     public void detailWithContactsAndDirections() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             app.reach("Points");
             app.tap("Points");
@@ -43,7 +43,7 @@ public class PointOfInterestDetailTest {
     /** The emergency room's detail: the queue by colour code and the waiting times. */
     @Test
     public void hospitalDetail() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             app.reach("Points");
             app.tap("Points");

@@ -21,7 +21,7 @@ public class PointOfInterestListTest {
      */
     @Test
     public void listFilteredByCategory() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             app.reach("Points");
             app.tap("Points");

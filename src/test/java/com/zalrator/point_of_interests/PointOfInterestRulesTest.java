@@ -54,7 +54,7 @@ public class PointOfInterestRulesTest {
     /** A point the server doesn't know: its answer (404) shows as the server's error, no detail. */
     @Test
     public void unknownPoint() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             PointOfInterestDetail detail = new PointOfInterestDetail();
             Bundle args = new Bundle();
@@ -80,7 +80,7 @@ public class PointOfInterestRulesTest {
      */
     @Test
     public void pagesAddUpFromTheFirst() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             load(app, 0, 3);
             assertEquals(new TreeSet<>(List.of("Albergo Bellavista", "B&B Il Glicine", "Biblioteca civica")), names());

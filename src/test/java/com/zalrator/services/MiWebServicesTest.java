@@ -21,7 +21,7 @@ public class MiWebServicesTest {
     /** The town's online services (the sections, not their inner services); a service opens its page. */
     @Test
     public void servicesAndOpeningOne() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             app.reach("Servizi online");
             app.tap("Servizi online");
