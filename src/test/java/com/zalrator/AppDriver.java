@@ -264,4 +264,48 @@ public class AppDriver {
             return false;
         }
     }
+
+    /** Taps the shown view with that id (entry name) drawn last, on top, for views that show no text. */
+    public void tapId(String id) {
+        View target = findId(screen(), id);
+        if (target == null) throw new AssertionError("No view \"" + id + "\" shown: " + texts());
+        click(target);
+        settle();
+    }
+
+    private static View findId(View view, String id) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                if (id.equals(view.getResources().getResourceEntryName(view.getId()))) return view;
+            } catch (android.content.res.Resources.NotFoundException ignored) {
+                // a generated id
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findId(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types into the field and presses the keyboard's Done key. */
+    public void typeDone(String field, String text) {
+        type(field, text);
+        findField(screen(), field).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        settle();
+    }
+
+    /** The texts of the last toast, whether made from a text or from a custom view. */
+    public List<String> toastTexts() {
+        List<String> out = new ArrayList<>();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return out;
+        if (toast.getView() != null) collectTexts(toast.getView(), out);
+        else if (ShadowToast.getTextOfLatestToast() != null) out.add(ShadowToast.getTextOfLatestToast());
+        return out;
+    }
 }

@@ -50,6 +50,8 @@ public class Oracle extends Application {
                 .modules(new ApplicationModule())
                 .deleteRealmIfMigrationNeeded()
                 .build());
+        // The device's id for the server (garbage reminders, town subscriptions), made on the first start
+        if (getStringValue("deviceUDID") == null) putKeyValue("deviceUDID", UUID.randomUUID().toString());
     }
 
     public static Oracle getOracle() {

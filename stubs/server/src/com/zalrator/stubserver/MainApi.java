@@ -416,7 +416,12 @@ public final class MainApi implements Api {
         } else if (call.match("GET", API + "/point_of_interests/paged_pois_with_filter") != null) {
             respondTown(call, town -> pagedPois(town, call));
         } else if ((m = call.match("GET", API + "/point_of_interests/*")) != null) {
-            detail(call, "pois", m[0]);
+            // a recycling area is a point of interest too: its detail comes from here
+            String id = m[0];
+            respondTown(call, town -> {
+                JsonObject poi = Store.byId(array(list(town, "pois")), TownRoutes.parseId(id));
+                return poi != null ? poi : Store.byId(array(list(town, "recycling_areas")), TownRoutes.parseId(id));
+            });
         } else if (call.match("GET", API + "/itineraries") != null) {
             respondTown(call, town -> array(list(town, "itineraries")));
         } else if (call.match("GET", API + "/garbage_collections") != null) {

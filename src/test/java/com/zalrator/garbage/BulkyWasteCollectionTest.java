@@ -1,0 +1,50 @@
+package com.zalrator.garbage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalrator.AppDriver;
+import com.zalrator.municipium.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class BulkyWasteCollectionTest {
+
+    /** The town's bulky-waste service: its contacts, and a booking by mail or phone to them. */
+    @Test
+    public void bulkyWasteIsBookedByMailOrPhone() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.tap("Garbage service title");
+            app.tap("Tab garbage collections");
+            List<String> texts = app.texts();
+            System.out.println("=== ritiro " + texts);
+            assertTrue(texts.toString(), texts.containsAll(List.of("ingombranti@castelrovere.example", "800 123000", "011 112233")));
+
+            android.view.View screen = ((FragmentActivity) app.current()).getSupportFragmentManager()
+                    .findFragmentByTag("risk_pois_fragment").getView();
+            screen.findViewById(R.id.view_email).performClick();
+            Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("mailto:ingombranti%40castelrovere.example?subject=Email%20request&body=Compose%20email",
+                    mail.getData().toString());
+            screen.findViewById(R.id.tel_button).performClick();
+            assertEquals("tel:800%20123000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString());
+        } finally {
+            app.stop();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.zalrator.garbage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class GarbageCalendarsTest {
+
+    /**
+     * The street and house number pick the zone, the zone its calendar, and the calendar shows the
+     * coming collection days, each date over the waste collected that day.
+     */
+    @Test
+    public void streetAndNumberLeadToTheZonesCollectionDays() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.tap("Garbage service title");
+            app.tap("Tab garbage calendar");
+            List<String> texts = app.texts();
+            assertTrue(texts.toString(), texts.containsAll(List.of("Porta a porta", "Vetro", "Centro", "Frazioni")));
+
+            app.type("txt_edit_search", "Corso");
+            app.tap("Corso Canavese");
+            // Corso Canavese crosses two zones: the number picks one (41-199: Frazioni)
+            app.typeDone("txt_edit_search_civic", "45");
+            texts = app.texts();
+            assertTrue(texts.toString(), texts.contains("Frazioni"));
+            assertFalse(texts.toString(), texts.contains("Centro"));
+
+            app.tap("Frazioni");
+            texts = app.texts();
+            // Frazioni: paper on Mondays, plastic on Wednesdays
+            assertDayShows(texts, DayOfWeek.MONDAY, "Carta e cartone");
+            assertDayShows(texts, DayOfWeek.WEDNESDAY, "Plastica e metalli");
+        } finally {
+            app.stop();
+        }
+    }
+
+    /** A house number outside every range of the street finds no zone: the app says so and lists no calendar. */
+    @Test
+    public void houseNumberWithoutZoneShowsNoCalendar() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.tap("Garbage service title");
+            app.tap("Tab garbage calendar");
+            app.type("txt_edit_search", "Canavese");
+            app.tap("Corso Canavese");
+            app.typeDone("txt_edit_search_civic", "500");
+            assertEquals(List.of("Calendar not found"), app.toastTexts());
+            List<String> texts = app.texts();
+            assertFalse(texts.toString(), texts.contains("Porta a porta"));
+        } finally {
+            app.stop();
+        }
+    }
+
+    /** The header of the next such day (after today) comes just before the collection's title. */
+    static void assertDayShows(List<String> texts, DayOfWeek weekday, String title) {
+        LocalDate day = LocalDate.now(ZoneId.of("Europe/Rome")).plusDays(1).with(TemporalAdjusters.nextOrSame(weekday));
+        Date date = Date.from(day.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant());
+        List<String> header = List.of(new SimpleDateFormat("EEEE").format(date),
+                new SimpleDateFormat("MMMM").format(date), new SimpleDateFormat("dd").format(date), title);
+        assertTrue(header + " in " + texts, Collections.indexOfSubList(texts, header) >= 0);
+    }
+}

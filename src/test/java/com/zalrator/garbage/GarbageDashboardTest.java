@@ -1,0 +1,41 @@
+package com.zalrator.garbage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class GarbageDashboardTest {
+
+    /** The waste card opens the dashboard with one tab per waste service of the town's menu, in its order. */
+    @Test
+    public void dashboardListsTheTownsWasteServices() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.tap("Garbage service title");
+            List<String> texts = app.texts();
+            int from = texts.indexOf("Dashboard garbage");
+            assertTrue(texts.toString(), from > 0);
+            // Castelrovere's menu: garbage_collections, garbage_categories, recycling_areas, calendars
+            assertEquals(Arrays.asList("Tab garbage collections", "Tab garbage categories",
+                            "Tab garbage recycling areas", "Tab garbage calendar"),
+                    texts.subList(texts.indexOf("Tab garbage collections"), from).stream().distinct()
+                            .filter(t -> t.startsWith("Tab ")).collect(java.util.stream.Collectors.toList()));
+
+            app.tap("Tab garbage recycling areas");
+            assertTrue(app.texts().toString(), app.texts().contains("Isola ecologica di frazione"));
+        } finally {
+            app.stop();
+        }
+    }
+}
