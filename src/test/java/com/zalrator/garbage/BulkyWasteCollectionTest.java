@@ -31,7 +31,6 @@ public class BulkyWasteCollectionTest {
             app.tap("Garbage service title");
             app.tap("Tab garbage collections");
             List<String> texts = app.texts();
-            System.out.println("=== ritiro " + texts);
             assertTrue(texts.toString(), texts.containsAll(List.of("ingombranti@castelrovere.example", "800 123000", "011 112233")));
 
             android.view.View screen = ((FragmentActivity) app.current()).getSupportFragmentManager()
