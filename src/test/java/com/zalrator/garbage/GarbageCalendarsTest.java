@@ -73,6 +73,30 @@ public class GarbageCalendarsTest {
         }
     }
 
+    /**
+     * The street search starts from two letters; a street in one zone needs no house number: its
+     * zone's calendars come at once.
+     */
+    @Test
+    public void streetInOneZoneGivesItsCalendarsAtOnce() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.tap("Garbage service title");
+            app.tap("Tab garbage calendar");
+            app.type("txt_edit_search", "V");
+            assertFalse(app.texts().contains("Via Roma"));
+            app.type("txt_edit_search", "Via");
+            List<String> texts = app.texts();
+            assertTrue(texts.toString(), texts.containsAll(List.of("Via del Castello", "Via Giuseppe Garibaldi", "Via Roma")));
+            app.tap("Via Roma");
+            texts = app.texts();
+            assertTrue(texts.toString(), texts.containsAll(List.of("Porta a porta", "Vetro", "Centro")));
+            assertFalse(texts.toString(), texts.contains("Frazioni"));
+        } finally {
+            app.stop();
+        }
+    }
+
     /** The header of the next such day (after today) comes just before the collection's title. */
     static void assertDayShows(List<String> texts, DayOfWeek weekday, String title) {
         LocalDate day = LocalDate.now(ZoneId.of("Europe/Rome")).plusDays(1).with(TemporalAdjusters.nextOrSame(weekday));

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TimePicker;
 
@@ -13,11 +18,16 @@ import com.google.gson.reflect.TypeToken;
 import com.zalrator.AppDriver;
 import com.zalrator.app.Oracle;
 import com.zalrator.data.garbage.GarbageSubscription;
+import com.zalrator.garbage.notifications.NotificationsActivity;
 import com.zalrator.municipium.R;
+import com.zalrator.utils.materialdesign.views.Switch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -39,6 +49,11 @@ public class GarbageRemindersTest {
             app.tap("Frazioni");
             app.tapId("imageNotification");
             assertFalse(app.texts().toString(), app.texts().contains("The evening before"));
+            // closed unchanged: nothing is sent
+            app.tapId("image_arrow_back");
+            assertEquals(List.of(), subscribedCalendars());
+
+            app.tapId("imageNotification");
             app.tapId("notification_enable");
             app.tapId("image_arrow_back");
 
@@ -69,6 +84,46 @@ public class GarbageRemindersTest {
         } finally {
             app.stop();
         }
+    }
+
+    /**
+     * NotificationsActivity (the same settings as an activity, for the calendar in its intent):
+     * a reminder switched on there is subscribed when it pauses; the next time it reads the
+     * subscriptions from its half-hour cache.
+     */
+    @Test
+    public void notificationsActivitySubscribesTheCalendarOfItsIntent() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        ActivityController<NotificationsActivity> settings = null;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationsActivity.class)
+                    .putExtra("garbageCalendarId", 1653L);
+            settings = Robolectric.buildActivity(NotificationsActivity.class, intent).setup();
+            app.settle();
+            settings.get().<Switch>findViewById(R.id.notification_enable).performClick();
+            settings.pause().stop();
+            app.settle();
+            assertEquals(List.of(1653L), subscribedCalendars());
+
+            settings.restart().resume();
+            app.settle();
+            assertEquals(android.view.View.VISIBLE, settings.get().findViewById(R.id.notification_settings).getVisibility());
+            assertEquals(19, settings.get().<TimePicker>findViewById(R.id.notification_time).getHour());
+        } finally {
+            if (settings != null) settings.pause().stop().destroy();
+            app.stop();
+        }
+    }
+
+    /** At boot the receiver in the manifest starts the app's push receiver again (the intent it names). */
+    @Test
+    public void bootCompletedRestartsThePushReceiver() {
+        Application application = RuntimeEnvironment.getApplication();
+        application.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(application.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(application).getNextStartedService();
+        assertEquals("com.demo.FirebaseMessagingReceiveService", started.getAction());
+        assertEquals("com.zalrator.bottomnavigation.NavigationActivity", started.getComponent().getClassName());
     }
 
     private static android.view.View settings(AppDriver app) {

@@ -178,6 +178,15 @@ public class NotificationsActivity extends AppCompatActivity {
                             .withTime(19, 0, 0, 0);
                 }
 
+                // The switch turns the reminder on or off, as in NotificationsFragment
+                notificationEnable.setOncheckListener(new Switch.OnCheckListener() {
+                    @Override
+                    public void onCheck(Switch view, boolean checked) {
+                        notificationEnabled = checked;
+                        notificationSettings.setVisibility(checked ? View.VISIBLE : View.GONE);
+                    }
+                });
+
                 //time
                 notificationTime.setCurrentHour(time.getHourOfDay());
                 notificationTime.setCurrentMinute(time.getMinuteOfHour());
