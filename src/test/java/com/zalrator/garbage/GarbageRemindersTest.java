@@ -89,7 +89,7 @@ public class GarbageRemindersTest {
     /**
      * NotificationsActivity (the same settings as an activity, for the calendar in its intent):
      * a reminder switched on there is subscribed when it pauses; the next time it reads the
-     * subscriptions from its half-hour cache.
+     * subscriptions from its half-hour cache. A calendar unknown to the server is refused.
      */
     @Test
     public void notificationsActivitySubscribesTheCalendarOfItsIntent() {
@@ -109,6 +109,17 @@ public class GarbageRemindersTest {
             app.settle();
             assertEquals(android.view.View.VISIBLE, settings.get().findViewById(R.id.notification_settings).getVisibility());
             assertEquals(19, settings.get().<TimePicker>findViewById(R.id.notification_time).getHour());
+            settings.pause().stop().destroy();
+
+            // a calendar the town doesn't have: the server refuses it and the app says so
+            intent.putExtra("garbageCalendarId", 9999L);
+            settings = Robolectric.buildActivity(NotificationsActivity.class, intent).setup();
+            app.settle();
+            settings.get().<Switch>findViewById(R.id.notification_enable).performClick();
+            settings.pause();
+            app.settle();
+            assertEquals(List.of("A server error occurred. Please try again later."), app.toastTexts());
+            assertEquals(List.of(1653L), subscribedCalendars());
         } finally {
             if (settings != null) settings.pause().stop().destroy();
             app.stop();
