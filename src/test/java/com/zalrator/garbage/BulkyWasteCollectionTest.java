@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,7 +24,7 @@ import java.util.List;
 @Config(qualifiers = "h2000dp")
 public class BulkyWasteCollectionTest {
 
-    /** The town's bulky-waste service: its contacts, and a booking by mail or phone to them. */
+    /** The town's bulky-waste service: its contacts and instructions, and a booking by mail or phone to them. */
     @Test
     public void bulkyWasteIsBookedByMailOrPhone() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
@@ -35,6 +36,8 @@ public class BulkyWasteCollectionTest {
 
             android.view.View screen = ((FragmentActivity) app.current()).getSupportFragmentManager()
                     .findFragmentByTag("risk_pois_fragment").getView();
+            assertTrue(shadowOf(screen.<WebView>findViewById(R.id.description)).getLastLoadData().data
+                    .contains("Il ritiro a domicilio degli ingombranti è gratuito, su prenotazione, fino a 5 pezzi per volta."));
             screen.findViewById(R.id.view_email).performClick();
             Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
