@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrator.AppDriver;
+import com.zalrator.municipium.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ public class GarbageCalendarsTest {
             app.type("txt_edit_search", "Corso");
             app.tap("Corso Canavese");
             // Corso Canavese crosses two zones: the number picks one (41-199: Frazioni)
+            assertEquals(android.view.View.VISIBLE, app.current().findViewById(R.id.txt_edit_search_civic).getVisibility());
             app.typeDone("txt_edit_search_civic", "45");
             texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Frazioni"));
@@ -89,6 +91,8 @@ public class GarbageCalendarsTest {
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.containsAll(List.of("Via del Castello", "Via Giuseppe Garibaldi", "Via Roma")));
             app.tap("Via Roma");
+            // no house number asked for
+            assertTrue(app.current().findViewById(R.id.txt_edit_search_civic).getVisibility() != android.view.View.VISIBLE);
             texts = app.texts();
             assertTrue(texts.toString(), texts.containsAll(List.of("Porta a porta", "Vetro", "Centro")));
             assertFalse(texts.toString(), texts.contains("Frazioni"));
