@@ -26,7 +26,7 @@
  *     point_of_interest_categories  point_of_interest_categories/categories_with_poi[?type=]
  *     point_of_interest_categories/{id}/point_of_interests  point_of_interest_categorie_with_childrens
  *     point_of_interests/paged_pois_with_filter[?page_index&page_size&type&categories]
- *     point_of_interests/{id}[?type=]  itineraries
+ *     point_of_interests/{id}[?type=] (a point of interest or a recycling area)  itineraries
  *     garbage_collections  garbage_categories  recycling_areas  recycling_areas/{id}  calendars[?zoneId=]
  *     POST feedbacks/bug_report
  */
