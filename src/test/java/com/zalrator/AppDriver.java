@@ -66,8 +66,7 @@ public class AppDriver {
     public AppDriver startInTown(String town) {
         start();
         tap(town);
-        if (current().getClass().getSimpleName().equals("PagerActivity")) back();
-        return this;
+        return awaitMainScreen();
     }
 
     public void stop() {
@@ -385,5 +384,22 @@ public class AppDriver {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collectLists(group.getChildAt(i), out);
         }
+    }
+
+    /** Types into the field and presses the keyboard's Done key. */
+    public void typeDone(String field, String text) {
+        type(field, text);
+        findField(screen(), field).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        settle();
+    }
+
+    /** The texts of the last toast, whether made from a text or from a custom view. */
+    public List<String> toastTexts() {
+        List<String> out = new ArrayList<>();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return out;
+        if (toast.getView() != null) collectTexts(toast.getView(), out);
+        else if (ShadowToast.getTextOfLatestToast() != null) out.add(ShadowToast.getTextOfLatestToast());
+        return out;
     }
 }
