@@ -326,6 +326,7 @@ public class AppDriver {
         }
         return this;
     }
+
     /** Ticks the check box (or switch) in the row that shows the text. */
     public void check(String text) {
         View label = find(screen(), text, true);
