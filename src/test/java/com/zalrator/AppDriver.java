@@ -15,6 +15,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zalrator.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
@@ -262,6 +264,54 @@ public class AppDriver {
             }
         } catch (Exception | LinkageError e) {
             return false;
+        }
+    }
+
+    /** Lets time pass on the app's clock, as a person who waits before the next tap. */
+    public void pause(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** The error that the field named by its id or hint shows, or null. */
+    public String fieldError(String field) {
+        EditText edit = findField(screen(), field);
+        if (edit == null) throw new AssertionError("No field \"" + field + "\"");
+        return edit.getError() == null ? null : edit.getError().toString();
+    }
+
+    /**
+     * Draws the screen a few times, as the phone does on each frame, so that what moves only while
+     * drawn (a pager turning its page) comes to its end.
+     */
+    public void drawFrames() {
+        View root = screen();
+        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 3; i++) {
+            root.draw(new Canvas(bitmap));
+            settle();
+        }
+    }
+
+    /** Scrolls the lists on the screen (RecyclerViews), half a list at a time, until one shows the text. */
+    public void scrollTo(String text) {
+        for (int i = 0; i < 20 && find(screen(), text, false) == null; i++) {
+            List<RecyclerView> lists = new ArrayList<>();
+            collectLists(screen(), lists);
+            for (RecyclerView list : lists) {
+                list.scrollBy(0, Math.max(list.getHeight() / 2, 100));
+            }
+            settle();
+        }
+    }
+
+    private static void collectLists(View view, List<RecyclerView> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof RecyclerView) out.add((RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectLists(group.getChildAt(i), out);
         }
     }
 }

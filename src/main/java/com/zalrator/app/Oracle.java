@@ -50,6 +50,8 @@ public class Oracle extends Application {
                 .modules(new ApplicationModule())
                 .deleteRealmIfMigrationNeeded()
                 .build());
+        // The device's own id, by which the town's server knows what was sent from this phone.
+        if (getStringValue("deviceUDID") == null) putKeyValue("deviceUDID", UUID.randomUUID().toString());
     }
 
     public static Oracle getOracle() {
