@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -294,24 +295,51 @@ public class AppDriver {
         }
     }
 
-    /** Scrolls the lists on the screen (RecyclerViews), half a list at a time, until one shows the text. */
+    /**
+     * Scrolls the lists on the screen (RecyclerView, ListView) half a list at a time, down and then back up,
+     * until one shows the text.
+     */
     public void scrollTo(String text) {
-        for (int i = 0; i < 20 && find(screen(), text, false) == null; i++) {
-            List<RecyclerView> lists = new ArrayList<>();
+        for (int i = 0; i < 30 && find(screen(), text, true) == null; i++) {
+            List<View> lists = new ArrayList<>();
             collectLists(screen(), lists);
-            for (RecyclerView list : lists) {
-                list.scrollBy(0, Math.max(list.getHeight() / 2, 100));
+            for (View list : lists) {
+                int step = Math.max(list.getHeight() / 2, 100) * (i < 10 ? 1 : -1);
+                if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(step);
+                else list.scrollBy(0, step);
             }
             settle();
         }
     }
 
-    private static void collectLists(View view, List<RecyclerView> out) {
+    private static void collectLists(View view, List<View> out) {
         if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof RecyclerView) out.add((RecyclerView) view);
+        if (view instanceof RecyclerView || view instanceof AbsListView) out.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collectLists(group.getChildAt(i), out);
+        }
+    }
+
+    /** The views on the screen with the id (entry name), top to bottom. */
+    public List<View> views(String id) {
+        List<View> out = new ArrayList<>();
+        collectViews(screen(), id, out);
+        return out;
+    }
+
+    private static void collectViews(View view, String id, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                if (id.equals(view.getResources().getResourceEntryName(view.getId()))) out.add(view);
+            } catch (RuntimeException ignored) {
+                // an id made in code
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectViews(group.getChildAt(i), id, out);
         }
     }
 }

@@ -1,0 +1,122 @@
+package com.zalrator.survey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * Castelrovere's surveys (stubs/server/data.json), opened from the menu in the bottom sheet: the
+ * list, answering one, and the results of the ended ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SurveysTest {
+
+    private static AppDriver openSurveys() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        app.scrollTo("Surveys");
+        app.tap("Surveys");
+        return app;
+    }
+
+    private static void tap(AppDriver app, String text) {
+        app.tap(text);
+        app.drawFrames();
+    }
+
+    @Test
+    public void listShowsOpenSurveysThenEndedOnesWithTheirParticipants() {
+        AppDriver app = openSurveys();
+        try {
+            List<String> texts = app.texts();
+            int open = texts.indexOf("Orari della biblioteca civica");
+            assertTrue(texts.toString(), open > texts.indexOf("List surveys"));
+            assertEquals("Survey ends on Sun 31 Jan", texts.get(open + 1));
+            assertEquals("#1", texts.get(open + 2));
+            assertEquals("#0", texts.get(texts.indexOf("Mobilità sostenibile in paese") + 2));
+            app.scrollTo("Festa patronale 2026");
+            texts = app.texts();
+            int ended = texts.indexOf("Surveys results");
+            int consulta = texts.indexOf("Consulta dei giovani");
+            assertTrue(texts.toString(), ended >= 0 && consulta > ended);
+            assertEquals("Survey ended on Mon 30 Nov", texts.get(consulta + 1));
+            assertEquals("#5", texts.get(texts.indexOf("Festa patronale 2026") + 2));
+            assertTrue(texts.toString(), texts.indexOf("Festa patronale 2026") > consulta);
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void answeringEveryKindOfQuestionSendsTheVote() {
+        AppDriver app = openSurveys();
+        try {
+            tap(app, "Orari della biblioteca civica");
+            tap(app, "Next");
+            tap(app, "Una volta al mese");
+            tap(app, "Next");
+            tap(app, "Mattina");
+            tap(app, "Sera");
+            tap(app, "Next");
+            app.type("Write your answer", "Aperta anche la domenica");
+            tap(app, "Next");
+            app.type("Your answer (a number)", "4");
+            tap(app, "Next");
+            app.type("Your answer", "Prestito di e-book");
+            tap(app, "Next");
+            // Without consent, Finish sends nothing and the privacy page stays.
+            tap(app, "Finish");
+            assertTrue(app.texts().toString(), app.texts().contains("Finish"));
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+            tap(app, "I agree to the processing of my personal data for this issue");
+            tap(app, "Finish");
+            assertEquals("Grazie per aver partecipato al sondaggio.", ShadowToast.getTextOfLatestToast());
+            tap(app, "Close");
+            List<String> texts = app.texts();
+            assertEquals(texts.toString(), "#2", texts.get(texts.indexOf("Orari della biblioteca civica") + 2));
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void resultsShowEachChoiceQuestionAsAChartOrSayThereAreNone() {
+        AppDriver app = openSurveys();
+        try {
+            app.scrollTo("Festa patronale 2026");
+            tap(app, "Festa patronale 2026");
+            List<String> texts = app.texts();
+            assertTrue(texts.toString(), texts.contains("Question 1 of 2"));
+            assertTrue(texts.toString(), texts.contains("Come valuti la festa nel complesso?"));
+            PieDataSet first = ((PieChart) app.views("survey_chart_pie").get(0)).getData().getDataSet();
+            assertEquals(4, first.getEntryCount());
+            assertEquals("Ottima", first.getEntryForIndex(0).getLabel());
+            assertEquals(2f, first.getEntryForIndex(0).getValue(), 0f);
+            assertEquals("Sufficiente", first.getEntryForIndex(2).getLabel());
+            assertEquals(1f, first.getEntryForIndex(2).getValue(), 0f);
+            tap(app, "Next");
+            assertTrue(app.texts().toString(), app.texts().contains("Question 2 of 2"));
+            PieDataSet second = ((PieChart) app.views("survey_chart_pie").get(1)).getData().getDataSet();
+            assertEquals("Concerto in piazza", second.getEntryForIndex(0).getLabel());
+            assertEquals(3f, second.getEntryForIndex(0).getValue(), 0f);
+            assertEquals(1f, second.getEntryForIndex(3).getValue(), 0f);
+            // The last page's button closes the results: back to the list.
+            tap(app, "End");
+            app.scrollTo("Consulta dei giovani");
+            tap(app, "Consulta dei giovani");
+            assertTrue(app.texts().toString(), app.texts().contains("Nessun risultato disponibile per questo sondaggio"));
+            assertTrue(app.texts().toString(), app.texts().contains("End"));
+        } finally {
+            app.stop();
+        }
+    }
+}
