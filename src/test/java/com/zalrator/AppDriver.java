@@ -342,4 +342,21 @@ public class AppDriver {
             for (int i = 0; i < group.getChildCount(); i++) collectViews(group.getChildAt(i), id, out);
         }
     }
+
+    /** Taps the view with the id (entry name) in the list item or group that shows the text. */
+    public void tapIn(String text, String id) {
+        View shown = find(screen(), text, true);
+        if (shown == null) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+        for (View row = shown; row.getParent() instanceof View; row = (View) row.getParent()) {
+            List<View> found = new ArrayList<>();
+            collectViews(row, id, found);
+            if (!found.isEmpty()) {
+                click(found.get(0));
+                settle();
+                return;
+            }
+            if (row.getParent() instanceof AdapterView || row.getParent() instanceof RecyclerView) break;
+        }
+        throw new AssertionError("No \"" + id + "\" by \"" + text + "\"");
+    }
 }

@@ -1,0 +1,55 @@
+package com.zalrator.issues;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zalrator.AppDriver;
+import com.zalrator.app.Oracle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * A phone that sent reports before (seed-device-castelrovere in stubs/server/data.json): its list
+ * with each report's state, cancelling the open one and deleting the one the town has solved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IssueCancelDeleteTest {
+
+    private static String statusOf(List<String> texts, long id) {
+        return texts.get(texts.indexOf("Issue #" + id) + 1);
+    }
+
+    @Test
+    public void openReportIsCancelledAndSolvedOneDeleted() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            Oracle.putKeyValue("deviceUDID", "seed-device-castelrovere");
+            app.tap("Issue service title");
+            List<String> texts = app.texts();
+            assertEquals(texts.toString(), "Issue open", statusOf(texts, 13202));
+            assertEquals("Issue doing", statusOf(texts, 13201));
+            assertEquals("Issue soved", statusOf(texts, 13204));
+            assertFalse(texts.toString(), texts.contains("Issue #13203"));
+
+            app.tapIn("Issue #13202", "img_trash");
+            assertTrue(app.texts().toString(), app.texts().contains("Segnalazione #13202"));
+            assertTrue(app.texts().toString(), app.texts().contains("Issue cancel"));
+            app.tap("Dialog ok");
+            assertEquals(app.texts().toString(), "Issue archived", statusOf(app.texts(), 13202));
+
+            app.tapIn("Issue #13204", "img_trash");
+            assertTrue(app.texts().toString(), app.texts().contains("Issue delete"));
+            app.tap("Dialog ok");
+            texts = app.texts();
+            assertFalse(texts.toString(), texts.contains("Issue #13204"));
+            assertTrue(texts.toString(), texts.contains("Issue #13201"));
+        } finally {
+            app.stop();
+        }
+    }
+}
