@@ -359,4 +359,15 @@ public class AppDriver {
         }
         throw new AssertionError("No \"" + id + "\" by \"" + text + "\"");
     }
+
+    /** The text of the last toast, whether made from text or from a layout of the app's own. */
+    public String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null || toast.getView() == null) return text;
+        List<String> shown = new ArrayList<>();
+        collectTexts(toast.getView(), shown);
+        return shown.isEmpty() ? null : String.join(" ", shown);
+    }
 }

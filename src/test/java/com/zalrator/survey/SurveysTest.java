@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.zalrator.AppDriver;
+import com.zalrator.app.Oracle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class SurveysTest {
             assertTrue(texts.toString(), open > texts.indexOf("List surveys"));
             assertEquals("Survey ends on Sun 31 Jan", texts.get(open + 1));
             assertEquals("#1", texts.get(open + 2));
-            assertEquals("#0", texts.get(texts.indexOf("Mobilità sostenibile in paese") + 2));
+            assertEquals("#1", texts.get(texts.indexOf("Mobilità sostenibile in paese") + 2));
             app.scrollTo("Festa patronale 2026");
             texts = app.texts();
             int ended = texts.indexOf("Surveys results");
@@ -76,10 +76,10 @@ public class SurveysTest {
             // Without consent, Finish sends nothing and the privacy page stays.
             tap(app, "Finish");
             assertTrue(app.texts().toString(), app.texts().contains("Finish"));
-            assertEquals(null, ShadowToast.getTextOfLatestToast());
+            assertEquals(null, app.toast());
             tap(app, "I agree to the processing of my personal data for this issue");
             tap(app, "Finish");
-            assertEquals("Grazie per aver partecipato al sondaggio.", ShadowToast.getTextOfLatestToast());
+            assertEquals("Grazie per aver partecipato al sondaggio.", app.toast());
             tap(app, "Close");
             List<String> texts = app.texts();
             assertEquals(texts.toString(), "#2", texts.get(texts.indexOf("Orari della biblioteca civica") + 2));
@@ -118,5 +118,37 @@ public class SurveysTest {
         } finally {
             app.stop();
         }
+    }
+
+    /**
+     * The server's refusals reach the person: an answer that is not a number (an error status) and
+     * a second vote from the same phone (success false with the server's message).
+     */
+    @Test
+    public void refusedAnswersAndSecondVotesAreShown() {
+        AppDriver app = openSurveys();
+        try {
+            Oracle.putKeyValue("deviceUDID", "seed-voter-1");
+            answerMobility(app, "tanti");
+            assertEquals("Errore nell'invio del sondaggio, controlla le risposte", app.toast());
+            tap(app, "Close");
+            answerMobility(app, "6");
+            assertEquals("Hai già partecipato a questo sondaggio.", app.toast());
+        } finally {
+            app.stop();
+        }
+    }
+
+    private static void answerMobility(AppDriver app, String kilometres) {
+        tap(app, "Mobilità sostenibile in paese");
+        tap(app, "Next");
+        tap(app, "In bicicletta");
+        tap(app, "Next");
+        app.type("Your answer (a number)", kilometres);
+        tap(app, "Next");
+        app.type("Your answer", "Via Roma");
+        tap(app, "Next");
+        tap(app, "I agree to the processing of my personal data for this issue");
+        tap(app, "Finish");
     }
 }

@@ -195,8 +195,8 @@ public class SurveyQuestionsFragment extends Fragment implements StepperActions
 
     /**
      * Double-checked locking on a volatile field gives one SurveySend per process, shared by every
-     * instance of this fragment. Nothing in this class resets it, so a later survey reuses the
-     * same object, with its id and UDID overwritten in onStart.
+     * instance of this fragment. onStart drops it when another survey is opened, and overwrites
+     * its id and UDID.
      */
     public static SurveySend getResultInstance()
     {
@@ -326,7 +326,9 @@ public class SurveyQuestionsFragment extends Fragment implements StepperActions
             }
 
             // The shared result object carries the survey id and device UDID. eventSurveyCompleted
-            // serializes it as the vote body and takes the URL's survey id from it.
+            // serializes it as the vote body and takes the URL's survey id from it. It holds the
+            // answers of one survey, so another survey starts it afresh.
+            if (getResultInstance().getSurveyId() != surveyId) uniqueInstance = null;
             getResultInstance().setSurveyId(surveyId);
 
             String udid = Oracle.getStringValue("deviceUDID");
