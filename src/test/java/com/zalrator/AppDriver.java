@@ -370,4 +370,19 @@ public class AppDriver {
         collectTexts(toast.getView(), shown);
         return shown.isEmpty() ? null : String.join(" ", shown);
     }
+
+    /** Taps the item at the position in the list or grid (an AdapterView) with the id (entry name). */
+    public void tapItem(String id, int position) {
+        for (View view : views(id)) {
+            if (view instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view;
+                View item = list.getChildAt(position - list.getFirstVisiblePosition());
+                if (item == null) throw new AssertionError("\"" + id + "\" shows no item " + position);
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("No list \"" + id + "\"");
+    }
 }
