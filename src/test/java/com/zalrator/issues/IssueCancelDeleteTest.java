@@ -31,19 +31,19 @@ public class IssueCancelDeleteTest {
             Oracle.putKeyValue("deviceUDID", "seed-device-castelrovere");
             app.tap("Issue service title");
             List<String> texts = app.texts();
-            assertEquals(texts.toString(), "Issue open", statusOf(texts, 13202));
-            assertEquals("Issue doing", statusOf(texts, 13201));
-            assertEquals("Issue soved", statusOf(texts, 13204));
+            assertEquals(texts.toString(), "Open", statusOf(texts, 13202));
+            assertEquals("In progress", statusOf(texts, 13201));
+            assertEquals("Solved", statusOf(texts, 13204));
             assertFalse(texts.toString(), texts.contains("Issue #13203"));
 
             app.tapIn("Issue #13202", "img_trash");
             assertTrue(app.texts().toString(), app.texts().contains("Segnalazione #13202"));
-            assertTrue(app.texts().toString(), app.texts().contains("Issue cancel"));
+            assertTrue(app.texts().toString(), app.texts().contains("Cancel this issue?"));
             app.tap("Dialog ok");
-            assertEquals(app.texts().toString(), "Issue archived", statusOf(app.texts(), 13202));
+            assertEquals(app.texts().toString(), "Cancelled", statusOf(app.texts(), 13202));
 
             app.tapIn("Issue #13204", "img_trash");
-            assertTrue(app.texts().toString(), app.texts().contains("Issue delete"));
+            assertTrue(app.texts().toString(), app.texts().contains("Delete this issue?"));
             app.tap("Dialog ok");
             texts = app.texts();
             assertFalse(texts.toString(), texts.contains("Issue #13204"));

@@ -105,7 +105,7 @@ public class IssueDetailTest {
             app.tapItem("gridView", 0);
             app.tapItem("gridView", 1);
             NewIssueTest.next(app);
-            app.tap("I agree to the processing of my personal data for this issue");
+            app.tap("I agree to the processing of my personal data");
             NewIssueTest.next(app);
             app.tap("Dialog ok");
 

@@ -28,7 +28,7 @@ public class IssueNoteRulesTest {
             Oracle.putKeyValue("deviceUDID", "seed-device-altro");
             app.tap("Issue service title");
             List<String> texts = app.texts();
-            assertEquals(texts.toString(), "Issue soved", texts.get(texts.indexOf("Issue #13203") + 1));
+            assertEquals(texts.toString(), "Solved", texts.get(texts.indexOf("Issue #13203") + 1));
             assertFalse(texts.toString(), texts.contains("Issue #13201"));
             app.tap("Sacchi di rifiuti abbandonati vicino alla campana del vetro.");
             texts = app.texts();

@@ -35,7 +35,7 @@ public class NewIssueTest {
         next(app);
         next(app);
         next(app);
-        app.tap("I agree to the processing of my personal data for this issue");
+        app.tap("I agree to the processing of my personal data");
         next(app);
         assertTrue(app.texts().toString(), app.texts().contains("Issue sent"));
         app.tap("Dialog ok");

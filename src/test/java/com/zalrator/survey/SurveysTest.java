@@ -77,7 +77,7 @@ public class SurveysTest {
             tap(app, "Finish");
             assertTrue(app.texts().toString(), app.texts().contains("Finish"));
             assertEquals(null, app.toast());
-            tap(app, "I agree to the processing of my personal data for this issue");
+            tap(app, "I agree to the processing of my personal data");
             tap(app, "Finish");
             assertEquals("Grazie per aver partecipato al sondaggio.", app.toast());
             tap(app, "Close");
@@ -148,7 +148,7 @@ public class SurveysTest {
         tap(app, "Next");
         app.type("Your answer", "Via Roma");
         tap(app, "Next");
-        tap(app, "I agree to the processing of my personal data for this issue");
+        tap(app, "I agree to the processing of my personal data");
         tap(app, "Finish");
     }
 }
