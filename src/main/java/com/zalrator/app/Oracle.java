@@ -50,7 +50,7 @@ public class Oracle extends Application {
                 .modules(new ApplicationModule())
                 .deleteRealmIfMigrationNeeded()
                 .build());
-        // The device's id for the server (garbage reminders, town subscriptions), made on the first start
+        // The device's own id, by which the town's server knows what was sent from this phone.
         if (getStringValue("deviceUDID") == null) putKeyValue("deviceUDID", UUID.randomUUID().toString());
     }
 
