@@ -11,9 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrator.stubserver.StubServer;
 
@@ -108,6 +111,7 @@ public class AppDriver {
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) started.push(next);
+                else handedOut.add(next);
             }
             while (!started.isEmpty()) {
                 launch(started.pop());
@@ -262,6 +266,114 @@ public class AppDriver {
             }
         } catch (Exception | LinkageError e) {
             return false;
+        }
+    }
+
+    /** Scrolls the lists (RecyclerViews) on the screen, a row at a time, until one shows the text. */
+    public void scrollTo(String text) {
+        for (int row = 0; find(screen(), text, false) == null; row++) {
+            List<RecyclerView> lists = new ArrayList<>();
+            collectLists(screen(), lists);
+            boolean more = false;
+            for (RecyclerView list : lists) {
+                if (list.getAdapter() != null && row < list.getAdapter().getItemCount()) {
+                    list.scrollToPosition(row);
+                    more = true;
+                }
+            }
+            if (!more) throw new AssertionError("No list shows \"" + text + "\": " + texts());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static void collectLists(View view, List<RecyclerView> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof RecyclerView) out.add((RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectLists(group.getChildAt(i), out);
+        }
+    }
+
+    private final List<Intent> handedOut = new ArrayList<>();
+
+    /** The intents the app handed to other apps (a chooser, the camera, the mail app), in order. */
+    public List<Intent> handedOut() {
+        return handedOut;
+    }
+
+    /** What the topmost web view on the screen was given to show: its HTML, else its URL. */
+    public String webPage() {
+        List<WebView> views = new ArrayList<>();
+        collectWebViews(screen(), views);
+        if (views.isEmpty()) return null;
+        org.robolectric.shadows.ShadowWebView web = shadowOf(views.get(views.size() - 1));
+        return web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
+    }
+
+    private static void collectWebViews(View view, List<WebView> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof WebView) out.add((WebView) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectWebViews(group.getChildAt(i), out);
+        }
+    }
+
+    /** Settles until the screen or the last toast shows the text (an answer from the server may come late). */
+    public void waitFor(String text) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!String.join("\n", texts()).contains(text)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+            settle();
+        }
+    }
+
+    /** Settles until the topmost web view was given something to show, and returns it. */
+    public String waitForWebPage() {
+        long end = System.currentTimeMillis() + 20000;
+        while (webPage() == null && System.currentTimeMillis() < end) settle();
+        return webPage();
+    }
+
+    /** Taps the last view that shows the whole text: of views stacked in one place, the one on top. */
+    public void tapLast(String text) {
+        List<View> found = new ArrayList<>();
+        collectShowing(screen(), text, found);
+        if (found.isEmpty()) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+        click(found.get(found.size() - 1));
+        settle();
+    }
+
+    private static void collectShowing(View view, String text, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).trim().equalsIgnoreCase(text)) out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectShowing(group.getChildAt(i), text, out);
+        }
+    }
+
+    /** Types into the last field with the id (entry name) or hint: of fields stacked in one place, the one on top. */
+    public void typeLast(String field, String text) {
+        List<View> fields = new ArrayList<>();
+        collectFields(screen(), field, fields);
+        if (fields.isEmpty()) throw new AssertionError("No field \"" + field + "\"");
+        EditText edit = (EditText) fields.get(fields.size() - 1);
+        edit.requestFocus();
+        edit.setText(text);
+        settle();
+    }
+
+    private static void collectFields(View view, String field, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof EditText) {
+            String name = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+            if (field.equals(name) || field.equalsIgnoreCase(String.valueOf(((EditText) view).getHint()))) out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectFields(group.getChildAt(i), field, out);
         }
     }
 }

@@ -42,6 +42,10 @@
  *   iscrizione_riscatto {riscattoId, requisiti} / termina_riscatto {riscattoId}
  *   lista_messaggi                      -> {messaggi: [Message]}
  *   GET /HOST/messaggi/{messaggioId}?t={token}  the message page (the Message's url); marks it read
+ *
+ * On a town's own host: GET /TOWN/api/v2/ecoattivi/get_info?form={termini, privacy, ranking, punti,
+ * mappa, qrcode, chisiamo, contatti} -> {description}: the town's page ("ecoattivi"."pagine"); 404
+ * for a page the town does not have.
  */
 package com.zalrator.stubserver;
 
@@ -81,6 +85,10 @@ public final class EcoattiviApi implements Api {
 
     @Override
     public boolean serve(Call call) throws IOException {
+        if (call.match("GET", TownRoutes.API + "/ecoattivi/get_info") != null && store.town(call) != null) {
+            infoPage(call, ServiceSupport.object(store.town(call), "ecoattivi"));
+            return true;
+        }
         if (!call.host().equals(HOST)) {
             return false;
         }
@@ -1156,6 +1164,19 @@ public final class EcoattiviApi implements Api {
         }
         JsonObject answer = answer(0, "");
         answer.add("messaggi", list);
+        call.respond(200, answer);
+    }
+
+    private void infoPage(Call call, JsonObject eco) throws IOException {
+        String form = call.query("form");
+        JsonObject pages = ServiceSupport.object(eco, "pagine");
+        String page = form == null || pages == null ? null : Store.string(pages, form.toLowerCase(Locale.ROOT));
+        if (page == null) {
+            call.error(404, "Pagina non trovata");
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("description", page);
         call.respond(200, answer);
     }
 

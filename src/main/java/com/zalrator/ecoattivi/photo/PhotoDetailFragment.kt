@@ -298,7 +298,6 @@ class PhotoDetailFragment : Fragment() {
             MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator +
                     "Municipium" + File.separator
         )
-        values.put(MediaStore.Images.Media.DATA, filePath)
         // The returned URI is ignored; this gallery entry plays no part in the upload.
         contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
 

@@ -1,0 +1,33 @@
+package com.zalrator.ecoattivi;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Contests and prizes: the town's contests, open and over, and a contest's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ContestTest {
+
+    @Test
+    public void playerOpensAContest() {
+        AppDriver app = new AppDriver();
+        try {
+            EcoGame.signIn(app);
+            app.tap("Premi");
+            app.waitFor("Ingresso gratuito");
+            String list = EcoGame.joined(app);
+            assertTrue(list, list.contains("Active end 31/12/2030|Buoni spesa nei negozi di Castelrovere|Unsubscribed"));
+            assertTrue(list, list.contains("Active end 30/09/2023|Ingresso gratuito in piscina comunale|Scaduto"));
+
+            app.tap("Buoni spesa nei negozi di Castelrovere");
+            String detail = EcoGame.joined(app);
+            assertTrue(detail, detail.contains("Buoni spesa nei negozi di Castelrovere|100|Attivo fino 31/12/2030"));
+        } finally {
+            app.stop();
+        }
+    }
+}

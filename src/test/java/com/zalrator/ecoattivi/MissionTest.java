@@ -1,0 +1,34 @@
+package com.zalrator.ecoattivi;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Missions: the running missions and a mission's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MissionTest {
+
+    @Test
+    public void playerOpensAMission() {
+        AppDriver app = new AppDriver();
+        try {
+            EcoGame.signIn(app);
+            app.tap("Missioni");
+            app.waitFor("Occhio al rifiuto");
+            String list = EcoGame.joined(app);
+            assertTrue(list, list.contains("50 Ecopunti|From 01/09/2024 to 31/12/2030|Ecostop d'autunno"));
+            assertTrue(list, list.contains("40 Ecopunti|From 01/03/2024 to 30/06/2030|Occhio al rifiuto"));
+            assertTrue(list, !list.contains("Quiz dell'estate 2023"));
+
+            app.tap("Occhio al rifiuto");
+            String detail = EcoGame.joined(app);
+            assertTrue(detail, detail.contains("Occhio al rifiuto|Entro il 30/06/2030|40 Ecopunti"));
+        } finally {
+            app.stop();
+        }
+    }
+}

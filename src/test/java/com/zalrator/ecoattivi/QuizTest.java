@@ -1,0 +1,41 @@
+package com.zalrator.ecoattivi;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Quizzes: the list, a quiz answered question by question (one answer wrong), the result. */
+@RunWith(RobolectricTestRunner.class)
+public class QuizTest {
+
+    @Test
+    public void playerAnswersAQuizAndSeesHerScore() {
+        AppDriver app = new AppDriver();
+        try {
+            EcoGame.signIn(app);
+            app.tap("Quiz");
+            app.waitFor("Risparmio idrico");
+            String list = EcoGame.joined(app);
+            assertTrue(list, list.contains("45 Ecopunti|3 Questions text|Risparmio idrico"));
+            assertTrue(list, list.contains("Carta e cartone"));
+
+            app.tap("Risparmio idrico");
+            app.waitFor("Circa 1 litro");
+            assertTrue(app.texts().toString(), app.texts().contains("1/3"));
+            app.tap("Circa 1 litro");
+            app.settle();
+            app.tap("La lavastoviglie");
+            app.settle();
+            app.tap("Ridurre il consumo d'acqua");
+            app.waitFor("Answered");
+            String result = EcoGame.joined(app);
+            assertTrue(result, result.contains("30 Ecopunti|Answered 2 of 3 questions"));
+        } finally {
+            app.stop();
+        }
+    }
+}

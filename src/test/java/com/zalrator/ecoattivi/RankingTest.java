@@ -1,0 +1,36 @@
+package com.zalrator.ecoattivi;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Rankings: the player's and her town's places, the towns' ranking, the player's movements. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingTest {
+
+    @Test
+    public void playerSeesTheRankingsAndHerMovements() {
+        AppDriver app = new AppDriver();
+        try {
+            EcoGame.signIn(app);
+            app.tap("Classifiche");
+            app.waitFor("Su 3");
+            app.tap("View ranking");
+            app.waitFor("Pontevecchio sul Mincio");
+            String towns = EcoGame.joined(app);
+            assertTrue(towns, towns.contains("Castelrovere"));
+            app.back();
+            app.tap("Detail ecopoint");
+            app.tap("Storico");
+            app.waitFor("Foto: Il mio compostaggio domestico");
+            String movements = EcoGame.joined(app);
+            assertTrue(movements, movements.contains("5 Ecopunti|04/09/2024 11:21|Visita ecostop: Casetta dell'acqua di Via Roma"));
+        } finally {
+            app.stop();
+        }
+    }
+}
