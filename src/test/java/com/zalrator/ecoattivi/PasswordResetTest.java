@@ -1,0 +1,46 @@
+package com.zalrator.ecoattivi;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A player who forgot her password asks for a reset, sets a new one (too short first, then not
+ * confirmed alike) and signs in with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordResetTest {
+
+    @Test
+    public void playerResetsHerPasswordAndSignsIn() {
+        AppDriver app = new AppDriver();
+        try {
+            EcoGame.open(app);
+            app.tap("Forgot password");
+            app.type("edt_email_reset", "marco.bertola@posta.example");
+            app.tap("Get instruction");
+            app.waitFor("Open gmail");
+            app.tap("Open gmail");
+
+            app.type("new_password_reset", "Rovere");
+            app.tap("Cambia password");
+            app.waitFor("Inserisci una password di almeno 8 caratteri");
+            app.type("new_password_reset", "Rovere#2026");
+            app.type("edt_confirm_password", "Rovere#2062");
+            app.tap("Cambia password");
+            app.waitFor("Le password non sono identiche");
+            app.type("edt_confirm_password", "Rovere#2026");
+            app.tap("Cambia password");
+            app.waitFor("Password cambiata");
+
+            app.typeLast("txt_username", "marco.bertola@posta.example");
+            app.typeLast("txt_password", "Rovere#2026");
+            app.tapLast("Login");
+            app.waitFor("Ciao marco.bertola@posta.example!");
+        } finally {
+            app.stop();
+        }
+    }
+}
