@@ -20,7 +20,7 @@ public class QuizTest {
             app.tap("Quiz");
             app.waitFor("Risparmio idrico");
             String list = EcoGame.joined(app);
-            assertTrue(list, list.contains("45 Ecopunti|3 Questions text|Risparmio idrico"));
+            assertTrue(list, list.contains("45 Ecopunti|3 domande|Risparmio idrico"));
             assertTrue(list, list.contains("Carta e cartone"));
 
             app.tap("Risparmio idrico");
