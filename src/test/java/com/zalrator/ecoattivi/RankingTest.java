@@ -1,5 +1,6 @@
 package com.zalrator.ecoattivi;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrator.AppDriver;
@@ -25,6 +26,11 @@ public class RankingTest {
             assertTrue(towns, towns.contains("Castelrovere"));
             app.back();
             app.tap("Detail ecopoint");
+            // The movements come from the server before the player turns to the whole history.
+            app.settle();
+            app.settle();
+            // This year's movements first: the 2024 ones only in the history.
+            assertFalse(EcoGame.joined(app), EcoGame.joined(app).contains("Foto: Il mio compostaggio domestico"));
             app.tap("Storico");
             app.waitFor("Foto: Il mio compostaggio domestico");
             String movements = EcoGame.joined(app);
