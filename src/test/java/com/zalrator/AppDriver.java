@@ -30,6 +30,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import android.widget.AbsListView;
+import androidx.recyclerview.widget.RecyclerView;
+import android.webkit.WebView;
 
 /**
  * Drives the app under Robolectric as a person would: starts the stand-in server and points the
@@ -66,8 +69,7 @@ public class AppDriver {
     public AppDriver startInTown(String town) {
         start();
         tap(town);
-        if (current().getClass().getSimpleName().equals("PagerActivity")) back();
-        return this;
+        return awaitMainScreen();
     }
 
     public void stop() {
@@ -108,6 +110,7 @@ public class AppDriver {
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) started.push(next);
+                else handedOut.add(next);
             }
             while (!started.isEmpty()) {
                 launch(started.pop());
@@ -265,62 +268,350 @@ public class AppDriver {
         }
     }
 
-    // ---------------------------------------------------------------- lists and web views
-
-    /**
-     * Scrolls the lists (RecyclerViews) on the screen, one row at a time, until a view shows the
-     * text; false when no row does.
-     */
-    public boolean scrollTo(String text) {
-        if (find(screen(), text, false) != null) return true;
-        for (androidx.recyclerview.widget.RecyclerView list : lists(screen(), new ArrayList<>())) {
-            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-            for (int i = 0; i < count; i++) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                shadowOf(Looper.getMainLooper()).idle();
-                if (find(screen(), text, false) != null) return true;
-            }
-        }
-        List<View> rows = new ArrayList<>();
-        withClass(screen(), android.widget.AbsListView.class, rows);
-        for (View view : rows) {
-            android.widget.AbsListView list = (android.widget.AbsListView) view;
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                list.setSelection(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                shadowOf(Looper.getMainLooper()).idle();
-                if (find(screen(), text, false) != null) return true;
-            }
-        }
-        return false;
+    /** The stand-in server, started if need be (tests read what the app sent from its store). */
+    public static StubServer stubServer() {
+        server();
+        return server;
     }
 
-    private static void withClass(View view, Class<?> type, List<View> out) {
+    /** The shown view whose id has the entry name given, the last drawn (on top) if several; or null. */
+    public View view(String idName) {
+        List<View> found = new ArrayList<>();
+        findById(screen(), idName, found);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private static void findById(View view, String idName, List<View> found) {
         if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (type.isInstance(view)) out.add(view);
+        if (view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                if (idName.equals(view.getResources().getResourceEntryName(view.getId()))) found.add(view);
+            } catch (RuntimeException ignored) {
+                // an id made in code
+            }
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) withClass(group.getChildAt(i), type, out);
+            for (int i = 0; i < group.getChildCount(); i++) findById(group.getChildAt(i), idName, found);
         }
     }
 
-    private static List<androidx.recyclerview.widget.RecyclerView> lists(View view, List<androidx.recyclerview.widget.RecyclerView> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return out;
+    /** Taps the view with the id entry name given. */
+    public void tapId(String idName) {
+        View target = view(idName);
+        if (target == null) throw new AssertionError("No view with id " + idName + ": " + texts());
+        click(target);
+        settle();
+    }
+
+    /**
+     * Waits, on a loaded machine, until the town's loading has led to the main screen (closing the
+     * onboarding if it shows), for the cases where startInTown came back before the load ended.
+     */
+    public AppDriver awaitMainScreen() {
+        for (int i = 0; i < 8; i++) {
+            String shown = current() == null ? "" : current().getClass().getSimpleName();
+            if (shown.equals("PagerActivity")) back();
+            else if (shown.equals("NavigationActivity")) return this;
+            else settle();
+        }
+        throw new AssertionError("The main screen did not open: " + current());
+    }
+
+    /**
+     * Settles until the current activity has this simple name (a town's load waits on the server
+     * in a thread of its own, which a busy machine can make slower than one settle), at most 30 s.
+     */
+    public AppDriver waitFor(String activity) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end
+                && (current() == null || !current().getClass().getSimpleName().equals(activity))) {
+            settle();
+        }
+        return this;
+    }
+
+    /** Ticks the check box (or switch) in the row that shows the text. */
+    public void check(String text) {
+        View label = find(screen(), text, true);
+        if (label == null) label = find(screen(), text, false);
+        if (label == null) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+        for (ViewParent row = label.getParent(); row instanceof ViewGroup; row = row.getParent()) {
+            android.widget.CompoundButton box = findBox((ViewGroup) row);
+            if (box != null) {
+                box.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("No check box beside \"" + text + "\"");
+    }
+
+    private static android.widget.CompoundButton findBox(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof android.widget.CompoundButton) return (android.widget.CompoundButton) child;
+            if (child instanceof ViewGroup) {
+                android.widget.CompoundButton box = findBox((ViewGroup) child);
+                if (box != null) return box;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Brings the text on screen: waits for the app to show it and scrolls the lists on screen
+     * (RecyclerViews) through their rows until one shows it. Fails after 15 s.
+     */
+    public void reach(String text) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            if (find(screen(), text, false) != null) return;
+            List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+            collectRecyclerViews(screen(), lists);
+            for (androidx.recyclerview.widget.RecyclerView list : lists) {
+                int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+                for (int i = 0; i < count; i++) {
+                    list.scrollToPosition(i);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    if (find(screen(), text, false) != null) return;
+                }
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+            settle();
+        }
+    }
+
+    private static void collectRecyclerViews(View view, List<androidx.recyclerview.widget.RecyclerView> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
         if (view instanceof androidx.recyclerview.widget.RecyclerView) out.add((androidx.recyclerview.widget.RecyclerView) view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) lists(group.getChildAt(i), out);
+            for (int i = 0; i < group.getChildCount(); i++) collectRecyclerViews(group.getChildAt(i), out);
         }
+    }
+
+    /** Types into the field and presses the keyboard's Done key. */
+    public void typeDone(String field, String text) {
+        type(field, text);
+        findField(screen(), field).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        settle();
+    }
+
+    /** The texts of the last toast, whether made from a text or from a custom view. */
+    public List<String> toastTexts() {
+        List<String> out = new ArrayList<>();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return out;
+        if (toast.getView() != null) collectTexts(toast.getView(), out);
+        else if (ShadowToast.getTextOfLatestToast() != null) out.add(ShadowToast.getTextOfLatestToast());
         return out;
     }
 
-    /** Taps the view with this id (entry name), the n-th of them on the screen (from 0). */
-    public void tapId(String idName, int n) {
+    /** Lets time pass on the app's clock, as a person who waits before the next tap. */
+    public void pause(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** The error that the field named by its id or hint shows, or null. */
+    public String fieldError(String field) {
+        EditText edit = findField(screen(), field);
+        if (edit == null) throw new AssertionError("No field \"" + field + "\"");
+        return edit.getError() == null ? null : edit.getError().toString();
+    }
+
+    /**
+     * Draws the screen a few times, as the phone does on each frame, so that what moves only while
+     * drawn (a pager turning its page) comes to its end.
+     */
+    public void drawFrames() {
+        View root = screen();
+        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 3; i++) {
+            root.draw(new Canvas(bitmap));
+            settle();
+        }
+    }
+
+    /**
+     * Scrolls the lists on the screen (RecyclerView, ListView) half a list at a time, down and then back up,
+     * until one shows the text.
+     */
+    public void scrollTo(String text) {
+        for (int i = 0; i < 30 && find(screen(), text, true) == null; i++) {
+            List<View> lists = new ArrayList<>();
+            collectLists(screen(), lists);
+            for (View list : lists) {
+                int step = Math.max(list.getHeight() / 2, 100) * (i < 10 ? 1 : -1);
+                if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(step);
+                else list.scrollBy(0, step);
+            }
+            settle();
+        }
+    }
+
+    private static void collectLists(View view, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof RecyclerView || view instanceof AbsListView) out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectLists(group.getChildAt(i), out);
+        }
+    }
+
+    /** The views on the screen with the id (entry name), top to bottom. */
+    public List<View> views(String id) {
+        List<View> out = new ArrayList<>();
+        collectViews(screen(), id, out);
+        return out;
+    }
+
+    private static void collectViews(View view, String id, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                if (id.equals(view.getResources().getResourceEntryName(view.getId()))) out.add(view);
+            } catch (RuntimeException ignored) {
+                // an id made in code
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectViews(group.getChildAt(i), id, out);
+        }
+    }
+
+    /** Taps the view with the id (entry name) in the list item or group that shows the text. */
+    public void tapIn(String text, String id) {
+        View shown = find(screen(), text, true);
+        if (shown == null) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+        for (View row = shown; row.getParent() instanceof View; row = (View) row.getParent()) {
+            List<View> found = new ArrayList<>();
+            collectViews(row, id, found);
+            if (!found.isEmpty()) {
+                click(found.get(0));
+                settle();
+                return;
+            }
+            if (row.getParent() instanceof AdapterView || row.getParent() instanceof RecyclerView) break;
+        }
+        throw new AssertionError("No \"" + id + "\" by \"" + text + "\"");
+    }
+
+    /** The text of the last toast, whether made from text or from a layout of the app's own. */
+    public String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null || toast.getView() == null) return text;
+        List<String> shown = new ArrayList<>();
+        collectTexts(toast.getView(), shown);
+        return shown.isEmpty() ? null : String.join(" ", shown);
+    }
+
+    /** Taps the item at the position in the list or grid (an AdapterView) with the id (entry name). */
+    public void tapItem(String id, int position) {
+        for (View view : views(id)) {
+            if (view instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view;
+                View item = list.getChildAt(position - list.getFirstVisiblePosition());
+                if (item == null) throw new AssertionError("\"" + id + "\" shows no item " + position);
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("No list \"" + id + "\"");
+    }
+
+    private final List<Intent> handedOut = new ArrayList<>();
+
+    /** The intents the app handed to other apps (a chooser, the camera, the mail app), in order. */
+    public List<Intent> handedOut() {
+        return handedOut;
+    }
+
+    /** What the topmost web view on the screen was given to show: its HTML, else its URL. */
+    public String webPage() {
+        List<WebView> views = new ArrayList<>();
+        collectWebViews(screen(), views);
+        if (views.isEmpty()) return null;
+        org.robolectric.shadows.ShadowWebView web = shadowOf(views.get(views.size() - 1));
+        return web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
+    }
+
+    private static void collectWebViews(View view, List<WebView> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof WebView) out.add((WebView) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectWebViews(group.getChildAt(i), out);
+        }
+    }
+
+    /** Settles until the topmost web view was given something to show, and returns it. */
+    public String waitForWebPage() {
+        long end = System.currentTimeMillis() + 20000;
+        while (webPage() == null && System.currentTimeMillis() < end) settle();
+        return webPage();
+    }
+
+    /** Taps the last view that shows the whole text: of views stacked in one place, the one on top. */
+    public void tapLast(String text) {
+        List<View> found = new ArrayList<>();
+        collectShowing(screen(), text, found);
+        if (found.isEmpty()) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+        click(found.get(found.size() - 1));
+        settle();
+    }
+
+    private static void collectShowing(View view, String text, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).trim().equalsIgnoreCase(text)) out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectShowing(group.getChildAt(i), text, out);
+        }
+    }
+
+    /** Types into the last field with the id (entry name) or hint: of fields stacked in one place, the one on top. */
+    public void typeLast(String field, String text) {
+        List<View> fields = new ArrayList<>();
+        collectFields(screen(), field, fields);
+        if (fields.isEmpty()) throw new AssertionError("No field \"" + field + "\"");
+        EditText edit = (EditText) fields.get(fields.size() - 1);
+        edit.requestFocus();
+        edit.setText(text);
+        settle();
+    }
+
+    private static void collectFields(View view, String field, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof EditText) {
+            String name = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+            if (field.equals(name) || field.equalsIgnoreCase(String.valueOf(((EditText) view).getHint()))) out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectFields(group.getChildAt(i), field, out);
+        }
+    }
+
+    /** Settles until the screen or the last toast shows the text (an answer from the server may come late). */
+    public void waitForShown(String text) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!String.join("\n", texts()).contains(text)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+            settle();
+        }
+    }
+
+    // ---------------------------------------------------------------- lists and web views
+
+    /** Taps the n-th (from 0) of the views on the screen with this id (entry name): a row of a list. */
+    public void tapNth(String idName, int n) {
         List<View> found = new ArrayList<>();
         withId(screen(), idName, found);
         if (found.size() <= n) throw new AssertionError("No view " + idName + " #" + n + ": " + texts());
@@ -445,37 +736,4 @@ public class AppDriver {
         settle();
     }
 
-    /**
-     * Taps the view with this id (entry name) in the row that shows the text: the nearest group
-     * around the text that holds such a view (a card's button, a row's icon).
-     */
-    public void tapIn(String text, String idName) {
-        scrollTo(text);
-        View shown = find(screen(), text, true);
-        if (shown == null) shown = find(screen(), text, false);
-        if (shown == null) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
-        for (ViewParent parent = shown.getParent(); parent instanceof View; parent = parent.getParent()) {
-            List<View> found = new ArrayList<>();
-            withId((View) parent, idName, found);
-            if (!found.isEmpty()) {
-                click(found.get(0));
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("No view " + idName + " around \"" + text + "\"");
-    }
-
-    /**
-     * Settles until a view shows the text, for answers that come on a thread of the app's own
-     * (WebServiceTask) rather than through the main looper; false after 15 s without it.
-     */
-    public boolean waitFor(String text) {
-        long end = System.currentTimeMillis() + 15000;
-        while (find(screen(), text, false) == null) {
-            if (System.currentTimeMillis() > end) return false;
-            settle();
-        }
-        return true;
-    }
 }

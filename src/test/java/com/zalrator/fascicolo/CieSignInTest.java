@@ -27,7 +27,7 @@ public class CieSignInTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             app.tap("Services");
-            app.scrollTo("Digital dossier");
+            app.reach("Digital dossier");
             app.tap("Digital dossier");
             app.tap("Entra con CIE");
             assertTrue(app.webUrl(), app.webUrl().contains("authSystem=cieid"));

@@ -36,10 +36,10 @@ public class FascicoloTest {
     /** From the menu: the file's sign-in screen, a provider, the fiscal code on its page. */
     static void signInWithDigitalIdentity(AppDriver app, String fiscalCode) {
         app.tap("Services");
-        app.scrollTo("Digital dossier");
+        app.reach("Digital dossier");
         app.tap("Digital dossier");
         app.tap("Entra con SPID");
-        app.tapId("image_provider_spid", 0);
+        app.tapNth("image_provider_spid", 0);
         assertTrue(app.webText(), app.webText().contains("Accesso con identità digitale"));
         app.webSubmit("codiceFiscale=" + fiscalCode);
     }
@@ -63,11 +63,12 @@ public class FascicoloTest {
             assertTrue(app.texts().toString(), app.texts().contains("Radio this ente"));
             app.tap("Save setting");
 
+            app.reach("Estratto conto");
             app.tapIn("Estratto conto", "btn_fascicolo");
-            assertTrue(app.scrollTo("Imposta municipale propria"));
+            app.scrollTo("Imposta municipale propria");
             List<String> taxes = app.texts();
             assertEquals(taxes.toString(), "1.089,85 €", taxes.get(taxes.indexOf("Imposta municipale propria") + 1));
-            assertTrue(app.scrollTo("Tassa sui rifiuti"));
+            app.scrollTo("Tassa sui rifiuti");
             taxes = app.texts();
             assertEquals(taxes.toString(), "470,20 €", taxes.get(taxes.indexOf("Tassa sui rifiuti") + 1));
 
@@ -81,7 +82,7 @@ public class FascicoloTest {
             assertTrue(detail.toString(), detail.contains("Pagamento in due rate"));
             assertTrue(detail.toString(), detail.contains("Expire in 31/05/2024"));
 
-            app.tapId("btn_pagamenti", 0);
+            app.tapNth("btn_pagamenti", 0);
             List<String> payments = app.texts();
             assertTrue(payments.toString(), payments.contains("PagoPA") && payments.contains("117,55€"));
         } finally {
@@ -94,7 +95,7 @@ public class FascicoloTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             app.tap("Services");
-            app.scrollTo("Digital dossier");
+            app.reach("Digital dossier");
             app.tap("Digital dossier");
             app.tap("Not have spid btn");
             assertEquals("https://www.spid.gov.it/cos-e-spid/come-attivare-spid/", app.webUrl());

@@ -21,11 +21,11 @@ public class MarketsTest {
     static final String LUCA = "GTTLCU70E21C665S";
 
     private static void registerAt(AppDriver app, String market) {
-        app.tapId("card_lista_mercati", 0);
-        assertTrue(app.texts().toString(), app.waitFor(market));
+        app.tapNth("card_lista_mercati", 0);
+        app.waitForShown(market);
         app.tap(market);
         app.tap("Avanti");
-        assertTrue(app.texts().toString(), app.waitFor("presenza"));
+        app.waitForShown("presenza");
     }
 
     @Test
@@ -33,9 +33,10 @@ public class MarketsTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             FascicoloTest.openFile(app, LUCA);
+            app.reach("Mercati");
             app.tapIn("Mercati", "btn_fascicolo");
-            app.tapId("card_lista_mercati", 0);
-            assertTrue(app.waitFor("Mercato rionale"));
+            app.tapNth("card_lista_mercati", 0);
+            app.waitForShown("Mercato rionale");
             List<String> markets = app.texts();
             assertTrue(markets.toString(), markets.contains("Mercato coperto di Castelrovere - Piazza del Castello (tutti i giorni)"));
             assertTrue(markets.toString(), markets.contains("Mercato rionale di Borgo San Rocco (tutti i giorni)"));

@@ -22,6 +22,7 @@ public class NotificationsTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             FascicoloTest.openFile(app, FascicoloTest.GIULIA);
+            app.reach("Messaggi personali");
             app.tapIn("Messaggi personali", "btn_fascicolo");
             List<String> list = app.texts();
             assertTrue(list.toString(), list.contains("Avviso TARI 2024 disponibile"));

@@ -28,7 +28,7 @@ public class BookingTest {
     /** Place, reason and details, the second free slot of the desk: the requester's page. */
     private static void upToRequester(AppDriver app) {
         app.tap("Services");
-        app.scrollTo("Prenotation");
+        app.reach("Prenotation");
         app.tap("Prenotation");
         app.choose("Servizi demografici");
         List<String> places = app.texts();
@@ -38,7 +38,7 @@ public class BookingTest {
         app.choose("Carta d'identità elettronica");
         app.type("edt_details_prenotazioni", "Rinnovo");
         app.tap("Avanti");
-        app.tapId("card_data_ora", 1);
+        app.tapNth("card_data_ora", 1);
         app.tap("Avanti");
     }
 

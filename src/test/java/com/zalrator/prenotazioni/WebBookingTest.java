@@ -20,7 +20,7 @@ public class WebBookingTest {
         AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
         try {
             app.tap("Services");
-            app.scrollTo("Prenotation");
+            app.reach("Prenotation");
             app.tap("Prenotation");
             assertTrue(app.texts().toString(), app.texts().contains("Prenotation"));
             assertTrue(app.webUrl(), app.webUrl().contains("municipality=20043&"));

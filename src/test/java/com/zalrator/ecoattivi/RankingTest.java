@@ -1,0 +1,42 @@
+package com.zalrator.ecoattivi;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Rankings: the player's and her town's places, the towns' ranking, the player's movements. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingTest {
+
+    @Test
+    public void playerSeesTheRankingsAndHerMovements() {
+        AppDriver app = new AppDriver();
+        try {
+            EcoGame.signIn(app);
+            app.tap("Classifiche");
+            app.waitForShown("Su 3");
+            app.tap("View ranking");
+            app.waitForShown("Pontevecchio sul Mincio");
+            String towns = EcoGame.joined(app);
+            assertTrue(towns, towns.contains("Castelrovere"));
+            app.back();
+            app.tap("Detail ecopoint");
+            // The movements come from the server before the player turns to the whole history.
+            app.settle();
+            app.settle();
+            // This year's movements first: the 2024 ones only in the history.
+            assertFalse(EcoGame.joined(app), EcoGame.joined(app).contains("Foto: Il mio compostaggio domestico"));
+            app.tap("Storico");
+            app.waitForShown("Foto: Il mio compostaggio domestico");
+            String movements = EcoGame.joined(app);
+            assertTrue(movements, movements.contains("5 Ecopunti|04/09/2024 11:21|Visita ecostop: Casetta dell'acqua di Via Roma"));
+        } finally {
+            app.stop();
+        }
+    }
+}
