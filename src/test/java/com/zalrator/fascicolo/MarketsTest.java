@@ -25,7 +25,7 @@ public class MarketsTest {
         app.waitForShown(market);
         app.tap(market);
         app.tap("Avanti");
-        app.waitForShown("presenza");
+        app.waitForShown("resenza");
     }
 
     @Test
