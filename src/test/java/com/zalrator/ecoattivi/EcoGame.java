@@ -36,7 +36,6 @@ final class EcoGame {
     /** Opens the game's sign-in screen from the menu. */
     static AppDriver open(AppDriver app) {
         app.startInTown("Castelrovere");
-        app.waitForShown("Notizie");
         app.reach("Ecoattivi");
         app.tap("Ecoattivi");
         return app;
