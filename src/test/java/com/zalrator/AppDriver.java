@@ -264,4 +264,42 @@ public class AppDriver {
             return false;
         }
     }
+
+    /** Taps the text, first scrolling the lists on screen (RecyclerViews) until it shows. */
+    public void tapInList(String text) {
+        scrollTo(text);
+        tap(text);
+    }
+
+    /** Scrolls the RecyclerViews on screen, one position at a time, until the text shows. */
+    public void scrollTo(String text) {
+        List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+        collectLists(screen(), lists);
+        for (androidx.recyclerview.widget.RecyclerView list : lists) {
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < count && find(screen(), text, false) == null; i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            if (find(screen(), text, false) != null) return;
+        }
+    }
+
+    private static void collectLists(View view, List<androidx.recyclerview.widget.RecyclerView> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) out.add((androidx.recyclerview.widget.RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectLists(group.getChildAt(i), out);
+        }
+    }
+
+    /** Settles until the screen shows the text, for answers that arrive through a worker thread. */
+    public boolean waitFor(String text) {
+        for (int i = 0; i < 20; i++) {
+            if (find(screen(), text, false) != null) return true;
+            settle();
+        }
+        return find(screen(), text, false) != null;
+    }
 }

@@ -16,6 +16,7 @@ import com.zalrator.civil.defence.numbers.CivilDefenceNumbersFragment
 import com.zalrator.civil.defence.risks.RisksFragment
 import com.zalrator.data.municipality.Municipality
 import com.zalrator.data.municipality.ObjMenu
+import com.zalrator.emergenza_sordi.FragmentEmergenzaSordi
 import com.zalrator.municipium.R
 import com.zalrator.point_of_interests.adapter.ObjMenuAdapter
 import com.zalrator.utils.helpers.FragmentHelper
@@ -70,6 +71,7 @@ class CivilDefenceDashboardFragment : Fragment() {
             "civil_pois_fragment" -> CivilDefencePoisFragment()
             "civil_defence_alerts_news" -> CriticalNewsFragment()
             "civil_defence_informations" -> CivilDefenceInformationFragment()
+            "emergenza_sordi" -> FragmentEmergenzaSordi()
             else -> {
                 RisksFragment()
             }
@@ -94,6 +96,10 @@ class CivilDefenceDashboardFragment : Fragment() {
             if(menú!="civil_defence_pois") {
                 listTag.add(ObjMenu.convertMenuToObjectCivilDefence(menú,requireContext()))
             }
+        }
+        // The town's emergency page for deaf people, when it has one.
+        if (!currentMunicipality.emergenza_sordi.isNullOrBlank()) {
+            listTag.add(ObjMenu.convertMenuToObjectCivilDefence("emergenza_sordi", requireContext()))
         }
         return  listTag
     }

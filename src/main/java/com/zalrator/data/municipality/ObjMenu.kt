@@ -136,6 +136,11 @@ class ObjMenu(val title: String, val subtitle: String, val tag: String, val imag
                     val subtitle = context.resources.getString(R.string.tab_information)
                     return ObjMenu(title, subtitle, name, R.drawable.illustration_protezionecivile_puntistrategici)
                 }
+                "emergenza_sordi" -> {
+                    val title = context.resources.getString(R.string.tab_emergenza_sordi)
+                    val subtitle = context.resources.getString(R.string.tab_emergenza_sordi_subtitle)
+                    return ObjMenu(title, subtitle, name, R.drawable.illustration_protezionecivile_numeriemergenza)
+                }
                 else -> {
                     // Same fallback as the DMS mapping: the raw key is shown with the generic
                     // illustration.
