@@ -456,7 +456,9 @@ public final class FinesApi implements Api {
 
     private void beginTransaction(Call call, JsonObject body, String key) throws IOException {
         for (String required : new String[]{"uniqueId", "connector", "titPagamentoEmail"}) {
-            if (ServiceSupport.blank(ServiceSupport.text(body, required))) {
+            // PayPal asks the payer's details on its own page: the app sends none for it.
+            boolean payPal = "paypal".equalsIgnoreCase(ServiceSupport.text(body, "connector"));
+            if (ServiceSupport.blank(ServiceSupport.text(body, required)) && !(payPal && required.equals("titPagamentoEmail"))) {
                 ServiceSupport.text(call, 422, "Campo obbligatorio mancante: " + required);
                 return;
             }

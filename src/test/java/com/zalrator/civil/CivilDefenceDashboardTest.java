@@ -1,0 +1,52 @@
+package com.zalrator.civil;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The civil-defence dashboard (the town's dashboard card) with the rows of the town's menu, and
+ * the emergency page for deaf people that it lists when the town has one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CivilDefenceDashboardTest {
+
+    @Test
+    public void dashboardListsTheTownsCivilDefenceMenuAndOpensATab() {
+        AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
+        try {
+            app.tap("Civil defence service title");
+            for (String row : new String[]{"Tab alert level e015", "Tab emergency numbers", "Tab critical alerts",
+                    "Tab are you ready", "Tab information", "Emergenza sordi"}) {
+                app.scrollTo(row);
+                assertTrue(row + " " + app.texts(), app.texts().contains(row));
+            }
+            app.tapInList("Tab emergency numbers");
+            List<String> texts = app.texts();
+            assertTrue(texts.toString(), texts.contains("Numero unico di emergenza"));
+            assertTrue(texts.toString(), texts.contains("Protezione civile comunale - reperibilità"));
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void deafEmergencyPageShowsTheTownsText() {
+        AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
+        try {
+            app.tap("Civil defence service title");
+            app.tapInList("Emergenza sordi");
+            List<String> pages = CivilTestSupport.webPages(app.screen());
+            assertTrue(pages.toString(), pages.stream().anyMatch(p -> p.contains("339 000 1122") && p.contains("Flag Mii")));
+        } finally {
+            app.stop();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.zalrator.civil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The town's emergency numbers, and calling one: the dialler opens with the number. */
+@RunWith(RobolectricTestRunner.class)
+public class CivilDefenceNumbersTest {
+
+    @Test
+    public void numbersAreListedAndOneIsDialled() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            CivilTestSupport.openFromMenu(app, "Tab emergency numbers");
+            List<String> texts = app.texts();
+            assertTrue(texts.toString(), texts.contains("Numero unico di emergenza"));
+            assertTrue(texts.toString(), texts.contains("Protezione civile comunale - reperibilità"));
+
+            app.tap("Make call");
+            assertTrue(app.texts().toString(), app.texts().contains("Make call 112"));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:112", dial.getDataString());
+        } finally {
+            app.stop();
+        }
+    }
+}

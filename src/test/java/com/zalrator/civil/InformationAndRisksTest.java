@@ -1,0 +1,50 @@
+package com.zalrator.civil;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The civil-defence information page with its attachments, the risks and a risk's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class InformationAndRisksTest {
+
+    @Test
+    public void informationPageShowsItsTextAndAttachments() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            CivilTestSupport.openFromMenu(app, "Tab information");
+            List<String> pages = CivilTestSupport.webPages(app.screen());
+            assertTrue(pages.toString(), pages.stream().anyMatch(p -> p.contains("<h2>Piano comunale di protezione civile</h2>")));
+            app.tap("ATTACHMENTS");
+            List<String> texts = app.texts();
+            assertTrue(texts.toString(), texts.contains("Piano comunale di protezione civile"));
+            assertTrue(texts.toString(), texts.contains("Mappa delle aree di emergenza"));
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void risksAreListedAndOneOpensWithItsParagraphs() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            CivilTestSupport.openFromMenu(app, "Tab are you ready");
+            for (String risk : new String[]{"Rischio idrogeologico e idraulico", "Rischio sismico"}) {
+                app.scrollTo(risk);
+                assertTrue(risk + " " + app.texts(), app.texts().contains(risk));
+            }
+            app.tap("Rischio sismico");
+            List<String> texts = app.texts();
+            assertTrue(texts.toString(), texts.contains("Durante la scossa"));
+            assertTrue(texts.toString(), texts.contains("Dopo la scossa"));
+        } finally {
+            app.stop();
+        }
+    }
+}

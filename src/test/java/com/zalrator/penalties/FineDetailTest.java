@@ -1,0 +1,45 @@
+package com.zalrator.penalties;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalrator.AppDriver;
+import com.zalrator.municipium.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** A fine's detail: the documents to present, its attachments, its full and reduced amounts. */
+@RunWith(RobolectricTestRunner.class)
+public class FineDetailTest {
+
+    @Test
+    public void detailShowsDocumentsAttachmentsAndAmounts() {
+        FinesTestSupport.signApp();
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            FinesTestSupport.openFine(app, "3377", "2", "10", "2024", "EL915TR");
+            List<String> texts = app.texts();
+            assertTrue(texts.toString(), texts.contains("V/3377B/2024"));
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Comunicazione dei dati del conducente")));
+
+            app.current().findViewById(R.id.img_attachment).performClick();
+            app.settle();
+            texts = app.texts();
+            assertTrue(texts.toString(), texts.contains("Verbale di accertamento"));
+            assertTrue(texts.toString(), texts.contains("Modulo comunicazione dati conducente"));
+            app.back();
+
+            // the amounts: full and reduced (within five days), with the fees apart
+            app.tap("Paga sanzione");
+            texts = app.texts();
+            assertTrue(texts.toString(), texts.contains("173.00 €"));
+            assertTrue(texts.toString(), texts.contains("121.10 €"));
+            assertTrue(texts.toString(), texts.contains("11.50 €"));
+        } finally {
+            app.stop();
+        }
+    }
+}
