@@ -9,6 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.os.Environment;
+
+import java.io.File;
 import java.util.List;
 
 /** A fine's detail: the documents to present, its attachments, its full and reduced amounts. */
@@ -30,7 +33,18 @@ public class FineDetailTest {
             texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Verbale di accertamento"));
             assertTrue(texts.toString(), texts.contains("Modulo comunicazione dati conducente"));
-            app.back();
+
+            // the chosen attachment is fetched (signed) and saved as <md5>.<extension>
+            app.tap("Verbale di accertamento");
+            File folder = new File(Environment.getExternalStorageDirectory(), app.current().getString(R.string.municipium_folder));
+            File[] saved = null;
+            for (int i = 0; i < 40 && (saved == null || saved.length == 0); i++) {
+                app.settle();
+                saved = folder.listFiles((dir, name) -> name.endsWith(".pdf"));
+            }
+            assertTrue(String.valueOf(folder), saved != null && saved.length == 1 && saved[0].length() > 0);
+            assertTrue(app.texts().toString(), app.texts().contains("Attachment open"));
+            while (app.screen() != app.current().getWindow().getDecorView()) app.back();
 
             // the amounts: full and reduced (within five days), with the fees apart
             app.tap("Paga sanzione");
