@@ -67,6 +67,11 @@ public class CivilDefenceAlertsTest {
                 app.scrollTo(risk);
                 assertTrue(risk + " " + app.texts(), app.texts().stream().anyMatch(t -> t.contains(risk)));
             }
+            // an entry of the day opens its risk's description
+            app.tap("Gialla");
+            assertTrue(app.texts().toString(), app.texts().contains("Innalzamento dei livelli del Mincio e dei canali di bonifica."));
+            app.back();
+
             app.current().findViewById(R.id.img_info_critical).performClick();
             app.settle();
             assertTrue(app.texts().toString(), app.texts().contains("Civil defence alerts for Pontevecchio sul Mincio"));

@@ -3,6 +3,8 @@ package com.zalrator.civil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zalrator.AppDriver;
 
 import org.junit.Test;
@@ -46,6 +48,23 @@ public class CivilDefenceDashboardTest {
             List<String> pages = CivilTestSupport.webPages(app.screen());
             assertTrue(pages.toString(), pages.stream().anyMatch(p -> p.contains("339 000 1122") && p.contains("Flag Mii")));
         } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void townWithoutADeafEmergencyTextListsNoSuchRow() {
+        JsonObject town = CivilTestSupport.municipality("Pontevecchio sul Mincio");
+        JsonElement text = town.get("emergenza_sordi");
+        town.addProperty("emergenza_sordi", " ");
+        AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
+        try {
+            app.tap("Civil defence service title");
+            app.scrollTo("Emergenza sordi");
+            assertTrue(app.texts().toString(), app.texts().contains("Tab information"));
+            assertFalse(app.texts().toString(), app.texts().contains("Emergenza sordi"));
+        } finally {
+            town.add("emergenza_sordi", text);
             app.stop();
         }
     }
