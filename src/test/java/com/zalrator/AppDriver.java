@@ -66,8 +66,7 @@ public class AppDriver {
     public AppDriver startInTown(String town) {
         start();
         tap(town);
-        if (current().getClass().getSimpleName().equals("PagerActivity")) back();
-        return this;
+        return awaitMainScreen();
     }
 
     public void stop() {
@@ -265,6 +264,86 @@ public class AppDriver {
         }
     }
 
+    /** The stand-in server, started if need be (tests read what the app sent from its store). */
+    public static StubServer stubServer() {
+        server();
+        return server;
+    }
+
+    /** The shown view whose id has the entry name given, the last drawn (on top) if several; or null. */
+    public View view(String idName) {
+        List<View> found = new ArrayList<>();
+        findById(screen(), idName, found);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private static void findById(View view, String idName, List<View> found) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                if (idName.equals(view.getResources().getResourceEntryName(view.getId()))) found.add(view);
+            } catch (RuntimeException ignored) {
+                // an id made in code
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) findById(group.getChildAt(i), idName, found);
+        }
+    }
+
+    /** Taps the view with the id entry name given. */
+    public void tapId(String idName) {
+        View target = view(idName);
+        if (target == null) throw new AssertionError("No view with id " + idName + ": " + texts());
+        click(target);
+        settle();
+    }
+
+    /**
+     * Waits, on a loaded machine, until the town's loading has led to the main screen (closing the
+     * onboarding if it shows), for the cases where startInTown came back before the load ended.
+     */
+    public AppDriver awaitMainScreen() {
+        for (int i = 0; i < 8; i++) {
+            String shown = current() == null ? "" : current().getClass().getSimpleName();
+            if (shown.equals("PagerActivity")) back();
+            else if (shown.equals("NavigationActivity")) return this;
+            else settle();
+        }
+        throw new AssertionError("The main screen did not open: " + current());
+    }
+
+    /**
+     * Settles until the current activity has this simple name (a town's load waits on the server
+     * in a thread of its own, which a busy machine can make slower than one settle), at most 30 s.
+     */
+    public AppDriver waitFor(String activity) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end
+                && (current() == null || !current().getClass().getSimpleName().equals(activity))) {
+            settle();
+        }
+        return this;
+    }
+
+    /** Types into the field and presses the keyboard's Done key. */
+    public void typeDone(String field, String text) {
+        type(field, text);
+        findField(screen(), field).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        settle();
+    }
+
+    /** The texts of the last toast, whether made from a text or from a custom view. */
+    public List<String> toastTexts() {
+        List<String> out = new ArrayList<>();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return out;
+        if (toast.getView() != null) collectTexts(toast.getView(), out);
+        else if (ShadowToast.getTextOfLatestToast() != null) out.add(ShadowToast.getTextOfLatestToast());
+        return out;
+    }
+
     /** Taps the text, first scrolling the lists on screen (RecyclerViews) until it shows. */
     public void tapInList(String text) {
         scrollTo(text);
@@ -295,7 +374,7 @@ public class AppDriver {
     }
 
     /** Settles until the screen shows the text, for answers that arrive through a worker thread. */
-    public boolean waitFor(String text) {
+    public boolean waitForText(String text) {
         for (int i = 0; i < 20; i++) {
             if (find(screen(), text, false) != null) return true;
             settle();

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.zalrator.AppDriver;
-import com.zalrator.stubserver.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,18 +24,11 @@ final class CivilTestSupport {
 
     /** The stand-in server's data for a town, to switch a town's setting for one test. */
     static JsonObject municipality(String name) {
-        try {
-            AppDriver.server();
-            java.lang.reflect.Field field = AppDriver.class.getDeclaredField("server");
-            field.setAccessible(true);
-            for (JsonObject town : ((StubServer) field.get(null)).store().towns()) {
-                JsonObject municipality = town.getAsJsonObject("municipality");
-                if (name.equals(municipality.get("name").getAsString())) return municipality;
-            }
-            throw new IllegalArgumentException(name);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        for (JsonObject town : AppDriver.stubServer().store().towns()) {
+            JsonObject municipality = town.getAsJsonObject("municipality");
+            if (name.equals(municipality.get("name").getAsString())) return municipality;
         }
+        throw new IllegalArgumentException(name);
     }
 
     /** The data that the shown web views were given, last one last. */

@@ -48,7 +48,7 @@ public class FinePaymentTest {
             // The stand-in PayPal page charges nothing and leads back to the cancel address.
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://webservice.payments.example/paypal/cancel");
             app.settle();
-            assertTrue(app.waitFor("Pagamento in corso"));
+            assertTrue(app.waitForText("Pagamento in corso"));
             assertTrue(app.texts().contains("V/4521A/2024"));
         } finally {
             app.stop();

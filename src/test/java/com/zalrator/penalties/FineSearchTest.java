@@ -24,13 +24,13 @@ public class FineSearchTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             FinesTestSupport.search(app, "4521", "14", "9", "2024", "FG482KL");
-            assertTrue(app.texts().toString(), app.waitFor("Acconsento"));
+            assertTrue(app.texts().toString(), app.waitForText("Acconsento"));
             app.tap("Prosegui");
             assertTrue(app.texts().contains("Per concludere l'azione devi acconsentire ai dati personali"));
 
             app.tap("Acconsento");
             app.tap("Prosegui");
-            assertTrue(app.waitFor("FG482KL"));
+            assertTrue(app.waitForText("FG482KL"));
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("V/4521A/2024"));
             assertTrue(texts.toString(), texts.contains("14/09/2024"));
@@ -58,8 +58,8 @@ public class FineSearchTest {
             app.type("targa_veicolo", "EL915TR");
             app.tap("Find penality");
             String toast = "Nessun verbale trovato con il numero, la data e la targa indicati";
-            for (int i = 0; i < 20 && !toast.equals(FinesTestSupport.toast()); i++) app.settle();
-            assertEquals(toast, FinesTestSupport.toast());
+            for (int i = 0; i < 20 && !app.toastTexts().contains(toast); i++) app.settle();
+            assertEquals(List.of(toast), app.toastTexts());
             assertTrue(app.texts().contains("Find penality"));
         } finally {
             app.stop();

@@ -23,33 +23,9 @@ final class FinesTestSupport {
                 new Signature[]{new Signature(CERTIFICATE_HEX)};
     }
 
-    /** The text of the last toast, also of one that shows its own view (the app's error toasts). */
-    static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        StringBuilder text = new StringBuilder();
-        collect(toast.getView(), text);
-        return text.toString().trim();
-    }
-
-    private static void collect(android.view.View view, StringBuilder out) {
-        if (view instanceof android.widget.TextView) out.append(((android.widget.TextView) view).getText()).append(' ');
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     /** The stand-in server's data, to look at what the app stored there. */
     static com.google.gson.JsonObject serverData() {
-        try {
-            AppDriver.server();
-            java.lang.reflect.Field field = AppDriver.class.getDeclaredField("server");
-            field.setAccessible(true);
-            return ((com.zalrator.stubserver.StubServer) field.get(null)).store().root();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppDriver.stubServer().store().root();
     }
 
     /** From the menu: the fines search with the fine's number, date and plate, then "search". */
@@ -66,9 +42,9 @@ final class FinesTestSupport {
     /** Searches the fine and accepts the privacy notice: its detail. */
     static void openFine(AppDriver app, String number, String day, String month, String year, String plate) {
         search(app, number, day, month, year, plate);
-        app.waitFor("Acconsento");
+        app.waitForText("Acconsento");
         app.tap("Acconsento");
         app.tap("Prosegui");
-        app.waitFor(plate);
+        app.waitForText(plate);
     }
 }
