@@ -44,7 +44,7 @@ public class CivilDefenceAlertsTest {
             assertTrue(texts.toString(), texts.contains("Gialla"));
             assertTrue(texts.toString(), texts.contains("Bollettino di allerta - Lombardia - Zona IM-13 (Pianura centrale)"));
             for (String risk : new String[]{"Idraulico", "Temporali forti"}) {
-                app.scrollTo(risk);
+                app.reach(risk);
                 assertTrue(risk + " " + app.texts(), app.texts().stream().anyMatch(t -> t.contains(risk)));
             }
 
@@ -64,7 +64,7 @@ public class CivilDefenceAlertsTest {
         try {
             CivilTestSupport.openFromMenu(app, "Tab alert level");
             for (String risk : new String[]{"Idraulico", "Temporali forti"}) {
-                app.scrollTo(risk);
+                app.reach(risk);
                 assertTrue(risk + " " + app.texts(), app.texts().stream().anyMatch(t -> t.contains(risk)));
             }
             // an entry of the day opens its risk's description

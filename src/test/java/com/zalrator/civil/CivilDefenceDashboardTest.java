@@ -1,7 +1,10 @@
 package com.zalrator.civil;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,10 +30,11 @@ public class CivilDefenceDashboardTest {
             app.tap("Civil defence service title");
             for (String row : new String[]{"Tab alert level e015", "Tab emergency numbers", "Tab critical alerts",
                     "Tab are you ready", "Tab information", "Emergenza sordi"}) {
-                app.scrollTo(row);
+                app.reach(row);
                 assertTrue(row + " " + app.texts(), app.texts().contains(row));
             }
-            app.tapInList("Tab emergency numbers");
+            app.reach("Tab emergency numbers");
+            app.tap("Tab emergency numbers");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Numero unico di emergenza"));
             assertTrue(texts.toString(), texts.contains("Protezione civile comunale - reperibilità"));
@@ -44,7 +48,8 @@ public class CivilDefenceDashboardTest {
         AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
         try {
             app.tap("Civil defence service title");
-            app.tapInList("Emergenza sordi");
+            app.reach("Emergenza sordi");
+            app.tap("Emergenza sordi");
             List<String> pages = CivilTestSupport.webPages(app.screen());
             assertTrue(pages.toString(), pages.stream().anyMatch(p -> p.contains("339 000 1122") && p.contains("Flag Mii")));
         } finally {
@@ -60,8 +65,11 @@ public class CivilDefenceDashboardTest {
         AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
         try {
             app.tap("Civil defence service title");
-            app.scrollTo("Emergenza sordi");
-            assertTrue(app.texts().toString(), app.texts().contains("Tab information"));
+            app.reach("Tab information");
+            RecyclerView rows = (RecyclerView) app.view("recycler_dms");
+            assertEquals(5, rows.getAdapter().getItemCount());
+            rows.scrollToPosition(4);
+            app.settle();
             assertFalse(app.texts().toString(), app.texts().contains("Emergenza sordi"));
         } finally {
             town.add("emergenza_sordi", text);

@@ -18,8 +18,10 @@ final class CivilTestSupport {
 
     /** Opens an entry of the civil-defence group of the bottom-sheet menu. */
     static void openFromMenu(AppDriver app, String entry) {
-        app.tapInList("Civil defence");
-        app.tapInList(entry);
+        app.reach("Civil defence");
+        app.tap("Civil defence");
+        app.reach(entry);
+        app.tap(entry);
     }
 
     /** The stand-in server's data for a town, to switch a town's setting for one test. */

@@ -19,7 +19,7 @@ public class CriticalNewsTest {
         try {
             CivilTestSupport.openFromMenu(app, "Tab critical alerts");
             for (String title : new String[]{"Allerta gialla per neve e ghiaccio", "Vento forte: chiusura dei parchi pubblici"}) {
-                app.scrollTo(title);
+                app.reach(title);
                 assertTrue(title + " " + app.texts(), app.texts().contains(title));
             }
             app.tap("Allerta gialla per neve e ghiaccio");

@@ -36,7 +36,7 @@ public class InformationAndRisksTest {
         try {
             CivilTestSupport.openFromMenu(app, "Tab are you ready");
             for (String risk : new String[]{"Rischio idrogeologico e idraulico", "Rischio sismico"}) {
-                app.scrollTo(risk);
+                app.reach(risk);
                 assertTrue(risk + " " + app.texts(), app.texts().contains(risk));
             }
             app.tap("Rischio sismico");

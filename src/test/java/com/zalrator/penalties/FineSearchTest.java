@@ -24,13 +24,13 @@ public class FineSearchTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             FinesTestSupport.search(app, "4521", "14", "9", "2024", "FG482KL");
-            assertTrue(app.texts().toString(), app.waitForText("Acconsento"));
+            app.reach("Acconsento");
             app.tap("Prosegui");
             assertTrue(app.texts().contains("Per concludere l'azione devi acconsentire ai dati personali"));
 
             app.tap("Acconsento");
             app.tap("Prosegui");
-            assertTrue(app.waitForText("FG482KL"));
+            app.reach("FG482KL");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("V/4521A/2024"));
             assertTrue(texts.toString(), texts.contains("14/09/2024"));
@@ -46,7 +46,8 @@ public class FineSearchTest {
         FinesTestSupport.signApp();
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.tapInList("Penalties");
+            app.reach("Penalties");
+            app.tap("Penalties");
             app.tap("Find penality");
             EditText number = app.current().findViewById(R.id.numero_verbale);
             assertEquals("Numero verbale non inserito", String.valueOf(number.getError()));

@@ -30,7 +30,8 @@ final class FinesTestSupport {
 
     /** From the menu: the fines search with the fine's number, date and plate, then "search". */
     static void search(AppDriver app, String number, String day, String month, String year, String plate) {
-        app.tapInList("Penalties");
+        app.reach("Penalties");
+        app.tap("Penalties");
         app.type("numero_verbale", number);
         app.type("dd_verbale", day);
         app.type("mm_verbale", month);
@@ -42,9 +43,9 @@ final class FinesTestSupport {
     /** Searches the fine and accepts the privacy notice: its detail. */
     static void openFine(AppDriver app, String number, String day, String month, String year, String plate) {
         search(app, number, day, month, year, plate);
-        app.waitForText("Acconsento");
+        app.reach("Acconsento");
         app.tap("Acconsento");
         app.tap("Prosegui");
-        app.waitForText(plate);
+        app.reach(plate);
     }
 }
