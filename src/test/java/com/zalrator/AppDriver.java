@@ -264,4 +264,75 @@ public class AppDriver {
             return false;
         }
     }
+
+    /** The stand-in server, started if need be (tests read what the app sent from its store). */
+    public static StubServer stubServer() {
+        server();
+        return server;
+    }
+
+    /** The shown view whose id has the entry name given, the last drawn (on top) if several; or null. */
+    public View view(String idName) {
+        List<View> found = new ArrayList<>();
+        findById(screen(), idName, found);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private static void findById(View view, String idName, List<View> found) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                if (idName.equals(view.getResources().getResourceEntryName(view.getId()))) found.add(view);
+            } catch (RuntimeException ignored) {
+                // an id made in code
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) findById(group.getChildAt(i), idName, found);
+        }
+    }
+
+    /** Taps the view with the id entry name given. */
+    public void tapId(String idName) {
+        View target = view(idName);
+        if (target == null) throw new AssertionError("No view with id " + idName + ": " + texts());
+        click(target);
+        settle();
+    }
+
+    /** Scrolls the list (a RecyclerView, by its id entry name) to the row at the position. */
+    public void scrollTo(String listIdName, int position) {
+        View list = view(listIdName);
+        if (!(list instanceof androidx.recyclerview.widget.RecyclerView)) throw new AssertionError("No list " + listIdName);
+        ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(position);
+        settle();
+    }
+
+    /** Taps the row at the position of the list (a RecyclerView, by its id entry name); its texts. */
+    public List<String> tapRow(String listIdName, int position) {
+        scrollTo(listIdName, position);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view(listIdName);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) throw new AssertionError("No row " + position + " in " + listIdName);
+        List<String> shown = new ArrayList<>();
+        collectTexts(row.itemView, shown);
+        click(row.itemView);
+        settle();
+        return shown;
+    }
+
+    /**
+     * Waits, on a loaded machine, until the town's loading has led to the main screen (closing the
+     * onboarding if it shows), for the cases where startInTown came back before the load ended.
+     */
+    public AppDriver awaitMainScreen() {
+        for (int i = 0; i < 8; i++) {
+            String shown = current() == null ? "" : current().getClass().getSimpleName();
+            if (shown.equals("PagerActivity")) back();
+            else if (shown.equals("NavigationActivity")) return this;
+            else settle();
+        }
+        throw new AssertionError("The main screen did not open: " + current());
+    }
 }

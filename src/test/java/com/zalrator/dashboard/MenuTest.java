@@ -1,0 +1,108 @@
+package com.zalrator.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrator.AppDriver;
+import com.zalrator.municipium.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The menu in the bottom sheet, built by MenuHelper from Castelrovere's menu: the services row of
+ * the dashboard opens it, and each entry opens its screen (the groups open their entries).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    @Test
+    public void eachMenuEntryOpensItsScreen() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
+        try {
+            Activity a = app.current();
+            Map<String, String> screens = new LinkedHashMap<>();
+            screens.put("Home", "DashboardFragment");
+            screens.put(a.getString(R.string.info_comune), "InfoMunicipalityFragment");
+            screens.put(a.getString(R.string.tab_alert_level), "AlertsFragment");
+            screens.put(a.getString(R.string.tab_emergency_numbers), "CivilDefenceNumbersFragment");
+            screens.put(a.getString(R.string.tab_critical_alerts), "CriticalNewsFragment");
+            screens.put(a.getString(R.string.tab_information), "CivilDefenceInformationFragment");
+            screens.put(a.getString(R.string.tab_are_you_ready), "RisksFragment");
+            screens.put(a.getString(R.string.points_civil_defence), "CivilDefencePoisFragment");
+            screens.put(a.getString(R.string.notizie), "NewsFragment");
+            screens.put(a.getString(R.string.events), "EventsFragment");
+            screens.put(a.getString(R.string.tab_garbage_calendar), "GarbageUsersFragment");
+            screens.put(a.getString(R.string.tab_garbage_categories), "GlossarioFragment");
+            screens.put(a.getString(R.string.tab_garbage_recycling_areas), "RecyclingAreasFragment");
+            screens.put(a.getString(R.string.tab_garbage_collections), "RitiroIngombrantiFragment");
+            screens.put(a.getString(R.string.points), "PointOfInterestListFragment");
+            screens.put(a.getString(R.string.issues), "IssueFragment");
+            screens.put(a.getString(R.string.digital_dossier), "ServiceNativeFragment");
+            screens.put(a.getString(R.string.surveys), "SurveysFragment");
+            screens.put(a.getString(R.string.penalties), "RicercaSanzioneFragment");
+            Set<String> groups = new HashSet<>();
+            groups.add(a.getString(R.string.civil_defence));
+            groups.add(a.getString(R.string.garbage));
+            // The town's label for its online services ("Servizi online"): that screen is the
+            // online services' job, left out here.
+            String services = "Servizi online";
+
+            app.tap(a.getString(R.string.services));
+            RecyclerView menu = (RecyclerView) app.view("drawerList");
+            Set<String> opened = new HashSet<>();
+            for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+                if (services.equals(rowTitle(app, i))) continue;
+                int rows = menu.getAdapter().getItemCount();
+                String title = app.tapRow("drawerList", i).get(0);
+                if (groups.contains(title)) {
+                    assertTrue(title + " opens its entries", menu.getAdapter().getItemCount() > rows);
+                    continue;
+                }
+                assertEquals(title, screens.get(title), top(app).getClass().getSimpleName());
+                opened.add(title);
+            }
+            assertEquals(screens.keySet(), opened);
+        } finally {
+            app.stop();
+        }
+    }
+
+    private static String rowTitle(AppDriver app, int position) {
+        app.scrollTo("drawerList", position);
+        RecyclerView menu = (RecyclerView) app.view("drawerList");
+        android.view.View row = menu.findViewHolderForAdapterPosition(position).itemView;
+        return firstText(row);
+    }
+
+    private static String firstText(android.view.View view) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            return ((android.widget.TextView) view).getText().toString();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String text = firstText(group.getChildAt(i));
+                if (text != null) return text;
+            }
+        }
+        return null;
+    }
+
+    private static Fragment top(AppDriver app) {
+        return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frame_container_view);
+    }
+}
