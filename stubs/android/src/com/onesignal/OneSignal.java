@@ -2,13 +2,16 @@
  * Stand-in for the OneSignal push SDK (com.onesignal.OneSignal), written for this project. No push
  * service is rebuilt: it keeps the tags that the app sends, and receiveNotification hands a
  * notification in from the app side, passing it through the app's notification handler as a
- * received push would and then showing what the handler completes with.
+ * received push would and then showing what the handler completes with. Tapping a shown
+ * notification opens the app at its launcher activity.
  */
 package com.onesignal;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -98,6 +101,11 @@ public class OneSignal {
                 .setContentTitle(notification.getTitle())
                 .setContentText(notification.getBody())
                 .setAutoCancel(true);
+        Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (open != null) {
+            builder.setContentIntent(PendingIntent.getActivity(context, notification.getAndroidNotificationId(),
+                    open, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+        }
         if (notification instanceof OSMutableNotification) {
             NotificationCompat.Extender extender = ((OSMutableNotification) notification).getExtender();
             if (extender != null) builder.extend(extender);

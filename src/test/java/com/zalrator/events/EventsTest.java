@@ -47,8 +47,7 @@ public class EventsTest {
             assertEquals("EventDetailFragment", top(app).getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Piazza del Castello, Castelrovere", "Degustazioni a pagamento")));
 
-            detail.findViewById(R.id.gallery_action).performClick();
-            app.settle();
+            app.tapId("gallery_action");
             assertTrue(app.texts().toString(), app.texts().contains("1 / 2"));
             app.back();
 

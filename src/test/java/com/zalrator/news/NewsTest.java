@@ -51,8 +51,7 @@ public class NewsTest {
             assertEquals("NewsDetailFragment", top(app).getClass().getSimpleName());
             View detail = top(app).getView();
             assertEquals("2", ((TextView) detail.findViewById(R.id.photo_numbers)).getText().toString());
-            detail.findViewById(R.id.gallery_action).performClick();
-            app.settle();
+            app.tapId("gallery_action");
             assertTrue(app.texts().toString(), app.texts().contains("1 / 2"));
             app.back();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);

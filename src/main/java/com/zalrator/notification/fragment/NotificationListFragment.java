@@ -24,12 +24,14 @@ import com.zalrator.data.municipality.Municipality;
 import com.zalrator.data.notification.NotificationBody;
 import com.zalrator.fascicolo.ListTypeNotification;
 import com.zalrator.fascicolo.RequestTypeNotification;
+import com.zalrator.fascicolo.UpdateCallback;
 import com.zalrator.fascicolo.adapter.NotificationAdapter;
 import com.zalrator.mi.MiWebServices;
 import com.zalrator.municipium.R;
 import com.zalrator.network.apis.MunicipiumMmcApi;
 import com.zalrator.network.managers.NetworkManager;
 import com.zalrator.network.requests.CustomStringRequest;
+import com.zalrator.utils.progress.ProgressCallback;
 import com.zalrator.utils.toast.ToastBuilder;
 
 import java.util.ArrayList;
@@ -57,12 +59,14 @@ public class NotificationListFragment extends Fragment {
         recycler = view.findViewById(R.id.recycler_notification);
         tab = view.findViewById(R.id.tab_notification);
         tab.addOnTabSelectedListener(onTabSelectedListener);
-        // Both URLs use the municipality saved in shared preferences. Only the request type value
-        // differs.
-        String urlReceived = MunicipiumMmcApi.getNotificationListURL(Municipality.loadFromSharedPreferences().getCodice_sap(), "TOKEN_PLACEHOLDER", "XXXXXX00X00X000X", RequestTypeNotification.RECEIVED.getValue());
+        // Both URLs use the municipality saved in shared preferences and the token and fiscal code
+        // that the opener hands in. Only the request type value differs.
+        String token = getArguments() != null ? getArguments().getString("token") : null;
+        String cf = getArguments() != null ? getArguments().getString("cf") : null;
+        String urlReceived = MunicipiumMmcApi.getNotificationListURL(Municipality.loadFromSharedPreferences().getCodice_sap(), token, cf, RequestTypeNotification.RECEIVED.getValue());
         // The two requests run independently, and their responses may arrive in either order.
         getNotifications(urlReceived, ListTypeNotification.RECEIVED);
-        String urlArchived = MunicipiumMmcApi.getNotificationListURL(Municipality.loadFromSharedPreferences().getCodice_sap(), "TOKEN_PLACEHOLDER", "XXXXXX00X00X000X", RequestTypeNotification.ARCHIVED.getValue());
+        String urlArchived = MunicipiumMmcApi.getNotificationListURL(Municipality.loadFromSharedPreferences().getCodice_sap(), token, cf, RequestTypeNotification.ARCHIVED.getValue());
         getNotifications(urlArchived, ListTypeNotification.ARCHIVED);
         return view;
     }
@@ -79,6 +83,31 @@ public class NotificationListFragment extends Fragment {
                     type = ListTypeNotification.ARCHIVED;
                     break;
             }
+            // Each selection builds a fresh adapter over that tab's list, as the notification list
+            // activity does; an item archived or restored moves to the other list.
+            adapter = new NotificationAdapter(type == ListTypeNotification.ARCHIVED ? listArchived : listReceived,
+                    getActivity(), type, new UpdateCallback() {
+                @Override
+                public void updateArchived(int id, ListTypeNotification from) {
+                    List<NotificationBody> source = from == ListTypeNotification.RECEIVED ? listReceived : listArchived;
+                    for (NotificationBody n : source) {
+                        if (n.getId().getIdNotifica() == id) {
+                            source.remove(n);
+                            (source == listReceived ? listArchived : listReceived).add(n);
+                            break;
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+            }, new ProgressCallback() {
+                @Override
+                public void onProgressStart() {
+                }
+
+                @Override
+                public void onProgressStop() {
+                }
+            });
             recycler.setAdapter(adapter);
             // A new layout manager is created on every tab selection.
             recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
