@@ -62,14 +62,20 @@ public class EventsTest {
         }
     }
 
-    /** An event without an end date goes to the calendar with its start only. */
+    /**
+     * An event without an end date goes to the calendar with its start only; a cost sent as the
+     * text "null" counts as none and its row stays hidden.
+     */
     @Test
-    public void eventWithoutEndGoesToTheCalendarWithoutEnd() {
+    public void eventWithoutEndOrCostLeavesThemOut() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             app.tap(app.current().getString(R.string.events));
             app.tapRow("recycler_news", 1);
-            Intent calendar = addToCalendar(top(app).getView());
+            View detail = top(app).getView();
+            assertFalse(detail.findViewById(R.id.divider_costo).isShown());
+            assertTrue(detail.findViewById(R.id.divider_rivolto_a).isShown());
+            Intent calendar = addToCalendar(detail);
             assertEquals("Corsa podistica di San Grato", calendar.getStringExtra("title"));
             assertEquals("2027-09-07", day(calendar.getLongExtra("beginTime", 0)));
             assertFalse(calendar.hasExtra("endTime"));
