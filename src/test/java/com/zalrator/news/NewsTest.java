@@ -40,7 +40,8 @@ public class NewsTest {
     public void newsListShowsCategoriesAndDatesAndOpensADetailWithGalleryAndAttachments() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.tap(app.current().getString(R.string.notizie));
+            // The menu's fourth entry (after Home, the town's pages and civil defence).
+            assertTrue(app.tapRow("drawerList", 3).contains(app.current().getString(R.string.notizie)));
             assertEquals("NewsFragment", top(app).getClass().getSimpleName());
             app.scrollTo("recycler_news", 4);
             assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(

@@ -26,7 +26,8 @@ public class SponsorsTest {
     public void newsAndEventsShowTheirSponsors() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.tap(app.current().getString(R.string.notizie));
+            // The menu's fourth entry (after Home, the town's pages and civil defence).
+            assertTrue(app.tapRow("drawerList", 3).contains(app.current().getString(R.string.notizie)));
             app.tapRow("recycler_news", 3);
             assertEquals("Scopri le filiali", sponsor(app));
             for (int i = 0; i < 5 && !(top(app) instanceof com.zalrator.dashboard.DashboardFragment); i++) app.back();
