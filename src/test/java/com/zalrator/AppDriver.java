@@ -348,4 +348,16 @@ public class AppDriver {
         }
         return this;
     }
+
+    /**
+     * Settles until the screen shows the text (a server's answer can come later than one settle on
+     * a busy machine), at most 30 s; the caller asserts on what is then shown.
+     */
+    public AppDriver waitForText(String text) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && !texts().contains(text)) {
+            settle();
+        }
+        return this;
+    }
 }

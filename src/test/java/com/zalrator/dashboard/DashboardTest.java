@@ -40,6 +40,7 @@ public class DashboardTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             Activity screen = app.current();
+            app.waitForText("Concerto di Capodanno");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
                     "Castelrovere " + screen.getString(R.string.welcome), "Castelrovere", "Torino",
@@ -56,6 +57,7 @@ public class DashboardTest {
             assertEquals("InfoMunicipalityFragment", top(app).getClass().getSimpleName());
             app.back();
             app.tap(screen.getString(R.string.poi_service_title));
+            app.waitForText("Albergo Bellavista");
             assertEquals("PointOfInterestListFragment", top(app).getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().contains("Albergo Bellavista"));
         } finally {

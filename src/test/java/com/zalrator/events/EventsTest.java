@@ -37,12 +37,14 @@ public class EventsTest {
         try {
             app.tap(app.current().getString(R.string.events));
             assertEquals("EventsFragment", top(app).getClass().getSimpleName());
+            app.waitForText("Sagra della Castagna");
             List<String> texts = app.texts();
             // The coming events by start date; the exhibition of September 2026 is over.
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("7 settembre 2027", "Sport", "Corsa podistica di San Grato")));
             assertFalse(texts.toString(), texts.contains("Mostra fotografica \"Il paese di ieri\""));
             List<String> row = app.tapRow("recycler_news", 2);
             assertTrue(row.toString(), row.containsAll(Arrays.asList("9 ottobre 2027", "Enogastronomia • Cultura", "Sagra della Castagna")));
+            app.waitForText("Degustazioni a pagamento");
             View detail = top(app).getView();
             assertEquals("EventDetailFragment", top(app).getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Piazza del Castello, Castelrovere", "Degustazioni a pagamento")));
@@ -71,7 +73,9 @@ public class EventsTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             app.tap(app.current().getString(R.string.events));
+            app.waitForText("Corsa podistica di San Grato");
             app.tapRow("recycler_news", 1);
+            app.waitForText("Via Roma, Castelrovere");
             View detail = top(app).getView();
             assertFalse(detail.findViewById(R.id.divider_costo).isShown());
             assertTrue(detail.findViewById(R.id.divider_rivolto_a).isShown());

@@ -43,6 +43,7 @@ public class NewsTest {
             // The menu's fourth entry (after Home, the town's pages and civil defence).
             assertTrue(app.tapRow("drawerList", 3).contains(app.current().getString(R.string.notizie)));
             assertEquals("NewsFragment", top(app).getClass().getSimpleName());
+            app.waitForText("Raccolta differenziata: nuovi orari dell'ecocentro");
             app.scrollTo("recycler_news", 4);
             assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(
                     "Bando per i contributi alle associazioni 2027", "20 novembre 2026", "Comunicati")));
@@ -50,6 +51,7 @@ public class NewsTest {
             List<String> row = app.tapRow("recycler_news", 2);
             assertTrue(row.toString(), row.containsAll(Arrays.asList("Raccolta differenziata: nuovi orari dell'ecocentro", "Comunicati", "12 dicembre 2026")));
             assertEquals("NewsDetailFragment", top(app).getClass().getSimpleName());
+            app.waitForText("Piazza del Castello, Castelrovere");
             View detail = top(app).getView();
             assertEquals("2", ((TextView) detail.findViewById(R.id.photo_numbers)).getText().toString());
             app.tapId("gallery_action");

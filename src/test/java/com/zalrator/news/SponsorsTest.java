@@ -28,11 +28,15 @@ public class SponsorsTest {
         try {
             // The menu's fourth entry (after Home, the town's pages and civil defence).
             assertTrue(app.tapRow("drawerList", 3).contains(app.current().getString(R.string.notizie)));
+            app.waitForText("Lavori di asfaltatura in Via Roma");
             app.tapRow("recycler_news", 3);
+            app.waitForText("Scopri le filiali");
             assertEquals("Scopri le filiali", sponsor(app));
             for (int i = 0; i < 5 && !(top(app) instanceof com.zalrator.dashboard.DashboardFragment); i++) app.back();
             app.tap(app.current().getString(R.string.events));
+            app.waitForText("Sagra della Castagna");
             app.tapRow("recycler_news", 2);
+            app.waitForText("Orari e servizi");
             assertEquals("Orari e servizi", sponsor(app));
         } finally {
             app.stop();

@@ -44,13 +44,12 @@ public class NotificationListTest {
             args.putString("cf", CF);
             list.setArguments(args);
             FragmentHelper.setFragmentToBackStack(list, (FragmentActivity) app.current(), R.id.frame_container_view, "notifications");
-            app.settle();
+            app.waitForText("Avviso TARI 2024 disponibile");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Avviso TARI 2024 disponibile"));
             assertFalse(texts.toString(), texts.contains("Sportello anagrafe: nuovi orari"));
 
             app.tap(app.current().getString(R.string.notifications_archived));
-            app.settle();
             texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Sportello anagrafe: nuovi orari"));
             assertFalse(texts.toString(), texts.contains("Avviso TARI 2024 disponibile"));

@@ -32,7 +32,9 @@ public class UsageMetricsTest {
         try {
             int before = events().size();
             app.tap(app.current().getString(R.string.events));
+            app.waitForText("Sagra della Castagna");
             app.tapRow("recycler_news", 2);
+            app.waitForText("Orari e servizi");
             View detail = ((FragmentActivity) app.current()).getSupportFragmentManager()
                     .findFragmentById(R.id.frame_container_view).getView();
             detail.findViewById(R.id.calendar).performClick();
