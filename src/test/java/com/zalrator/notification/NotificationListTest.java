@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrator.AppDriver;
 import com.zalrator.municipium.R;
@@ -38,12 +39,7 @@ public class NotificationListTest {
     public void receivedAndArchivedNotificationsOfTheSignedInPerson() throws Exception {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            NotificationListFragment list = new NotificationListFragment();
-            Bundle args = new Bundle();
-            args.putString("token", signIn(CF));
-            args.putString("cf", CF);
-            list.setArguments(args);
-            FragmentHelper.setFragmentToBackStack(list, (FragmentActivity) app.current(), R.id.frame_container_view, "notifications");
+            open(app, CF);
             app.waitForText("Avviso TARI 2024 disponibile");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Avviso TARI 2024 disponibile"));
@@ -56,6 +52,38 @@ public class NotificationListTest {
         } finally {
             app.stop();
         }
+    }
+
+    /** Archiving a received notification (Giulia Ferrero's tax notice) moves it to the archived tab. */
+    @Test
+    public void archivingMovesANotificationToTheArchivedTab() throws Exception {
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
+        try {
+            open(app, "FRRGLI85C52L219D");
+            app.waitForText("Avviso TARI 2024 disponibile");
+            RecyclerView list = (RecyclerView) app.view("recycler_notification");
+            // Newest first: the registry office's hours, then the tax notice.
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.archive_notification).performClick();
+            app.settle();
+            app.tap(app.current().getString(R.string.dialog_ok));
+            List<String> texts = app.texts();
+            assertTrue(texts.toString(), texts.contains("Sportello anagrafe: nuovi orari"));
+            assertFalse(texts.toString(), texts.contains("Avviso TARI 2024 disponibile"));
+            app.tap(app.current().getString(R.string.notifications_archived));
+            assertTrue(app.texts().toString(), app.texts().contains("Avviso TARI 2024 disponibile"));
+        } finally {
+            app.stop();
+        }
+    }
+
+    /** Opens the list as the digital dossier's "Messaggi personali" does, for the person signed in. */
+    private static void open(AppDriver app, String cf) throws Exception {
+        NotificationListFragment list = new NotificationListFragment();
+        Bundle args = new Bundle();
+        args.putString("token", signIn(cf));
+        args.putString("cf", cf);
+        list.setArguments(args);
+        FragmentHelper.setFragmentToBackStack(list, (FragmentActivity) app.current(), R.id.frame_container_view, "notifications");
     }
 
     /** The person signs in at the stand-in identity provider, which answers with the session's authId. */

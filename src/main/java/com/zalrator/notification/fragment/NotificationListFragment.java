@@ -61,8 +61,8 @@ public class NotificationListFragment extends Fragment {
         tab.addOnTabSelectedListener(onTabSelectedListener);
         // Both URLs use the municipality saved in shared preferences and the token and fiscal code
         // that the opener hands in. Only the request type value differs.
-        String token = getArguments() != null ? getArguments().getString("token") : null;
-        String cf = getArguments() != null ? getArguments().getString("cf") : null;
+        String token = getArguments().getString("token");
+        String cf = getArguments().getString("cf");
         String urlReceived = MunicipiumMmcApi.getNotificationListURL(Municipality.loadFromSharedPreferences().getCodice_sap(), token, cf, RequestTypeNotification.RECEIVED.getValue());
         // The two requests run independently, and their responses may arrive in either order.
         getNotifications(urlReceived, ListTypeNotification.RECEIVED);
