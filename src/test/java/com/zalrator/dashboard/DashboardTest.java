@@ -37,7 +37,7 @@ public class DashboardTest {
 
     @Test
     public void dashboardShowsTheTownItsCarouselsAndServiceCardsAndOpensAShortcut() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             Activity screen = app.current();
             app.waitForText("Concerto di Capodanno");

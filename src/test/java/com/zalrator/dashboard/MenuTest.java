@@ -31,7 +31,7 @@ public class MenuTest {
 
     @Test
     public void eachMenuEntryOpensItsScreen() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             Activity a = app.current();
             Map<String, String> screens = new LinkedHashMap<>();

@@ -33,7 +33,7 @@ public class EventsTest {
 
     @Test
     public void eventsListOpensADetailWithSlideshowAndAddsItToTheCalendar() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             app.tap(app.current().getString(R.string.events));
             assertEquals("EventsFragment", top(app).getClass().getSimpleName());
@@ -70,7 +70,7 @@ public class EventsTest {
      */
     @Test
     public void eventWithoutEndOrCostLeavesThemOut() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             app.tap(app.current().getString(R.string.events));
             app.waitForText("Corsa podistica di San Grato");

@@ -38,7 +38,7 @@ public class NewsTest {
 
     @Test
     public void newsListShowsCategoriesAndDatesAndOpensADetailWithGalleryAndAttachments() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             // The menu's fourth entry (after Home, the town's pages and civil defence).
             assertTrue(app.tapRow("drawerList", 3).contains(app.current().getString(R.string.notizie)));
@@ -69,7 +69,7 @@ public class NewsTest {
     /** The paged request with categories keeps their news only; its first page replaces the stored news, a later one adds to them. */
     @Test
     public void pagedNewsFilteredByCategory() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             assertEquals(Arrays.asList("Allerta gialla per neve e ghiaccio", "Vento forte: chiusura dei parchi pubblici"),
                     titles(load(app, new OperationPagedNews(30, 0, "1603"))));

@@ -24,7 +24,7 @@ public class SponsorsTest {
 
     @Test
     public void newsAndEventsShowTheirSponsors() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             // The menu's fourth entry (after Home, the town's pages and civil defence).
             assertTrue(app.tapRow("drawerList", 3).contains(app.current().getString(R.string.notizie)));

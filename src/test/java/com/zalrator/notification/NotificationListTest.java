@@ -37,7 +37,7 @@ public class NotificationListTest {
 
     @Test
     public void receivedAndArchivedNotificationsOfTheSignedInPerson() throws Exception {
-        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             open(app, CF);
             app.waitForText("Avviso TARI 2024 disponibile");
@@ -57,7 +57,7 @@ public class NotificationListTest {
     /** Archiving a received notification (Giulia Ferrero's tax notice) moves it to the archived tab. */
     @Test
     public void archivingMovesANotificationToTheArchivedTab() throws Exception {
-        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             open(app, "FRRGLI85C52L219D");
             app.waitForText("Avviso TARI 2024 disponibile");

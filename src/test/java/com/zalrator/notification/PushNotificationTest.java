@@ -31,7 +31,7 @@ public class PushNotificationTest {
 
     @Test
     public void pushesAreShownRestyledAndOpenTheApp() throws Exception {
-        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             OneSignal.receiveNotification(app.current(), push("Vento forte: chiusura dei parchi pubblici",
                     "I parchi e i giardini pubblici resteranno chiusi.", "news", "newsId", 1105));

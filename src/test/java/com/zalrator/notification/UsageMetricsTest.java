@@ -28,7 +28,7 @@ public class UsageMetricsTest {
 
     @Test
     public void addingAnEventToTheCalendarAndOpeningItsSponsorAreRecorded() {
-        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             int before = events().size();
             app.tap(app.current().getString(R.string.events));

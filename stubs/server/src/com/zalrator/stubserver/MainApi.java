@@ -26,7 +26,7 @@
  *     point_of_interest_categories  point_of_interest_categories/categories_with_poi[?type=]
  *     point_of_interest_categories/{id}/point_of_interests  point_of_interest_categorie_with_childrens
  *     point_of_interests/paged_pois_with_filter[?page_index&page_size&type&categories]
- *     point_of_interests/{id}[?type=]  itineraries
+ *     point_of_interests/{id}[?type=] (a point of interest or a recycling area)  itineraries
  *     garbage_collections  garbage_categories  recycling_areas  recycling_areas/{id}  calendars[?zoneId=]
  *     POST feedbacks/bug_report
  *   tips host (webservice.portal.example:4480):
@@ -423,7 +423,12 @@ public final class MainApi implements Api {
         } else if (call.match("GET", API + "/point_of_interests/paged_pois_with_filter") != null) {
             respondTown(call, town -> pagedPois(town, call));
         } else if ((m = call.match("GET", API + "/point_of_interests/*")) != null) {
-            detail(call, "pois", m[0]);
+            // a recycling area is a point of interest too: its detail comes from here
+            String id = m[0];
+            respondTown(call, town -> {
+                JsonObject poi = Store.byId(array(list(town, "pois")), TownRoutes.parseId(id));
+                return poi != null ? poi : Store.byId(array(list(town, "recycling_areas")), TownRoutes.parseId(id));
+            });
         } else if (call.match("GET", API + "/itineraries") != null) {
             respondTown(call, town -> array(list(town, "itineraries")));
         } else if (call.match("GET", API + "/garbage_collections") != null) {
