@@ -28,7 +28,7 @@ public class SponsorsTest {
         try {
             // The menu's fourth entry (after Home, the town's pages and civil defence).
             assertTrue(app.tapRow("drawerList", 3).contains(app.current().getString(R.string.notizie)));
-            app.waitForText("Lavori di asfaltatura in Via Roma");
+            app.waitForText("Raccolta differenziata: nuovi orari dell'ecocentro");
             app.tapRow("recycler_news", 3);
             app.waitForText("Scopri le filiali");
             assertEquals("Scopri le filiali", sponsor(app));
