@@ -53,6 +53,14 @@ public class DashboardTest {
                     R.string.poi_service_title, R.string.pages_service_title}) {
                 assertTrue(screen.getString(title), texts.contains(screen.getString(title)));
             }
+            // The carousels open their items' details.
+            app.tap("Concerto di Capodanno");
+            assertEquals("EventDetailFragment", top(app).getClass().getSimpleName());
+            assertTrue(app.waitForText("Sala consiliare, Castelrovere").texts().contains("Sala consiliare, Castelrovere"));
+            app.back();
+            app.tap("Vento forte: chiusura dei parchi pubblici");
+            assertEquals("NewsDetailFragment", top(app).getClass().getSimpleName());
+            app.back();
             app.tap(screen.getString(R.string.pages_service_title));
             assertEquals("InfoMunicipalityFragment", top(app).getClass().getSimpleName());
             app.back();
