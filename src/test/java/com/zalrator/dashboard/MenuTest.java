@@ -54,18 +54,16 @@ public class MenuTest {
             screens.put(a.getString(R.string.digital_dossier), "ServiceNativeFragment");
             screens.put(a.getString(R.string.surveys), "SurveysFragment");
             screens.put(a.getString(R.string.penalties), "RicercaSanzioneFragment");
+            // The town's own label for its online services.
+            screens.put("Servizi online", "MiWebServices");
             Set<String> groups = new HashSet<>();
             groups.add(a.getString(R.string.civil_defence));
             groups.add(a.getString(R.string.garbage));
-            // The town's label for its online services ("Servizi online"): that screen is the
-            // online services' job, left out here.
-            String services = "Servizi online";
 
             app.tap(a.getString(R.string.services));
             RecyclerView menu = (RecyclerView) app.view("drawerList");
             Set<String> opened = new HashSet<>();
             for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-                if (services.equals(rowTitle(app, i))) continue;
                 int rows = menu.getAdapter().getItemCount();
                 String title = app.tapRow("drawerList", i).get(0);
                 if (groups.contains(title)) {
@@ -79,27 +77,6 @@ public class MenuTest {
         } finally {
             app.stop();
         }
-    }
-
-    private static String rowTitle(AppDriver app, int position) {
-        app.scrollTo("drawerList", position);
-        RecyclerView menu = (RecyclerView) app.view("drawerList");
-        android.view.View row = menu.findViewHolderForAdapterPosition(position).itemView;
-        return firstText(row);
-    }
-
-    private static String firstText(android.view.View view) {
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-            return ((android.widget.TextView) view).getText().toString();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                String text = firstText(group.getChildAt(i));
-                if (text != null) return text;
-            }
-        }
-        return null;
     }
 
     private static Fragment top(AppDriver app) {
