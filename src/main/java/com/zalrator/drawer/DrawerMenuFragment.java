@@ -372,7 +372,7 @@ public class DrawerMenuFragment extends Fragment {
                     countChildCivilDefece = expandableGroup.getItemCount();
                 } if(expandableGroup.getTitle().equals(getString(R.string.garbage))){
                     countChildGarbage = expandableGroup.getItemCount();
-                } if(expandableGroup.getTitle().equals(getString(R.string.points))){
+                } if(expandableGroup.getTitle().equals(getString(R.string.points_dms))){
                     countMunicipium_poi = expandableGroup.getItemCount();
                 }
 

@@ -48,9 +48,9 @@ public class DashboardTest {
             // The carousels hold the first page of three: the newest news, the next events.
             assertEquals(3, ((RecyclerView) app.view("recycler_view_news_carousel")).getAdapter().getItemCount());
             assertEquals(3, ((RecyclerView) app.view("recycler_view_event_carousel")).getAdapter().getItemCount());
-            // The town's services: garbage, issue, poi and pages.
+            // The town's services: garbage, issue, tourism and pages.
             for (int title : new int[]{R.string.garbage_service_title, R.string.issue_service_title,
-                    R.string.poi_service_title, R.string.pages_service_title}) {
+                    R.string.dms_service_title, R.string.pages_service_title}) {
                 assertTrue(screen.getString(title), texts.contains(screen.getString(title)));
             }
             // The carousels open their items' details.
@@ -64,10 +64,8 @@ public class DashboardTest {
             app.tap(screen.getString(R.string.pages_service_title));
             assertEquals("InfoMunicipalityFragment", top(app).getClass().getSimpleName());
             app.back();
-            app.tap(screen.getString(R.string.poi_service_title));
-            app.waitForText("Albergo Bellavista");
-            assertEquals("PointOfInterestListFragment", top(app).getClass().getSimpleName());
-            assertTrue(app.texts().toString(), app.texts().contains("Albergo Bellavista"));
+            app.tap(screen.getString(R.string.dms_service_title));
+            assertEquals("DmsPointOfInterestDashboardFragment", top(app).getClass().getSimpleName());
         } finally {
             app.stop();
         }

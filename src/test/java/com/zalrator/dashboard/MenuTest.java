@@ -54,11 +54,16 @@ public class MenuTest {
             screens.put(a.getString(R.string.digital_dossier), "ServiceNativeFragment");
             screens.put(a.getString(R.string.surveys), "SurveysFragment");
             screens.put(a.getString(R.string.penalties), "RicercaSanzioneFragment");
+            screens.put(a.getString(R.string.service_pnrr), "PnrrServiceListFragment");
             // The town's own label for its online services.
             screens.put("Servizi online", "MiWebServices");
             Set<String> groups = new HashSet<>();
             groups.add(a.getString(R.string.civil_defence));
             groups.add(a.getString(R.string.garbage));
+            groups.add(a.getString(R.string.points_dms));
+            for (int tourism : new int[]{R.string.tab_dms_host, R.string.tab_dms_eatery, R.string.tab_dms_poi}) {
+                screens.put(a.getString(tourism), "PointOfInterestListFragment");
+            }
 
             app.tap(a.getString(R.string.services));
             RecyclerView menu = (RecyclerView) app.view("drawerList");
