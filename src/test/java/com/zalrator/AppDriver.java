@@ -30,6 +30,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import android.widget.AbsListView;
+import androidx.recyclerview.widget.RecyclerView;
+import android.webkit.WebView;
 
 /**
  * Drives the app under Robolectric as a person would: starts the stand-in server and points the
@@ -107,6 +110,7 @@ public class AppDriver {
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) started.push(next);
+                else handedOut.add(next);
             }
             while (!started.isEmpty()) {
                 launch(started.pop());
@@ -397,7 +401,7 @@ public class AppDriver {
         while (true) {
             if (find(screen(), text, false) != null) return;
             List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
-            collectLists(screen(), lists);
+            collectRecyclerViews(screen(), lists);
             for (androidx.recyclerview.widget.RecyclerView list : lists) {
                 int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
                 for (int i = 0; i < count; i++) {
@@ -411,12 +415,12 @@ public class AppDriver {
         }
     }
 
-    private static void collectLists(View view, List<androidx.recyclerview.widget.RecyclerView> out) {
+    private static void collectRecyclerViews(View view, List<androidx.recyclerview.widget.RecyclerView> out) {
         if (view == null || view.getVisibility() != View.VISIBLE) return;
         if (view instanceof androidx.recyclerview.widget.RecyclerView) out.add((androidx.recyclerview.widget.RecyclerView) view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collectLists(group.getChildAt(i), out);
+            for (int i = 0; i < group.getChildCount(); i++) collectRecyclerViews(group.getChildAt(i), out);
         }
     }
 
@@ -435,5 +439,205 @@ public class AppDriver {
         if (toast.getView() != null) collectTexts(toast.getView(), out);
         else if (ShadowToast.getTextOfLatestToast() != null) out.add(ShadowToast.getTextOfLatestToast());
         return out;
+    }
+
+    /** Lets time pass on the app's clock, as a person who waits before the next tap. */
+    public void pause(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** The error that the field named by its id or hint shows, or null. */
+    public String fieldError(String field) {
+        EditText edit = findField(screen(), field);
+        if (edit == null) throw new AssertionError("No field \"" + field + "\"");
+        return edit.getError() == null ? null : edit.getError().toString();
+    }
+
+    /**
+     * Draws the screen a few times, as the phone does on each frame, so that what moves only while
+     * drawn (a pager turning its page) comes to its end.
+     */
+    public void drawFrames() {
+        View root = screen();
+        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 3; i++) {
+            root.draw(new Canvas(bitmap));
+            settle();
+        }
+    }
+
+    /**
+     * Scrolls the lists on the screen (RecyclerView, ListView) half a list at a time, down and then back up,
+     * until one shows the text.
+     */
+    public void scrollTo(String text) {
+        for (int i = 0; i < 30 && find(screen(), text, true) == null; i++) {
+            List<View> lists = new ArrayList<>();
+            collectLists(screen(), lists);
+            for (View list : lists) {
+                int step = Math.max(list.getHeight() / 2, 100) * (i < 10 ? 1 : -1);
+                if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(step);
+                else list.scrollBy(0, step);
+            }
+            settle();
+        }
+    }
+
+    private static void collectLists(View view, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof RecyclerView || view instanceof AbsListView) out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectLists(group.getChildAt(i), out);
+        }
+    }
+
+    /** The views on the screen with the id (entry name), top to bottom. */
+    public List<View> views(String id) {
+        List<View> out = new ArrayList<>();
+        collectViews(screen(), id, out);
+        return out;
+    }
+
+    private static void collectViews(View view, String id, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                if (id.equals(view.getResources().getResourceEntryName(view.getId()))) out.add(view);
+            } catch (RuntimeException ignored) {
+                // an id made in code
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectViews(group.getChildAt(i), id, out);
+        }
+    }
+
+    /** Taps the view with the id (entry name) in the list item or group that shows the text. */
+    public void tapIn(String text, String id) {
+        View shown = find(screen(), text, true);
+        if (shown == null) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+        for (View row = shown; row.getParent() instanceof View; row = (View) row.getParent()) {
+            List<View> found = new ArrayList<>();
+            collectViews(row, id, found);
+            if (!found.isEmpty()) {
+                click(found.get(0));
+                settle();
+                return;
+            }
+            if (row.getParent() instanceof AdapterView || row.getParent() instanceof RecyclerView) break;
+        }
+        throw new AssertionError("No \"" + id + "\" by \"" + text + "\"");
+    }
+
+    /** The text of the last toast, whether made from text or from a layout of the app's own. */
+    public String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null || toast.getView() == null) return text;
+        List<String> shown = new ArrayList<>();
+        collectTexts(toast.getView(), shown);
+        return shown.isEmpty() ? null : String.join(" ", shown);
+    }
+
+    /** Taps the item at the position in the list or grid (an AdapterView) with the id (entry name). */
+    public void tapItem(String id, int position) {
+        for (View view : views(id)) {
+            if (view instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view;
+                View item = list.getChildAt(position - list.getFirstVisiblePosition());
+                if (item == null) throw new AssertionError("\"" + id + "\" shows no item " + position);
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("No list \"" + id + "\"");
+    }
+
+    private final List<Intent> handedOut = new ArrayList<>();
+
+    /** The intents the app handed to other apps (a chooser, the camera, the mail app), in order. */
+    public List<Intent> handedOut() {
+        return handedOut;
+    }
+
+    /** What the topmost web view on the screen was given to show: its HTML, else its URL. */
+    public String webPage() {
+        List<WebView> views = new ArrayList<>();
+        collectWebViews(screen(), views);
+        if (views.isEmpty()) return null;
+        org.robolectric.shadows.ShadowWebView web = shadowOf(views.get(views.size() - 1));
+        return web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
+    }
+
+    private static void collectWebViews(View view, List<WebView> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof WebView) out.add((WebView) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectWebViews(group.getChildAt(i), out);
+        }
+    }
+
+    /** Settles until the topmost web view was given something to show, and returns it. */
+    public String waitForWebPage() {
+        long end = System.currentTimeMillis() + 20000;
+        while (webPage() == null && System.currentTimeMillis() < end) settle();
+        return webPage();
+    }
+
+    /** Taps the last view that shows the whole text: of views stacked in one place, the one on top. */
+    public void tapLast(String text) {
+        List<View> found = new ArrayList<>();
+        collectShowing(screen(), text, found);
+        if (found.isEmpty()) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+        click(found.get(found.size() - 1));
+        settle();
+    }
+
+    private static void collectShowing(View view, String text, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).trim().equalsIgnoreCase(text)) out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectShowing(group.getChildAt(i), text, out);
+        }
+    }
+
+    /** Types into the last field with the id (entry name) or hint: of fields stacked in one place, the one on top. */
+    public void typeLast(String field, String text) {
+        List<View> fields = new ArrayList<>();
+        collectFields(screen(), field, fields);
+        if (fields.isEmpty()) throw new AssertionError("No field \"" + field + "\"");
+        EditText edit = (EditText) fields.get(fields.size() - 1);
+        edit.requestFocus();
+        edit.setText(text);
+        settle();
+    }
+
+    private static void collectFields(View view, String field, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof EditText) {
+            String name = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+            if (field.equals(name) || field.equalsIgnoreCase(String.valueOf(((EditText) view).getHint()))) out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectFields(group.getChildAt(i), field, out);
+        }
+    }
+
+    /** Settles until the screen or the last toast shows the text (an answer from the server may come late). */
+    public void waitForShown(String text) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!String.join("\n", texts()).contains(text)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+            settle();
+        }
     }
 }
