@@ -55,6 +55,8 @@ public class MenuTest {
             screens.put(a.getString(R.string.surveys), "SurveysFragment");
             screens.put(a.getString(R.string.penalties), "RicercaSanzioneFragment");
             screens.put(a.getString(R.string.service_pnrr), "PnrrServiceListFragment");
+            // Ecoattivi asks a new user to sign in first.
+            screens.put(a.getString(R.string.ecoattivi), "AuthenticationFragment");
             // The town's own label for its online services.
             screens.put("Servizi online", "MiWebServices");
             Set<String> groups = new HashSet<>();
