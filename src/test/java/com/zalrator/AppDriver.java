@@ -304,6 +304,27 @@ public class AppDriver {
         settle();
     }
 
+    /** Scrolls the list (a RecyclerView, by its id entry name) to the row at the position. */
+    public void scrollTo(String listIdName, int position) {
+        View list = view(listIdName);
+        if (!(list instanceof androidx.recyclerview.widget.RecyclerView)) throw new AssertionError("No list " + listIdName);
+        ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(position);
+        settle();
+    }
+
+    /** Taps the row at the position of the list (a RecyclerView, by its id entry name); its texts. */
+    public List<String> tapRow(String listIdName, int position) {
+        scrollTo(listIdName, position);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view(listIdName);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) throw new AssertionError("No row " + position + " in " + listIdName);
+        List<String> shown = new ArrayList<>();
+        collectTexts(row.itemView, shown);
+        click(row.itemView);
+        settle();
+        return shown;
+    }
+
     /**
      * Waits, on a loaded machine, until the town's loading has led to the main screen (closing the
      * onboarding if it shows), for the cases where startInTown came back before the load ended.
@@ -326,6 +347,18 @@ public class AppDriver {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end
                 && (current() == null || !current().getClass().getSimpleName().equals(activity))) {
+            settle();
+        }
+        return this;
+    }
+
+    /**
+     * Settles until the screen shows the text (a server's answer can come later than one settle on
+     * a busy machine), at most 30 s; the caller asserts on what is then shown.
+     */
+    public AppDriver waitForText(String text) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && !texts().contains(text)) {
             settle();
         }
         return this;
