@@ -52,6 +52,8 @@ public class MenuTest {
             screens.put(a.getString(R.string.points), "PointOfInterestListFragment");
             screens.put(a.getString(R.string.issues), "IssueFragment");
             screens.put(a.getString(R.string.digital_dossier), "ServiceNativeFragment");
+            // Castelrovere has no web booking page: its bookings are the app's own steps.
+            screens.put(a.getString(R.string.prenotation), "ContainerPrenotazioniFragment");
             screens.put(a.getString(R.string.surveys), "SurveysFragment");
             screens.put(a.getString(R.string.penalties), "RicercaSanzioneFragment");
             screens.put(a.getString(R.string.service_pnrr), "PnrrServiceListFragment");
