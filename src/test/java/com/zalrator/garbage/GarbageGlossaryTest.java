@@ -67,6 +67,7 @@ public class GarbageGlossaryTest {
             assertFalse(app.texts().contains("Lattine"));
             assertFalse(app.texts().contains("Spugne"));
             app.type("textInputEditText", " ");
+            app.waitForText("Spugne");
             assertTrue(app.texts().containsAll(List.of("Lattine", "Spugne")));
         } finally {
             app.stop();
