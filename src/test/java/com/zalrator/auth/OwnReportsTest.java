@@ -1,0 +1,54 @@
+package com.zalrator.auth;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+
+import com.zalrator.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Pontevecchio sul Mincio asks for a sign-in before its reports (issues_login_code 1): a new user
+ * picks digital identity in the account dialog, signs in as Chiara Rinaldi, confirms the phone's
+ * lock screen and sees her own two reports, not those of others (stubs/server/data.json, the
+ * town's "issues").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnReportsTest {
+
+    @Test
+    public void signedInCitizenSeesOnlyHerOwnReports() {
+        AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
+        try {
+            KeyguardManager keyguard = (KeyguardManager) app.current().getSystemService(Context.KEYGUARD_SERVICE);
+            shadowOf(keyguard).setIsKeyguardSecure(true);
+            shadowOf(keyguard).setIsDeviceSecure(true);
+
+            app.tap("Issue service title");
+            app.tap("Accedi con SPID");
+            app.tap("Entra con SPID");
+            app.tapNth("image_provider_spid", 0);
+            app.webSubmit("codiceFiscale=RNLCHR90B54E897P");
+            app.confirmLockScreen();
+
+            List<String> texts = app.texts();
+            assertTrue(texts.toString(), texts.contains("Ciao Chiara Rinaldi! \nQuesto è il riepilogo delle tue segnalazioni"));
+            assertTrue(texts.toString(), texts.get(texts.indexOf("Issue #23205") + 2)
+                    .equals("Cartello di stop piegato all'incrocio con Via Garibaldi."));
+            assertTrue(texts.toString(), texts.get(texts.indexOf("Issue #23204") + 2)
+                    .equals("Panchina rotta nei giardini lungo il Mincio."));
+            assertFalse(texts.toString(), texts.contains("Issue #23203"));
+            assertFalse(texts.toString(), texts.contains("Issue #23201"));
+        } finally {
+            app.stop();
+        }
+    }
+}
