@@ -17,14 +17,14 @@ for file in "$target"/aar/*.aar; do
   sum=$(cksum < "$file")
   if [ ! -f "$dir/.source" ] || [ "$(cat "$dir/.source")" != "$sum" ]; then
     unpack=$file
-    if [ "$(basename "$dir")" = com.github.arimorty-floatingsearchview ]; then
-      # This AAR was built against the support library: Jetifier (the npm package "jetifier", the
-      # standalone tool from Android Studio) rewrites its classes and resources to AndroidX.
+    case "$(basename "$dir")" in com.github.arimorty-floatingsearchview|com.bartoszlipinski-viewpropertyobjectanimator)
+      # These AARs were built against the support library: Jetifier (the npm package "jetifier",
+      # the standalone tool from Android Studio) rewrites their classes and resources to AndroidX.
       [ -x "$target/tools/node_modules/.bin/jetifier-standalone" ] ||
         npm install -s --no-save --prefix "$target/tools" jetifier@2.0.0 >/dev/null
-      unpack=$target/tools/floatingsearchview-androidx.aar
+      unpack=$target/tools/$(basename "$dir")-androidx.aar
       "$target/tools/node_modules/.bin/jetifier-standalone" -i "$file" -o "$unpack" >/dev/null
-    fi
+    esac
     rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "$unpack") && echo "$sum" > "$dir/.source"
     rm -f "$target/classes/.aar-$(basename "$dir")"
   fi
