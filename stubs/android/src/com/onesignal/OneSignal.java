@@ -3,16 +3,18 @@
  * service is rebuilt: it keeps the tags that the app sends, and receiveNotification hands a
  * notification in from the app side, passing it through the app's notification handler as a
  * received push would and then showing what the handler completes with. Tapping a shown
- * notification opens the app at its launcher activity.
+ * notification hands it to the app's open handler, if one is set, and opens the app at its launcher
+ * activity unless the manifest's meta-data DEFAULT_OPEN_META_DATA is "DISABLE".
  */
 package com.onesignal;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,10 +36,22 @@ public class OneSignal {
         void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notificationReceivedEvent);
     }
 
+    /** The app's handler for tapped notifications, set with setNotificationOpenedHandler. */
+    public interface OSNotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenedResult result);
+    }
+
     static final String HANDLER_META_DATA = "com.onesignal.NotificationServiceExtension";
+    static final String DEFAULT_OPEN_META_DATA = "com.onesignal.NotificationOpened.DEFAULT";
     static final String CHANNEL_ID = "onesignal_default";
+    private static final String OPENED_ACTION = "com.onesignal.NOTIFICATION_OPENED";
 
     private static final Map<String, String> tags = new LinkedHashMap<>();
+    /** The notifications shown and not yet tapped, by their Android id. */
+    private static final Map<Integer, OSNotification> shown = new LinkedHashMap<>();
+    private static OSNotificationOpenedHandler openedHandler;
+    /** The context that the tap receiver is registered with (each start of the app has its own). */
+    private static Context receiverContext;
 
     private OneSignal() {
     }
@@ -47,6 +61,10 @@ public class OneSignal {
         synchronized (tags) {
             tags.put(key, value);
         }
+    }
+
+    public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
+        openedHandler = handler;
     }
 
     /**
@@ -68,15 +86,7 @@ public class OneSignal {
 
     /** The handler class named in the manifest's meta-data, made anew for each notification. */
     private static OSRemoteNotificationReceivedHandler findHandler(Context context) {
-        String className;
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            className = metaData == null ? null : metaData.getString(HANDLER_META_DATA);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        String className = metaData(context, HANDLER_META_DATA);
         if (className == null) return null;
         try {
             return (OSRemoteNotificationReceivedHandler) Class.forName(className)
@@ -84,6 +94,35 @@ public class OneSignal {
         } catch (ReflectiveOperationException | ClassCastException e) {
             throw new IllegalStateException("Cannot create the notification handler " + className, e);
         }
+    }
+
+    /** The manifest's meta-data string of that name, or null. */
+    private static String metaData(Context context, String name) {
+        try {
+            Bundle metaData = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? null : metaData.getString(name);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** A tap on a shown notification: the open handler gets it, then the app opens by default. */
+    private static synchronized void registerOpenedReceiver(Context context) {
+        if (receiverContext == context) return;
+        receiverContext = context;
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                OSNotification notification = shown.remove(intent.getIntExtra("androidNotificationId", 0));
+                if (notification == null) return;
+                if (openedHandler != null) openedHandler.notificationOpened(new OSNotificationOpenedResult(notification));
+                Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                if (!"DISABLE".equals(metaData(context, DEFAULT_OPEN_META_DATA)) && open != null) {
+                    context.startActivity(open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+        }, new IntentFilter(OPENED_ACTION), Context.RECEIVER_NOT_EXPORTED);
     }
 
     /** Shows the notification that the handler completed with, applying its extender if any. */
@@ -101,11 +140,12 @@ public class OneSignal {
                 .setContentTitle(notification.getTitle())
                 .setContentText(notification.getBody())
                 .setAutoCancel(true);
-        Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (open != null) {
-            builder.setContentIntent(PendingIntent.getActivity(context, notification.getAndroidNotificationId(),
-                    open, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
-        }
+        registerOpenedReceiver(context);
+        shown.put(notification.getAndroidNotificationId(), notification);
+        Intent opened = new Intent(OPENED_ACTION).setPackage(context.getPackageName())
+                .putExtra("androidNotificationId", notification.getAndroidNotificationId());
+        builder.setContentIntent(PendingIntent.getBroadcast(context, notification.getAndroidNotificationId(),
+                opened, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         if (notification instanceof OSMutableNotification) {
             NotificationCompat.Extender extender = ((OSMutableNotification) notification).getExtender();
             if (extender != null) builder.extend(extender);

@@ -8,8 +8,10 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.onesignal.OneSignal;
 import com.zalrator.RealmDb.ApplicationModule;
 import com.zalrator.municipium.BuildConfig;
+import com.zalrator.notification.onesignal.OneSignalService;
 
 import java.lang.reflect.Type;
 import java.util.Arrays;
@@ -52,6 +54,8 @@ public class Oracle extends Application {
                 .build());
         // The device's own id, by which the town's server knows what was sent from this phone.
         if (getStringValue("deviceUDID") == null) putKeyValue("deviceUDID", UUID.randomUUID().toString());
+        // A tapped push opens what it is about.
+        OneSignal.setNotificationOpenedHandler(new OneSignalService());
     }
 
     public static Oracle getOracle() {

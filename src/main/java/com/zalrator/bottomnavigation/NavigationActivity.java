@@ -7,18 +7,28 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.Gson;
 import com.zalrator.auth.AuthenticationService;
 import com.zalrator.dashboard.DashboardFragment;
 import com.zalrator.data.municipality.Municipality;
 import com.zalrator.drawer.DrawerMenuFragment;
+import com.zalrator.events.EventDetailFragment;
+import com.zalrator.garbage.calendar.CalendarioRifiutiFragment;
 import com.zalrator.municipium.R;
+import com.zalrator.news.NewsDetailFragment;
+import com.zalrator.notification.dao.PushNotification;
+import com.zalrator.survey.charts.ResultsActivity;
+import com.zalrator.survey.questions.SurveyActivity;
 import com.zalrator.utils.dialog.MunicipalityDisabledDialog;
 import com.zalrator.utils.enums.SUBSERVICE_TYPE;
+import com.zalrator.utils.helpers.FragmentHelper;
+import com.zalrator.utils.helpers.MenuHelper;
 
 /**
  * The main screen: the town's dashboard and the screens opened from it live in a bottom sheet
  * (frame_container_view), and the menu in a second sheet (frame_container_view_menu) that the
- * dashboard's services card opens.
+ * dashboard's services card opens. Opened with a tapped push ("push", OneSignalService), it opens
+ * what the push is about over the dashboard.
  */
 public class NavigationActivity extends AppCompatActivity {
 
@@ -50,6 +60,37 @@ public class NavigationActivity extends AppCompatActivity {
                 dialog.setArguments(args);
                 dialog.show(getSupportFragmentManager(), "municipality_disabled_dialog");
             }
+            String push = getIntent().getStringExtra("push");
+            if (push != null) openPush(new Gson().fromJson(push, PushNotification.class));
+        }
+    }
+
+    /** Opens the screen of the push's category with its id; the file's message goes through its sign-in. */
+    private void openPush(PushNotification push) {
+        switch (push.getCategory()) {
+            case news:
+                FragmentHelper.setFragmentFromNotification(new NewsDetailFragment(), this, R.id.frame_container_view, "news_detail_fragment", true, "newsId", push.getNewsId());
+                break;
+            case event:
+                FragmentHelper.setFragmentFromNotification(new EventDetailFragment(), this, R.id.frame_container_view, "event_detail_fragment", true, "eventId", push.getEventId());
+                break;
+            case garbage:
+                FragmentHelper.setFragmentFromNotification(new CalendarioRifiutiFragment(), this, R.id.frame_container_view, "garbage_calendar_fragment", true, "garbageCalendarId", push.getGarbageCalendarId());
+                break;
+            case issue:
+                new AuthenticationService().manageLoginService(this, SUBSERVICE_TYPE.SUB_DETTAGLIO_SEGNALAZIONE, push.getIssueId(), true);
+                break;
+            case survey:
+                startActivity(new Intent(this, Boolean.TRUE.equals(push.getClosed()) ? ResultsActivity.class : SurveyActivity.class)
+                        .putExtra("pushNotification", true).putExtra("surveyId", (long) push.getSurveyId()));
+                break;
+            case civil_defence:
+            case civil_defence_e015:
+                FragmentHelper.setFragmentToBackStack(MenuHelper.getCivilDefenceFragmentByMenu(), this, R.id.frame_container_view, "risk_pois_fragment");
+                break;
+            case mmc:
+                new AuthenticationService().manageLoginService(this, SUBSERVICE_TYPE.SUB_FASCICOLO, null, true);
+                break;
         }
     }
 

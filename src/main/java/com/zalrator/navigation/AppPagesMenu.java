@@ -10,6 +10,7 @@ import com.zalrator.credits.fragment.CreditsListFragment;
 import com.zalrator.metrics.AWSClientMetrics;
 import com.zalrator.municipality.change.ChangeMunicipalityActivity;
 import com.zalrator.municipium.R;
+import com.zalrator.privacy.ActivityPricacyPolicy;
 import com.zalrator.tips.TipsActivity;
 import com.zalrator.utils.dialog.ChangeLanguageDialog;
 import com.zalrator.utils.dialog.RateUsDialog;
@@ -18,7 +19,8 @@ import com.zalrator.utils.helpers.FragmentHelper;
 /**
  * Joins the menu (DrawerMenuFragment's layout) to the app's own pages: its town header opens the
  * list of towns to change the town, as the drawer's header did (NavigationDrawerFragment), and the
- * row at its foot opens about, credits, tips, the rating prompt and the language choice.
+ * row at its foot opens about, credits, the town's privacy policy, tips, the rating prompt and the
+ * language choice, as the drawer listed them.
  * closeMenu runs before each page opens.
  */
 public class AppPagesMenu {
@@ -39,6 +41,10 @@ public class AppPagesMenu {
         menu.findViewById(R.id.txt_menu_credits).setOnClickListener(v -> {
             closeMenu.run();
             FragmentHelper.setFragmentToBackStack(new CreditsListFragment(), activity, R.id.frame_container_view, "credits_fragment");
+        });
+        menu.findViewById(R.id.txt_menu_privacy).setOnClickListener(v -> {
+            closeMenu.run();
+            FragmentHelper.setFragmentToBackStack(new ActivityPricacyPolicy(), activity, R.id.frame_container_view, "privacy_policy_fragment");
         });
         menu.findViewById(R.id.txt_menu_tips).setOnClickListener(v -> {
             closeMenu.run();

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zalrator.app.Oracle;
 import com.zalrator.data.municipality.Municipality;
 import com.zalrator.municipium.R;
+import com.zalrator.network.apis.ServerSetting;
 import com.zalrator.utils.materialdesign.views.ProgressBarIndeterminate;
 
 /**
@@ -40,8 +41,8 @@ public class ActivityPricacyPolicy extends Fragment implements SwipeRefreshLayou
         webViewPrivacy.getSettings().setJavaScriptEnabled(true);
         // In the staging URL the slug is only a host prefix, and the path always names the fixed
         // demo-town municipality.
-        urlS="https://www."+ municipality.getSlug()+"staging-portal.example/admin/municipalities/demo-town/privacy_policy_app";
-        url="https://www."+municipality.getSlug()+".app-portal.example/admin/municipalities/"+municipality.getSlug()+"/privacy_policy_app";
+        urlS=ServerSetting.url("https://www."+ municipality.getSlug()+"staging-portal.example/admin/municipalities/demo-town/privacy_policy_app");
+        url=ServerSetting.url("https://www."+municipality.getSlug()+".app-portal.example/admin/municipalities/"+municipality.getSlug()+"/privacy_policy_app");
         webViewPrivacy.getSettings().setBuiltInZoomControls(false);
         webViewPrivacy.getSettings().setDisplayZoomControls(false);
         progressBar=view.findViewById(R.id.progressBar_pois);
@@ -98,8 +99,8 @@ public class ActivityPricacyPolicy extends Fragment implements SwipeRefreshLayou
         // This repeats the onCreateView setup with the same municipality object, so a refresh
         // never picks up a changed slug.
         webViewPrivacy.getSettings().setJavaScriptEnabled(true);
-        urlS="https://www."+ municipality.getSlug()+"staging-portal.example/admin/municipalities/demo-town/privacy_policy_app";
-        url="https://www."+municipality.getSlug()+".app-portal.example/admin/municipalities/"+municipality.getSlug()+"/privacy_policy_app";
+        urlS=ServerSetting.url("https://www."+ municipality.getSlug()+"staging-portal.example/admin/municipalities/demo-town/privacy_policy_app");
+        url=ServerSetting.url("https://www."+municipality.getSlug()+".app-portal.example/admin/municipalities/"+municipality.getSlug()+"/privacy_policy_app");
         webViewPrivacy.getSettings().setBuiltInZoomControls(false);
         webViewPrivacy.getSettings().setDisplayZoomControls(false);
 

@@ -44,4 +44,19 @@ public class AboutPagesTest {
             app.stop();
         }
     }
+
+    /** The menu's privacy row: the town's privacy policy page, from the town's server. */
+    @Test
+    public void theMenuShowsTheTownsPrivacyPolicy() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.tap("Privacy policy");
+            FragmentActivity main = (FragmentActivity) app.current();
+            assertTrue(main.getSupportFragmentManager().findFragmentByTag("privacy_policy_fragment").isVisible());
+            assertTrue(app.webUrl(), app.webUrl().endsWith("/www.castelrovere.app-portal.example/admin/municipalities/castelrovere/privacy_policy_app"));
+            assertTrue(app.webText(), app.webText().contains("Il Comune di Castelrovere, titolare del trattamento"));
+        } finally {
+            app.stop();
+        }
+    }
 }

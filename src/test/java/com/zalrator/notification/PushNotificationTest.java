@@ -1,6 +1,7 @@
 package com.zalrator.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,35 +11,43 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.onesignal.OneSignal;
 import com.zalrator.AppDriver;
+import com.zalrator.app.Oracle;
+import com.zalrator.municipium.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two pushes about Castelrovere's news and events reach the device: the app's handler
- * (OneSignalService, named in the manifest) restyles each before it shows, and tapping one opens
- * the app on the town's dashboard.
+ * Pushes about Castelrovere's news, events and reports reach the device: the app's handler
+ * (OneSignalService, named in the manifest) restyles each before it shows, and a tap opens the
+ * main screen on what the push is about (stubs/server/data.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
     @Test
-    public void pushesAreShownRestyledAndOpenTheApp() throws Exception {
+    public void pushesAreShownRestyledAndATapOpensTheEvent() throws Exception {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             OneSignal.receiveNotification(app.current(), push("Vento forte: chiusura dei parchi pubblici",
-                    "I parchi e i giardini pubblici resteranno chiusi.", "news", "newsId", 1105));
+                    "I parchi e i giardini pubblici resteranno chiusi.", data("news", "newsId", 1105)));
             OneSignal.receiveNotification(app.current(), push("Concerto di Capodanno",
-                    "La banda musicale cittadina apre il nuovo anno.", "event", "eventId", 1201));
-            NotificationManager manager = (NotificationManager) app.current().getSystemService(Context.NOTIFICATION_SERVICE);
-            List<Notification> shown = shadowOf(manager).getAllNotifications();
+                    "La banda musicale cittadina apre il nuovo anno.", data("event", "eventId", 1201)));
+            List<Notification> shown = shown(app);
             assertEquals(2, shown.size());
             for (Notification notification : shown) {
                 assertEquals(0xFF00FF00, notification.color);
@@ -53,18 +62,101 @@ public class PushNotificationTest {
 
             app.stop();
             shown.get(1).contentIntent.send();
-            app.settle();
-            assertEquals("NavigationActivity", app.current().getClass().getSimpleName());
-            assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList(
-                    "Vento forte: chiusura dei parchi pubblici", "Concerto di Capodanno")));
+            assertTrue(shows(app, "Concerto di Capodanno"));
+            assertEquals("EventDetailFragment", top(app).getClass().getSimpleName());
         } finally {
             app.stop();
         }
     }
 
-    private static JSONObject push(String title, String body, String category, String idName, long id) throws Exception {
-        JSONObject data = new JSONObject().put("category", category).put("municipalityId", 1071).put(idName, id);
+    @Test
+    public void aNewsPushOpensTheNews() throws Exception {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            tapPush(app, data("news", "newsId", 1105));
+            assertTrue(shows(app, "Vento forte: chiusura dei parchi pubblici"));
+            assertEquals("NewsDetailFragment", top(app).getClass().getSimpleName());
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void aReportPushOpensTheReportOfThisDevice() throws Exception {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            Oracle.putKeyValue("deviceUDID", "seed-device-castelrovere");
+            tapPush(app, data("issue", "issueId", 13201));
+            assertTrue(shows(app, "Segnalazione #13201"));
+            assertEquals("IssueDetailFragment", top(app).getClass().getSimpleName());
+        } finally {
+            app.stop();
+        }
+    }
+
+    /**
+     * A news push with an id that the town doesn't have opens the news screen, which stays empty;
+     * a push for another town, or of a category that the app doesn't know, opens the dashboard.
+     */
+    @Test
+    public void anUnknownNewsAnotherTownOrCategoryOpenNoDetail() throws Exception {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            tapPush(app, data("news", "newsId", 1199));
+            assertEquals("NewsDetailFragment", top(app).getClass().getSimpleName());
+            assertFalse(shows(app, "Vento forte: chiusura dei parchi pubblici"));
+
+            tapPush(app, data("news", "newsId", 1105).put("municipalityId", 20043));
+            assertEquals("DashboardFragment", top(app).getClass().getSimpleName());
+            tapPush(app, data("weather", "newsId", 1105));
+            assertEquals("DashboardFragment", top(app).getClass().getSimpleName());
+        } finally {
+            app.stop();
+        }
+    }
+
+    /** A push about Castelrovere: its category and the id of what it is about. */
+    public static JSONObject data(String category, String idName, long id) throws Exception {
+        return new JSONObject().put("category", category).put("municipalityId", 1071).put(idName, id);
+    }
+
+    /** Hands the push in through the push service, as if sent to this phone, and taps it. */
+    public static void tapPush(AppDriver app, JSONObject data) throws Exception {
+        OneSignal.receiveNotification(app.current(), push("Castelrovere", "Comune di Castelrovere", data));
+        List<Notification> shown = shown(app);
+        shown.get(shown.size() - 1).contentIntent.send();
+        app.settle();
+    }
+
+    private static JSONObject push(String title, String body, JSONObject data) throws Exception {
         return new JSONObject().put("title", title).put("body", body).put("additionalData", data);
+    }
+
+    private static List<Notification> shown(AppDriver app) {
+        return shadowOf((NotificationManager) app.current().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    private static Fragment top(AppDriver app) {
+        return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frame_container_view);
+    }
+
+    /** Whether the screen on top shows the text, within 10 seconds (the server answers late). */
+    private static boolean shows(AppDriver app, String text) {
+        long end = System.currentTimeMillis() + 10000;
+        List<String> texts = new ArrayList<>();
+        while (!texts.contains(text) && System.currentTimeMillis() < end) {
+            app.settle();
+            texts.clear();
+            collect(top(app).getView(), texts);
+        }
+        return texts.contains(text);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 
     private static int colour(CharSequence text) {

@@ -17,6 +17,7 @@
  *     GET  /HOST/devices/{udid}/garbage-subscriptions
  *   any host:
  *     GET|POST /HOST/api/v2/settings_app/check_update     [platform, version]
+ *     GET  /HOST/admin/municipalities/{slug}/privacy_policy_app   the town's privacy policy page
  *   town host (<town>.cloud.portal.example), under /HOST/api/v2/:
  *     news[?since=]  news/paged_news?page_index&page_size[&categories]  news/{id}
  *     news_categories  news_categories/{id}/news
@@ -73,6 +74,13 @@ public final class MainApi implements Api {
         if (call.path().equals(API + "/settings_app/check_update")
                 && (call.method().equals("GET") || call.method().equals("POST"))) {
             checkUpdate(call);
+            return true;
+        }
+        String[] policy = call.match("GET", "/admin/municipalities/*/privacy_policy_app");
+        if (policy != null) {
+            JsonObject town = findTown(policy[0]);
+            String page = town == null ? null : Store.string(town, "privacy_policy_app");
+            ServiceSupport.html(call, page == null ? 404 : 200, "Privacy policy", page == null ? "<h1>Pagina non trovata</h1>" : page);
             return true;
         }
         if (call.host().startsWith("webservice.portal.example")
