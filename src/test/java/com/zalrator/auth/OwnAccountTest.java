@@ -21,9 +21,9 @@ public class OwnAccountTest {
     public void ownAccountSignsInAfterAWrongPassword() {
         AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
         try {
-            app.tap("Issue service title");
+            app.tap("Report an issue");
             assertTrue(app.texts().toString(), app.texts().contains("Accedi con SPID"));
-            app.tap("Card ecoattivi");
+            app.tap("Accedi a Ecoattivi");
             app.type("txt_username", "chiara.rinaldi@posta.example");
             app.type("txt_password", "Mincio2023!");
             app.tap("Login");
@@ -34,9 +34,9 @@ public class OwnAccountTest {
             app.waitForShown("Ciao chiara.rinaldi@posta.example!");
 
             app.back();
-            app.tap("Issue service title");
+            app.tap("Report an issue");
             assertTrue(app.texts().toString(), app.texts().contains("Gestisci gli account"));
-            assertTrue(app.texts().toString(), !app.texts().contains("Card ecoattivi"));
+            assertTrue(app.texts().toString(), !app.texts().contains("Accedi a Ecoattivi"));
         } finally {
             app.stop();
         }

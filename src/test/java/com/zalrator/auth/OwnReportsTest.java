@@ -32,7 +32,7 @@ public class OwnReportsTest {
             shadowOf(keyguard).setIsKeyguardSecure(true);
             shadowOf(keyguard).setIsDeviceSecure(true);
 
-            app.tap("Issue service title");
+            app.tap("Report an issue");
             app.tap("Accedi con SPID");
             app.tap("Entra con SPID");
             app.tapNth("image_provider_spid", 0);

@@ -20,7 +20,7 @@ public class CivilDefenceAlertsTest {
     public void levelFormShowsTheDaysAlertsAndTheLevelsDialog() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            CivilTestSupport.openFromMenu(app, "Tab alert level");
+            CivilTestSupport.openFromMenu(app, "Alert level");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("6:00") && t.endsWith("Gialla - ordinaria criticità")));
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("14:00") && t.endsWith("Verde - nessuna allerta")));
@@ -39,7 +39,7 @@ public class CivilDefenceAlertsTest {
     public void regionalFormShowsTheBulletinLevelAndRisks() {
         AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
         try {
-            CivilTestSupport.openFromMenu(app, "Tab alert level");
+            CivilTestSupport.openFromMenu(app, "Alert level");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Gialla"));
             assertTrue(texts.toString(), texts.contains("Bollettino di allerta - Lombardia - Zona IM-13 (Pianura centrale)"));
@@ -62,7 +62,7 @@ public class CivilDefenceAlertsTest {
         town.addProperty("civil_defence_type", "new");
         AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
         try {
-            CivilTestSupport.openFromMenu(app, "Tab alert level");
+            CivilTestSupport.openFromMenu(app, "Alert level");
             for (String risk : new String[]{"Idraulico", "Temporali forti"}) {
                 app.reach(risk);
                 assertTrue(risk + " " + app.texts(), app.texts().stream().anyMatch(t -> t.contains(risk)));

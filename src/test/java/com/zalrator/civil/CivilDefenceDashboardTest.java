@@ -27,14 +27,14 @@ public class CivilDefenceDashboardTest {
     public void dashboardListsTheTownsCivilDefenceMenuAndOpensATab() {
         AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
         try {
-            app.tap("Civil defence service title");
-            for (String row : new String[]{"Tab alert level e015", "Tab emergency numbers", "Tab critical alerts",
-                    "Tab are you ready", "Tab information", "Emergenza sordi"}) {
+            app.tap("Civil protection");
+            for (String row : new String[]{"Alert levels", "Emergency numbers", "Critical news",
+                    "Are you ready?", "Information", "Emergenza sordi"}) {
                 app.reach(row);
                 assertTrue(row + " " + app.texts(), app.texts().contains(row));
             }
-            app.reach("Tab emergency numbers");
-            app.tap("Tab emergency numbers");
+            app.reach("Emergency numbers");
+            app.tap("Emergency numbers");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Numero unico di emergenza"));
             assertTrue(texts.toString(), texts.contains("Protezione civile comunale - reperibilità"));
@@ -47,7 +47,7 @@ public class CivilDefenceDashboardTest {
     public void deafEmergencyPageShowsTheTownsText() {
         AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
         try {
-            app.tap("Civil defence service title");
+            app.tap("Civil protection");
             app.reach("Emergenza sordi");
             app.tap("Emergenza sordi");
             List<String> pages = CivilTestSupport.webPages(app.screen());
@@ -64,8 +64,8 @@ public class CivilDefenceDashboardTest {
         town.addProperty("emergenza_sordi", " ");
         AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
         try {
-            app.tap("Civil defence service title");
-            app.reach("Tab information");
+            app.tap("Civil protection");
+            app.reach("Information");
             RecyclerView rows = (RecyclerView) app.view("recycler_dms");
             assertEquals(5, rows.getAdapter().getItemCount());
             rows.scrollToPosition(4);

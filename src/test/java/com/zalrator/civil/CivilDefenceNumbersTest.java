@@ -27,13 +27,13 @@ public class CivilDefenceNumbersTest {
     public void numbersAreListedAndOneIsDialled() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            CivilTestSupport.openFromMenu(app, "Tab emergency numbers");
+            CivilTestSupport.openFromMenu(app, "Emergency numbers");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Numero unico di emergenza"));
             assertTrue(texts.toString(), texts.contains("Protezione civile comunale - reperibilità"));
 
-            app.tap("Make call");
-            assertTrue(app.texts().toString(), app.texts().contains("Make call 112"));
+            app.tap("Call");
+            assertTrue(app.texts().toString(), app.texts().contains("Call 112"));
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();

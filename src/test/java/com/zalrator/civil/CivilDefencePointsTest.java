@@ -41,7 +41,7 @@ public class CivilDefencePointsTest {
     public void mapLoadsThePointsOfTheCivilDefenceCategories() throws Exception {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            CivilTestSupport.openFromMenu(app, "Points civil defence");
+            CivilTestSupport.openFromMenu(app, "Emergency areas");
             CivilDefencePoisFragment fragment = (CivilDefencePoisFragment) ((FragmentActivity) app.current())
                     .getSupportFragmentManager().findFragmentByTag("civil_pois_fragment");
             assertNotNull(fragment);

@@ -17,7 +17,7 @@ public class CriticalNewsTest {
     public void criticalNewsListsTheCivilDefenceNewsAndOpensOne() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            CivilTestSupport.openFromMenu(app, "Tab critical alerts");
+            CivilTestSupport.openFromMenu(app, "Critical news");
             for (String title : new String[]{"Allerta gialla per neve e ghiaccio", "Vento forte: chiusura dei parchi pubblici"}) {
                 app.reach(title);
                 assertTrue(title + " " + app.texts(), app.texts().contains(title));

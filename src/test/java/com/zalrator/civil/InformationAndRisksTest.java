@@ -18,7 +18,7 @@ public class InformationAndRisksTest {
     public void informationPageShowsItsTextAndAttachments() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            CivilTestSupport.openFromMenu(app, "Tab information");
+            CivilTestSupport.openFromMenu(app, "Information");
             List<String> pages = CivilTestSupport.webPages(app.screen());
             assertTrue(pages.toString(), pages.stream().anyMatch(p -> p.contains("<h2>Piano comunale di protezione civile</h2>")));
             app.tap("ATTACHMENTS");
@@ -34,7 +34,7 @@ public class InformationAndRisksTest {
     public void risksAreListedAndOneOpensWithItsParagraphs() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            CivilTestSupport.openFromMenu(app, "Tab are you ready");
+            CivilTestSupport.openFromMenu(app, "Are you ready?");
             for (String risk : new String[]{"Rischio idrogeologico e idraulico", "Rischio sismico"}) {
                 app.reach(risk);
                 assertTrue(risk + " " + app.texts(), app.texts().contains(risk));

@@ -20,12 +20,12 @@ public class ContestTest {
             app.tap("Premi");
             app.waitForShown("Ingresso gratuito");
             String list = EcoGame.joined(app);
-            assertTrue(list, list.contains("Active end 31/12/2030|Buoni spesa nei negozi di Castelrovere|Unsubscribed"));
-            assertTrue(list, list.contains("Active end 30/09/2023|Ingresso gratuito in piscina comunale|Scaduto"));
+            assertTrue(list, list.contains("Active until 31/12/2030|Buoni spesa nei negozi di Castelrovere|Unsubscribed"));
+            assertTrue(list, list.contains("Active until 30/09/2023|Ingresso gratuito in piscina comunale|Expired"));
 
             app.tap("Buoni spesa nei negozi di Castelrovere");
             String detail = EcoGame.joined(app);
-            assertTrue(detail, detail.contains("Buoni spesa nei negozi di Castelrovere|100|Attivo fino 31/12/2030"));
+            assertTrue(detail, detail.contains("Buoni spesa nei negozi di Castelrovere|100|Active until 31/12/2030"));
         } finally {
             app.stop();
         }

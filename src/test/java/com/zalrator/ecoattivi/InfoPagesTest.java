@@ -17,10 +17,10 @@ public class InfoPagesTest {
         AppDriver app = new AppDriver();
         try {
             EcoGame.signIn(app);
-            app.tap("Info");
+            app.tap("Termini e condizioni");
             assertTrue(app.webPage(), app.waitForWebPage().contains("Termini del servizio Ecoattivi"));
             app.back();
-            app.tap("Info privacy");
+            app.tap("Privacy");
             assertTrue(app.webPage(), app.waitForWebPage().contains("Informativa privacy Ecoattivi"));
         } finally {
             app.stop();

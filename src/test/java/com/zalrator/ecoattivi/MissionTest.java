@@ -20,13 +20,13 @@ public class MissionTest {
             app.tap("Missioni");
             app.waitForShown("Occhio al rifiuto");
             String list = EcoGame.joined(app);
-            assertTrue(list, list.contains("50 Ecopunti|From 01/09/2024 to 31/12/2030|Ecostop d'autunno"));
-            assertTrue(list, list.contains("40 Ecopunti|From 01/03/2024 to 30/06/2030|Occhio al rifiuto"));
+            assertTrue(list, list.contains("50 ecopoints|From 01/09/2024 to 31/12/2030|Ecostop d'autunno"));
+            assertTrue(list, list.contains("40 ecopoints|From 01/03/2024 to 30/06/2030|Occhio al rifiuto"));
             assertTrue(list, !list.contains("Quiz dell'estate 2023"));
 
             app.tap("Occhio al rifiuto");
             String detail = EcoGame.joined(app);
-            assertTrue(detail, detail.contains("Occhio al rifiuto|Entro il 30/06/2030|40 Ecopunti"));
+            assertTrue(detail, detail.contains("Occhio al rifiuto|By 30/06/2030|40 ecopoints"));
         } finally {
             app.stop();
         }

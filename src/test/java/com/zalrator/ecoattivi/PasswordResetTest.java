@@ -20,9 +20,9 @@ public class PasswordResetTest {
             EcoGame.open(app);
             app.tap("Forgot password");
             app.type("edt_email_reset", "marco.bertola@posta.example");
-            app.tap("Get instruction");
-            app.waitForShown("Open gmail");
-            app.tap("Open gmail");
+            app.tap("Send the instructions");
+            app.waitForShown("I have the code");
+            app.tap("I have the code");
 
             app.type("new_password_reset", "Rovere");
             app.tap("Cambia password");

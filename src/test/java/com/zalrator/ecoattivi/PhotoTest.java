@@ -42,10 +42,10 @@ public class PhotoTest {
             app.tap("Foto");
             app.waitForShown("Borraccia al posto della bottiglia");
             String list = EcoGame.joined(app);
-            assertTrue(list, list.contains("15 Ecopunti|Isola ecologica in ordine|10 Ecopunti|Borraccia al posto della bottiglia"));
+            assertTrue(list, list.contains("15 ecopoints|Isola ecologica in ordine|10 ecopoints|Borraccia al posto della bottiglia"));
 
             app.tap("Borraccia al posto della bottiglia");
-            app.tap("Upload");
+            app.tap("Take a photo");
             // The camera writes its picture into the file the app gave it, and answers OK.
             Activity activity = app.current();
             File shot = newest(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
@@ -56,7 +56,7 @@ public class PhotoTest {
             app.settle();
             app.tap("Send");
             app.waitForShown("[toast] Immagine caricata correttamente");
-            assertTrue(app.texts().toString(), app.texts().contains("10 Ecopunti"));
+            assertTrue(app.texts().toString(), app.texts().contains("10 ecopoints"));
         } finally {
             app.stop();
         }

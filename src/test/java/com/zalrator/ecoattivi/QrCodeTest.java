@@ -27,7 +27,7 @@ public class QrCodeTest {
             EcoGame.scan(app, "CRV-ECO-9999-NESSUNO");
             app.waitForShown("[toast] QR code non riconosciuto");
             EcoGame.scan(app, "CRV-ECO-0001-FONTANA");
-            app.waitForShown("5 Ecopunti");
+            app.waitForShown("5 ecopoints");
         } finally {
             app.stop();
         }

@@ -27,7 +27,7 @@ public class QrRulesTest {
             EcoGame.scan(app, "CRV-ECO-0003-CENTRO");
             app.waitForShown("[toast] Sei troppo lontano dall'ecostop");
             EcoGame.scan(app, "CRV-ECO-0002-CASETTA");
-            app.waitForShown("5 Ecopunti");
+            app.waitForShown("5 ecopoints");
             app.back();
             EcoGame.scan(app, "CRV-ECO-0002-CASETTA");
             app.waitForShown("[toast] Hai già registrato la visita a questo ecostop oggi");

@@ -29,7 +29,7 @@ public class QuizScoreRulesTest {
             app.settle();
             app.tap("Sciacquarli e schiacciarli");
             app.waitForShown("Answered 2 of 3 questions");
-            assertTrue(app.texts().toString(), app.texts().contains("20 Ecopunti"));
+            assertTrue(app.texts().toString(), app.texts().contains("20 ecopoints"));
 
             app.tap("Ritira gli ecopunti");
             // The quizzes are listed again from the server before the player turns to the done ones.
@@ -38,7 +38,7 @@ public class QuizScoreRulesTest {
             app.tapLast("Completati");
             app.waitForShown("2 of 3 questions answered");
             String done = EcoGame.joined(app);
-            assertTrue(done, done.contains("20 Ecopunti|2 of 3 questions answered|Carta e cartone"));
+            assertTrue(done, done.contains("20 ecopoints|2 of 3 questions answered|Carta e cartone"));
         } finally {
             app.stop();
         }

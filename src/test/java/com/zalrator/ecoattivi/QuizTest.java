@@ -20,7 +20,7 @@ public class QuizTest {
             app.tap("Quiz");
             app.waitForShown("Risparmio idrico");
             String list = EcoGame.joined(app);
-            assertTrue(list, list.contains("45 Ecopunti|3 domande|Risparmio idrico"));
+            assertTrue(list, list.contains("45 ecopoints|3 domande|Risparmio idrico"));
             assertTrue(list, list.contains("Carta e cartone"));
 
             app.tap("Risparmio idrico");
@@ -33,7 +33,7 @@ public class QuizTest {
             app.tap("Ridurre il consumo d'acqua");
             app.waitForShown("Answered");
             String result = EcoGame.joined(app);
-            assertTrue(result, result.contains("30 Ecopunti|Answered 2 of 3 questions"));
+            assertTrue(result, result.contains("30 ecopoints|Answered 2 of 3 questions"));
         } finally {
             app.stop();
         }

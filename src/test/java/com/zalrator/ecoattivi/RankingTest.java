@@ -19,13 +19,13 @@ public class RankingTest {
         try {
             EcoGame.signIn(app);
             app.tap("Classifiche");
-            app.waitForShown("Su 3");
+            app.waitForShown("out of 3");
             app.tap("View ranking");
             app.waitForShown("Pontevecchio sul Mincio");
             String towns = EcoGame.joined(app);
             assertTrue(towns, towns.contains("Castelrovere"));
             app.back();
-            app.tap("Detail ecopoint");
+            app.tap("Ecopoints detail");
             // The movements come from the server before the player turns to the whole history.
             app.settle();
             app.settle();
@@ -34,7 +34,7 @@ public class RankingTest {
             app.tap("Storico");
             app.waitForShown("Foto: Il mio compostaggio domestico");
             String movements = EcoGame.joined(app);
-            assertTrue(movements, movements.contains("5 Ecopunti|04/09/2024 11:21|Visita ecostop: Casetta dell'acqua di Via Roma"));
+            assertTrue(movements, movements.contains("5 ecopoints|04/09/2024 11:21|Visita ecostop: Casetta dell'acqua di Via Roma"));
         } finally {
             app.stop();
         }

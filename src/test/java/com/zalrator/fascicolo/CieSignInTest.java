@@ -38,10 +38,10 @@ public class CieSignInTest {
 
             app.tap("Entra con CIE");
             app.webSubmit("codiceFiscale=" + FascicoloTest.GIULIA);
-            assertTrue(app.texts().toString(), app.texts().contains("Radio this ente"));
+            assertTrue(app.texts().toString(), app.texts().contains("Only this town"));
             // The sign-in and the file's first visit each ask for the setting.
-            app.tap("Save setting");
-            app.tap("Save setting");
+            app.tap("Save");
+            app.tap("Save");
             assertTrue(app.texts().toString(), app.texts().contains("Messaggi personali"));
         } finally {
             app.stop();

@@ -49,7 +49,7 @@ public class FascicoloTest {
         lockScreen(app);
         signInWithDigitalIdentity(app, fiscalCode);
         app.confirmLockScreen();
-        app.tap("Save setting");
+        app.tap("Save");
     }
 
     @Test
@@ -60,8 +60,8 @@ public class FascicoloTest {
             signInWithDigitalIdentity(app, GIULIA);
             app.confirmLockScreen();
             // The first visit asks whom the file's data may be shown to.
-            assertTrue(app.texts().toString(), app.texts().contains("Radio this ente"));
-            app.tap("Save setting");
+            assertTrue(app.texts().toString(), app.texts().contains("Only this town"));
+            app.tap("Save");
 
             app.reach("Estratto conto");
             app.tapIn("Estratto conto", "btn_fascicolo");
@@ -78,9 +78,9 @@ public class FascicoloTest {
             app.tap("2024");
             app.tap("TARI 2024");
             List<String> detail = app.texts();
-            assertTrue(detail.toString(), detail.contains("€117,55 Of €235,10"));
+            assertTrue(detail.toString(), detail.contains("€117,55 of €235,10"));
             assertTrue(detail.toString(), detail.contains("Pagamento in due rate"));
-            assertTrue(detail.toString(), detail.contains("Expire in 31/05/2024"));
+            assertTrue(detail.toString(), detail.contains("Due on 31/05/2024"));
 
             app.tapNth("btn_pagamenti", 0);
             List<String> payments = app.texts();
@@ -97,7 +97,7 @@ public class FascicoloTest {
             app.tap("Services");
             app.reach("Digital dossier");
             app.tap("Digital dossier");
-            app.tap("Not have spid btn");
+            app.tap("Non hai SPID?");
             assertEquals("https://www.spid.gov.it/cos-e-spid/come-attivare-spid/", app.webUrl());
         } finally {
             app.stop();

@@ -29,8 +29,8 @@ public class BulkyWasteCollectionTest {
     public void bulkyWasteIsBookedByMailOrPhone() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.tap("Garbage service title");
-            app.tap("Tab garbage collections");
+            app.tap("Waste and recycling");
+            app.tap("Bulky waste");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.containsAll(List.of("ingombranti@castelrovere.example", "800 123000", "011 112233")));
 
@@ -41,7 +41,7 @@ public class BulkyWasteCollectionTest {
             screen.findViewById(R.id.view_email).performClick();
             Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals("mailto:ingombranti%40castelrovere.example?subject=Email%20request&body=Compose%20email",
+            assertEquals("mailto:ingombranti%40castelrovere.example?subject=Information%20request&body=Write%20your%20message%20here.",
                     mail.getData().toString());
             screen.findViewById(R.id.tel_button).performClick();
             assertEquals("tel:800%20123000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString());

@@ -33,8 +33,8 @@ public class GarbageCalendarsTest {
     public void streetAndNumberLeadToTheZonesCollectionDays() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.tap("Garbage service title");
-            app.tap("Tab garbage calendar");
+            app.tap("Waste and recycling");
+            app.tap("Collection calendar");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.containsAll(List.of("Porta a porta", "Vetro", "Centro", "Frazioni")));
 
@@ -62,8 +62,8 @@ public class GarbageCalendarsTest {
     public void houseNumberWithoutZoneShowsNoCalendar() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.tap("Garbage service title");
-            app.tap("Tab garbage calendar");
+            app.tap("Waste and recycling");
+            app.tap("Collection calendar");
             app.type("txt_edit_search", "Canavese");
             app.tap("Corso Canavese");
             app.typeDone("txt_edit_search_civic", "500");
@@ -83,8 +83,8 @@ public class GarbageCalendarsTest {
     public void streetInOneZoneGivesItsCalendarsAtOnce() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.tap("Garbage service title");
-            app.tap("Tab garbage calendar");
+            app.tap("Waste and recycling");
+            app.tap("Collection calendar");
             app.type("txt_edit_search", "V");
             assertFalse(app.texts().contains("Via Roma"));
             app.type("txt_edit_search", "Via");

@@ -22,17 +22,17 @@ public class GarbageDashboardTest {
     public void dashboardListsTheTownsWasteServices() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.tap("Garbage service title");
+            app.tap("Waste and recycling");
             List<String> texts = app.texts();
-            int from = texts.indexOf("Dashboard garbage");
+            int from = texts.indexOf("Waste collection");
             assertTrue(texts.toString(), from > 0);
             // Castelrovere's menu: garbage_collections, garbage_categories, recycling_areas, calendars
-            assertEquals(Arrays.asList("Tab garbage collections", "Tab garbage categories",
-                            "Tab garbage recycling areas", "Tab garbage calendar"),
-                    texts.subList(texts.indexOf("Tab garbage collections"), from).stream().distinct()
-                            .filter(t -> t.startsWith("Tab ")).collect(java.util.stream.Collectors.toList()));
+            assertEquals(Arrays.asList("Bulky waste", "Sorting guide",
+                            "Recycling centres", "Collection calendar"),
+                    texts.subList(texts.indexOf("Bulky waste"), from).stream().distinct()
+                            .collect(java.util.stream.Collectors.toList()));
 
-            app.tap("Tab garbage recycling areas");
+            app.tap("Recycling centres");
             assertTrue(app.texts().toString(), app.texts().contains("Isola ecologica di frazione"));
         } finally {
             app.stop();

@@ -31,8 +31,8 @@ public class GarbageGlossaryTest {
     public void glossaryFindsAWasteAndOpensItsCategory() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.tap("Garbage service title");
-            app.tap("Tab garbage categories");
+            app.tap("Waste and recycling");
+            app.tap("Sorting guide");
             List<String> texts = app.texts();
             int first = texts.indexOf("Bottiglie di plastica");
             assertTrue(texts.toString(), first > 0);
@@ -61,8 +61,8 @@ public class GarbageGlossaryTest {
     public void searchWithoutMatchEmptiesTheList() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.tap("Garbage service title");
-            app.tap("Tab garbage categories");
+            app.tap("Waste and recycling");
+            app.tap("Sorting guide");
             app.type("textInputEditText", "frigorifero");
             assertFalse(app.texts().contains("Lattine"));
             assertFalse(app.texts().contains("Spugne"));

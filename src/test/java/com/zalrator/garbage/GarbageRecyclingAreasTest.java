@@ -25,8 +25,8 @@ public class GarbageRecyclingAreasTest {
     public void recyclingAreasListDetailAndMap() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.tap("Garbage service title");
-            app.tap("Tab garbage recycling areas");
+            app.tap("Waste and recycling");
+            app.tap("Recycling centres");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.containsAll(List.of("Ecocentro comunale", "Via delle Industrie, 12, 10070 Castelrovere",
                     "Isola ecologica di frazione", "Strada per il Cimitero, 4, 10070 Castelrovere")));

@@ -44,8 +44,8 @@ public class GarbageRemindersTest {
     public void remindersOfACalendarAreSubscribedChangedAndRemoved() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.tap("Garbage service title");
-            app.tap("Tab garbage calendar");
+            app.tap("Waste and recycling");
+            app.tap("Collection calendar");
             app.tap("Frazioni");
             app.tapId("imageNotification");
             assertFalse(app.texts().toString(), app.texts().contains("The evening before"));

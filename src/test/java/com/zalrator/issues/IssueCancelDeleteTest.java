@@ -29,7 +29,7 @@ public class IssueCancelDeleteTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             Oracle.putKeyValue("deviceUDID", "seed-device-castelrovere");
-            app.tap("Issue service title");
+            app.tap("Report an issue");
             List<String> texts = app.texts();
             assertEquals(texts.toString(), "Open", statusOf(texts, 13202));
             assertEquals("In progress", statusOf(texts, 13201));
@@ -39,12 +39,12 @@ public class IssueCancelDeleteTest {
             app.tapIn("Issue #13202", "img_trash");
             assertTrue(app.texts().toString(), app.texts().contains("Segnalazione #13202"));
             assertTrue(app.texts().toString(), app.texts().contains("Cancel this issue?"));
-            app.tap("Dialog ok");
+            app.tap("OK");
             assertEquals(app.texts().toString(), "Cancelled", statusOf(app.texts(), 13202));
 
             app.tapIn("Issue #13204", "img_trash");
             assertTrue(app.texts().toString(), app.texts().contains("Delete this issue?"));
-            app.tap("Dialog ok");
+            app.tap("OK");
             texts = app.texts();
             assertFalse(texts.toString(), texts.contains("Issue #13204"));
             assertTrue(texts.toString(), texts.contains("Issue #13201"));

@@ -23,7 +23,7 @@ public class IssueDataRulesTest {
     public void messageIsRequiredByTheCategoryAndEmailMustBeValid() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.tap("Issue service title");
+            app.tap("Report an issue");
             NewIssueTest.startReport(app, "Strade e viabilità", "Buche e dissesti stradali");
             NewIssueTest.next(app);
             assertEquals("Messaggio obbligatorio", app.fieldError("message"));

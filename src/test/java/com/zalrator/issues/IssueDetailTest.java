@@ -94,7 +94,7 @@ public class IssueDetailTest {
 
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.tap("Issue service title");
+            app.tap("Report an issue");
             NewIssueTest.startReport(app, "Strade e viabilità", "Buche e dissesti stradali");
             app.type("message", "Buca larga davanti alla scuola");
             NewIssueTest.typeContact(app);
@@ -107,7 +107,7 @@ public class IssueDetailTest {
             NewIssueTest.next(app);
             app.tap("I agree to the processing of my personal data");
             NewIssueTest.next(app);
-            app.tap("Dialog ok");
+            app.tap("OK");
 
             app.tap("Buca larga davanti alla scuola");
             List<String> texts = app.texts();

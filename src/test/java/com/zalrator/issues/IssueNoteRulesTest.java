@@ -26,7 +26,7 @@ public class IssueNoteRulesTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             Oracle.putKeyValue("deviceUDID", "seed-device-altro");
-            app.tap("Issue service title");
+            app.tap("Report an issue");
             List<String> texts = app.texts();
             assertEquals(texts.toString(), "Solved", texts.get(texts.indexOf("Issue #13203") + 1));
             assertFalse(texts.toString(), texts.contains("Issue #13201"));

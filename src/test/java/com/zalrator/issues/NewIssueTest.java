@@ -38,7 +38,7 @@ public class NewIssueTest {
         app.tap("I agree to the processing of my personal data");
         next(app);
         assertTrue(app.texts().toString(), app.texts().contains("Issue sent"));
-        app.tap("Dialog ok");
+        app.tap("OK");
     }
 
     /** The Next button, once the last tap is a second old; the page turns as it is drawn. */
@@ -59,7 +59,7 @@ public class NewIssueTest {
     public void twoReportsAreSentAndListed() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.tap("Issue service title");
+            app.tap("Report an issue");
             assertTrue(app.texts().toString(), app.texts().contains("You have not sent any issue yet."));
 
             startReport(app, "Strade e viabilità", "Buche e dissesti stradali");

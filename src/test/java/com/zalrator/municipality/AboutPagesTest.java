@@ -24,9 +24,9 @@ public class AboutPagesTest {
     public void aboutLeadsToTheTownsPrivacyPolicyAndTheMenuToTheCredits() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.tap("About municipium");
+            app.tap("About Municipium");
             assertEquals("AboutMunicipiumActivity", app.current().getClass().getSimpleName());
-            assertTrue(app.texts().toString(), app.texts().contains("Version municipium 3.6.38-google (1406)"));
+            assertTrue(app.texts().toString(), app.texts().contains("Version 3.6.38-google (1406)"));
             app.tap("Privacy policy");
             assertEquals("PrivacyPolicyIubenda", app.current().getClass().getSimpleName());
             String url = shadowOf((WebView) app.view("agreement")).getLastLoadedUrl();

@@ -51,7 +51,7 @@ public class ChooseTownTest {
         AppDriver app = new AppDriver().start();
         try {
             int before = AppDriver.stubServer().store().array("missing_municipalities").size();
-            app.tap("Missing municipality button");
+            app.tap("Can't find your town?");
             app.type("", "  Borgo Franco  ");
             app.tap("Send");
             assertTrue(app.texts().toString(), app.texts().contains("[toast] Thanks, we will ask your town to join"));

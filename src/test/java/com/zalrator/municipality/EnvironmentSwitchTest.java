@@ -26,7 +26,7 @@ public class EnvironmentSwitchTest {
     public void codesSwitchTheEnvironmentAndTheDebugScreenShowsTheTownLoaded() {
         AppDriver app = new AppDriver().start();
         try {
-            app.tap("Missing municipality button");
+            app.tap("Can't find your town?");
             app.type("", "AbilitaStaging");
             app.tap("Send");
             assertEquals(AppInfo.Type.DEMO, AppInfo.get().getTipo());
@@ -39,8 +39,8 @@ public class EnvironmentSwitchTest {
             app.waitFor("PagerActivity");
             app.back();
             assertEquals(AppInfo.Type.DEMO, AppInfo.get().getTipo());
-            app.tap("About municipium");
-            app.tap("Version municipium 3.6.38-google (1406)");
+            app.tap("About Municipium");
+            app.tap("Version 3.6.38-google (1406)");
             assertEquals("DebugModeAcitivity", app.current().getClass().getSimpleName());
             List<String> debug = app.texts();
             assertTrue(debug.toString(), debug.contains("Castelrovere") && debug.contains("1071"));
@@ -49,7 +49,7 @@ public class EnvironmentSwitchTest {
             app.back();
 
             app.tapId("relativeLayoutDrawer");
-            app.tap("Missing municipality button");
+            app.tap("Can't find your town?");
             app.type("", "AbilitaProduzione");
             app.tap("Send");
             assertEquals(AppInfo.Type.PRODUZIONE, AppInfo.get().getTipo());

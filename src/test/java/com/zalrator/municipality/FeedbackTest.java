@@ -32,10 +32,10 @@ public class FeedbackTest {
             assertEquals("ActivityFeedBackOptions", app.current().getClass().getSimpleName());
             app.tap("Next");
             assertEquals("ActivityFeedBackOptions", app.current().getClass().getSimpleName());
-            app.tap("Report bug");
+            app.tap("Report a bug");
             app.tap("Next");
             assertEquals("ActivityReportBug", app.current().getClass().getSimpleName());
-            assertTrue(app.texts().toString(), app.texts().contains("What wrong"));
+            assertTrue(app.texts().toString(), app.texts().contains("Tell us what went wrong"));
 
             app.type("edt_name", "Anna Rossi");
             app.tapId("imgbtn_send_mail");

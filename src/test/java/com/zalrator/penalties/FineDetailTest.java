@@ -43,7 +43,7 @@ public class FineDetailTest {
                 saved = folder.listFiles((dir, name) -> name.endsWith(".pdf"));
             }
             assertTrue(String.valueOf(folder), saved != null && saved.length == 1 && saved[0].length() > 0);
-            assertTrue(app.texts().toString(), app.texts().contains("Attachment open"));
+            assertTrue(app.texts().toString(), app.texts().contains("Open"));
             while (app.screen() != app.current().getWindow().getDecorView()) app.back();
 
             // the amounts: full and reduced (within five days), with the fees apart

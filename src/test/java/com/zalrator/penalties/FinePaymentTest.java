@@ -25,7 +25,7 @@ public class FinePaymentTest {
         try {
             FinesTestSupport.openFine(app, "4521", "14", "9", "2024", "FG482KL");
             app.tap("Paga sanzione");
-            app.tap("Radio paypal");
+            app.tap("PayPal");
             // PayPal adds the fees to the reduced amount: 58.10 + 11.50 + 1.50.
             assertTrue(app.texts().toString(), app.texts().contains("Paga 71.10 €"));
             app.current().findViewById(R.id.paga_scontato).performClick();

@@ -48,7 +48,7 @@ public class FineSearchTest {
         try {
             app.reach("Penalties");
             app.tap("Penalties");
-            app.tap("Find penality");
+            app.tap("Find a fine");
             EditText number = app.current().findViewById(R.id.numero_verbale);
             assertEquals("Numero verbale non inserito", String.valueOf(number.getError()));
 
@@ -57,11 +57,11 @@ public class FineSearchTest {
             app.type("mm_verbale", "9");
             app.type("yyyy_verbale", "2024");
             app.type("targa_veicolo", "EL915TR");
-            app.tap("Find penality");
+            app.tap("Find a fine");
             String toast = "Nessun verbale trovato con il numero, la data e la targa indicati";
             for (int i = 0; i < 20 && !app.toastTexts().contains(toast); i++) app.settle();
             assertEquals(List.of(toast), app.toastTexts());
-            assertTrue(app.texts().contains("Find penality"));
+            assertTrue(app.texts().contains("Find a fine"));
         } finally {
             app.stop();
         }

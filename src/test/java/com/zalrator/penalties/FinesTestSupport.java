@@ -37,7 +37,7 @@ final class FinesTestSupport {
         app.type("mm_verbale", month);
         app.type("yyyy_verbale", year);
         app.type("targa_veicolo", plate);
-        app.tap("Find penality");
+        app.tap("Find a fine");
     }
 
     /** Searches the fine and accepts the privacy notice: its detail. */

@@ -19,8 +19,8 @@ public class PnrrServiceListTest {
     public void catalogueSearchAndDetail() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.reach("Service pnrr");
-            app.tap("Service pnrr");
+            app.reach("Online desk");
+            app.tap("Online desk");
             app.reach("Iscrizione alla mensa scolastica");
             List<String> shown = app.texts();
             assertTrue(shown.toString(), shown.contains("Pagare la TARI"));

@@ -19,11 +19,11 @@ public class DmsPointOfInterestDashboardTest {
     public void tourismSections() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.reach("Dms service title");
-            app.tap("Dms service title");
+            app.reach("Tourism");
+            app.tap("Tourism");
             app.reach("Eatery");
-            assertTrue(app.texts().toString(), app.texts().contains("Sub host"));
-            app.tap("Host");
+            assertTrue(app.texts().toString(), app.texts().contains("Where to stay"));
+            app.tap("Accommodation");
             app.reach("B&B Il Glicine");
             List<String> shown = app.texts();
             assertTrue(shown.toString(), shown.contains("Albergo Bellavista"));

@@ -47,10 +47,10 @@ public class MappaFragmentTest {
     public void clustersAndCameraFromTheServersPoints() throws Exception {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.reach("Dms service title");
-            app.tap("Dms service title");
-            app.reach("Host");
-            app.tap("Host");
+            app.reach("Tourism");
+            app.tap("Tourism");
+            app.reach("Accommodation");
+            app.tap("Accommodation");
             app.reach("Mappa");
             app.tap("Mappa");
             app.tap("Avanti");

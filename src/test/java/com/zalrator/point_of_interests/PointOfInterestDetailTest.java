@@ -19,8 +19,8 @@ public class PointOfInterestDetailTest {
     public void detailWithContactsAndDirections() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.reach("Points");
-            app.tap("Points");
+            app.reach("Points of interest");
+            app.tap("Points of interest");
             app.reach("Municipio");
             app.tap("Municipio");
             app.reach("011 202807");
@@ -33,8 +33,8 @@ public class PointOfInterestDetailTest {
 
             app.tap("Indicazioni stradali");
             shown = app.texts();
-            assertTrue(shown.toString(), shown.contains("Dialog directions"));
-            assertTrue(shown.toString(), shown.contains("Dialog map"));
+            assertTrue(shown.toString(), shown.contains("Directions"));
+            assertTrue(shown.toString(), shown.contains("Show on map"));
         } finally {
             app.stop();
         }
@@ -45,8 +45,8 @@ public class PointOfInterestDetailTest {
     public void hospitalDetail() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.reach("Points");
-            app.tap("Points");
+            app.reach("Points of interest");
+            app.tap("Points of interest");
             app.reach("Pronto soccorso dell'ospedale civile");
             app.tap("Pronto soccorso dell'ospedale civile");
             app.reach("011 9090118");
@@ -55,8 +55,8 @@ public class PointOfInterestDetailTest {
             assertTrue(shown.toString(), shown.contains("2 Photo"));
             // waiting people by colour code, two digits; the waiting time of yellow (-1) and green
             assertTrue(shown.toString(), shown.containsAll(List.of("00", "03", "12", "01")));
-            assertTrue(shown.toString(), shown.contains("Stimated time: 0 min"));
-            assertTrue(shown.toString(), shown.contains("Stimated time: 25 min"));
+            assertTrue(shown.toString(), shown.contains("Estimated wait: 0 min"));
+            assertTrue(shown.toString(), shown.contains("Estimated wait: 25 min"));
         } finally {
             app.stop();
         }

@@ -23,8 +23,8 @@ public class PointOfInterestListTest {
     public void listFilteredByCategory() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.reach("Points");
-            app.tap("Points");
+            app.reach("Points of interest");
+            app.tap("Points of interest");
             app.reach("Albergo Bellavista");
             List<String> shown = app.texts();
             assertTrue(shown.toString(), shown.contains("Via Panoramica, 8, 10070 Castelrovere"));

@@ -28,8 +28,8 @@ public class BookingTest {
     /** Place, reason and details, the second free slot of the desk: the requester's page. */
     private static void upToRequester(AppDriver app) {
         app.tap("Services");
-        app.reach("Prenotation");
-        app.tap("Prenotation");
+        app.reach("Bookings");
+        app.tap("Bookings");
         app.choose("Servizi demografici");
         List<String> places = app.texts();
         assertTrue(places.toString(), places.contains("Anagrafe - piano terra") && places.contains("Stato civile - primo piano"));

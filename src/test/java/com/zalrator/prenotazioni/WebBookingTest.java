@@ -20,9 +20,9 @@ public class WebBookingTest {
         AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
         try {
             app.tap("Services");
-            app.reach("Prenotation");
-            app.tap("Prenotation");
-            assertTrue(app.texts().toString(), app.texts().contains("Prenotation"));
+            app.reach("Bookings");
+            app.tap("Bookings");
+            assertTrue(app.texts().toString(), app.texts().contains("Bookings"));
             assertTrue(app.webUrl(), app.webUrl().contains("municipality=20043&"));
             String page = app.webText();
             assertTrue(page, page.contains("Comune di Pontevecchio sul Mincio"));

@@ -39,13 +39,13 @@ public class SurveysTest {
         try {
             List<String> texts = app.texts();
             int open = texts.indexOf("Orari della biblioteca civica");
-            assertTrue(texts.toString(), open > texts.indexOf("List surveys"));
+            assertTrue(texts.toString(), open > texts.indexOf("Open surveys"));
             assertEquals("Survey ends on Sun 31 Jan", texts.get(open + 1));
             assertEquals("#1", texts.get(open + 2));
             assertEquals("#1", texts.get(texts.indexOf("Mobilità sostenibile in paese") + 2));
             app.scrollTo("Festa patronale 2026");
             texts = app.texts();
-            int ended = texts.indexOf("Surveys results");
+            int ended = texts.indexOf("Closed surveys");
             int consulta = texts.indexOf("Consulta dei giovani");
             assertTrue(texts.toString(), ended >= 0 && consulta > ended);
             assertEquals("Survey ended on Mon 30 Nov", texts.get(consulta + 1));
