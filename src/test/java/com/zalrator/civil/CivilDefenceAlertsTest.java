@@ -1,8 +1,10 @@
 package com.zalrator.civil;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
+import androidx.fragment.app.FragmentActivity;
+
 import com.zalrator.AppDriver;
 import com.zalrator.municipium.R;
 
@@ -56,27 +58,31 @@ public class CivilDefenceAlertsTest {
         }
     }
 
+    /** Valfonda's civil-defence type is "new": its menu's alert level opens the new form. */
     @Test
     public void newFormShowsTodaysRisksWithTheirLevels() {
-        JsonObject town = CivilTestSupport.municipality("Pontevecchio sul Mincio");
-        town.addProperty("civil_defence_type", "new");
-        AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
+        AppDriver app = new AppDriver().start();
         try {
+            app.tap("Valfonda (BL)");
+            app.waitFor("PagerActivity");
+            app.tap("Ok");
+            app.awaitMainScreen();
             CivilTestSupport.openFromMenu(app, "Tab alert level");
-            for (String risk : new String[]{"Idraulico", "Temporali forti"}) {
+            assertEquals("ListNewAlertsFragment", ((FragmentActivity) app.current()).getSupportFragmentManager()
+                    .findFragmentById(R.id.frame_container_view).getClass().getSimpleName());
+            for (String risk : new String[]{"Neve", "Valanghe"}) {
                 app.reach(risk);
                 assertTrue(risk + " " + app.texts(), app.texts().stream().anyMatch(t -> t.contains(risk)));
             }
             // an entry of the day opens its risk's description
-            app.tap("Gialla");
-            assertTrue(app.texts().toString(), app.texts().contains("Innalzamento dei livelli del Mincio e dei canali di bonifica."));
+            app.tap("Arancione");
+            assertTrue(app.texts().toString(), app.texts().contains("Nevicate abbondanti oltre i 600 metri con accumuli rilevanti."));
             app.back();
 
             app.current().findViewById(R.id.img_info_critical).performClick();
             app.settle();
-            assertTrue(app.texts().toString(), app.texts().contains("Civil defence alerts for Pontevecchio sul Mincio"));
+            assertTrue(app.texts().toString(), app.texts().contains("Civil defence alerts for Valfonda"));
         } finally {
-            town.addProperty("civil_defence_type", "e015");
             app.stop();
         }
     }

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The civil-defence information page with its attachments, the risks and a risk's detail. */
+/** The civil-defence information page with its attachments, the risks and a risk's detail with its accents. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationAndRisksTest {
 
@@ -39,10 +39,14 @@ public class InformationAndRisksTest {
                 app.reach(risk);
                 assertTrue(risk + " " + app.texts(), app.texts().contains(risk));
             }
-            app.tap("Rischio sismico");
+            app.reach("Rischio idrogeologico e idraulico");
+            app.tap("Rischio idrogeologico e idraulico");
             List<String> texts = app.texts();
-            assertTrue(texts.toString(), texts.contains("Durante la scossa"));
-            assertTrue(texts.toString(), texts.contains("Dopo la scossa"));
+            // Accents come through as the town's server sends them (no charset named).
+            assertTrue(texts.toString(), texts.contains("Che cos'è"));
+            assertTrue(texts.toString(), texts.contains("Durante"));
+            List<String> pages = CivilTestSupport.webPages(app.screen());
+            assertTrue(pages.toString(), pages.stream().anyMatch(p -> p.contains("finché le autorità")));
         } finally {
             app.stop();
         }

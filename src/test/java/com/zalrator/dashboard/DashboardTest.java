@@ -44,7 +44,7 @@ public class DashboardTest {
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
                     "Castelrovere " + screen.getString(R.string.welcome), "Castelrovere", "Torino",
-                    "Vento forte: chiusura dei parchi pubblici", "Concerto di Capodanno", "1 gennaio 2027")));
+                    "Vento forte: chiusura dei parchi pubblici", "16 dicembre 2026", "Concerto di Capodanno", "1 gennaio 2027")));
             // The carousels hold the first page of three: the newest news, the next events.
             assertEquals(3, ((RecyclerView) app.view("recycler_view_news_carousel")).getAdapter().getItemCount());
             assertEquals(3, ((RecyclerView) app.view("recycler_view_event_carousel")).getAdapter().getItemCount());

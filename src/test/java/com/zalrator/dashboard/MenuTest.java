@@ -24,7 +24,8 @@ import java.util.Set;
 
 /**
  * The menu in the bottom sheet, built by MenuHelper from Castelrovere's menu: the services row of
- * the dashboard opens it, and each entry opens its screen (the groups open their entries).
+ * the dashboard opens it, and each entry opens its screen (the groups open their entries); a
+ * town's own services sections.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -83,6 +84,29 @@ public class MenuTest {
                 opened.add(title);
             }
             assertEquals(screens.keySet(), opened);
+        } finally {
+            app.stop();
+        }
+    }
+
+    /** Valfonda's own services section (custom_menu_services) lists its services, which open their pages. */
+    @Test
+    public void aTownsOwnServicesSectionOpensItsOnlineServices() {
+        AppDriver app = new AppDriver().start();
+        try {
+            app.tap("Valfonda (BL)");
+            app.waitFor("PagerActivity");
+            app.tap("Ok");
+            app.awaitMainScreen();
+            app.tap(app.current().getString(R.string.services));
+            app.reach("Sportello digitale");
+            app.tap("Sportello digitale");
+            assertEquals("MiWebServices", top(app).getClass().getSimpleName());
+            app.waitForText("Certificato di residenza");
+            assertTrue(app.texts().toString(), app.texts().contains("Contrassegno per persone con disabilità"));
+            app.tap("Certificato di residenza");
+            assertTrue(app.webUrl(), app.webUrl().endsWith("/valfonda.cloud.portal.example/servizi-online/35007"));
+            assertTrue(app.webText(), app.webText().contains("Certificato di residenza Servizio online del Comune di Valfonda."));
         } finally {
             app.stop();
         }

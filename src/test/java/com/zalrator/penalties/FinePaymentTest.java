@@ -54,4 +54,30 @@ public class FinePaymentTest {
             app.stop();
         }
     }
+
+    /** A pagoPA payment whose page ends unpaid (fine 3391, which no other test reads): payable again. */
+    @Test
+    public void pagoPaPaymentThatEndsUnpaidLeavesTheFinePayable() {
+        FinesTestSupport.signApp();
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            FinesTestSupport.openFine(app, "3391", "21", "11", "2024", "GB204MT");
+            app.tap("Paga sanzione");
+            app.type("nome_payment", "Anna");
+            app.type("cognome_payment", "Verdi");
+            app.type("email_payment", "anna.verdi@posta.example");
+            app.current().findViewById(R.id.paga_intero).performClick();
+            app.settle();
+            // The payment page, as the web view shows it, ends unpaid and leads back to the app.
+            assertTrue(app.webText(), app.webText().contains("Pagamento non eseguito"));
+            WebView web = app.webView();
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://webservice.payments.example/pagopa/cancel");
+            app.settle();
+            app.reach("GB204MT");
+            assertTrue(app.texts().toString(), !app.texts().contains("Pagamento in corso"));
+            assertTrue(app.current().findViewById(R.id.paga_sanzione).isEnabled());
+        } finally {
+            app.stop();
+        }
+    }
 }

@@ -16,16 +16,18 @@
  *   GET civil_defence_informations            [{id, title, content, attachments}]
  *   GET civil_defence_informations/{id}
  *   GET civil_defence_risks                   [{id, title, image, paragraphs: [{title, detail}]}]
- *   GET civil_defence_risks/{id}
+ *   GET civil_defence_risks/{id}              (both in UTF-8, with no charset named)
  * The critical news and the civil defence points are MainApi's news_categories/{id}/news and
  * point_of_interest_categories/{id}/point_of_interests.
  */
 package com.zalrator.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
@@ -78,14 +80,31 @@ public final class CivilDefenceApi extends TownRoutes {
             String id = m[0];
             respondTown(call, town -> byId(list(town, "civil_defence_informations"), parseId(id)));
         } else if (call.match("GET", API + "/civil_defence_risks") != null) {
-            respondTown(call, town -> array(list(town, "civil_defence_risks")));
+            risks(call, null);
         } else if ((m = call.match("GET", API + "/civil_defence_risks/*")) != null) {
-            String id = m[0];
-            respondTown(call, town -> byId(list(town, "civil_defence_risks"), parseId(id)));
+            risks(call, m[0]);
         } else {
             return false;
         }
         return true;
+    }
+
+    /**
+     * The risks answer in UTF-8 without naming a charset, as the town's server does (the app
+     * re-encodes what Volley reads as ISO-8859-1); 404 for an unknown town or risk.
+     */
+    private void risks(Call call, String id) throws IOException {
+        JsonObject town = townOr404(call);
+        if (town == null) {
+            return;
+        }
+        List<JsonObject> risks = list(town, "civil_defence_risks");
+        JsonElement answer = id == null ? array(risks) : byId(risks, parseId(id));
+        if (answer == null) {
+            call.error(404, "Not found: " + call.path());
+            return;
+        }
+        call.respond(200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- alerts (level form)

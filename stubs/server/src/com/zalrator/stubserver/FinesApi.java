@@ -18,8 +18,9 @@
  *
  * No payment ever succeeds here. A pagoPA payment opens this server's payment page, which ends on
  * the app's "cancel" address; a PayPal payment is started but its page (also answered here for
- * any PayPal host) only says that nothing was charged. A payment stays "pending" until the app
- * cancels it or reports it failed, then "canceled".
+ * any PayPal host) only says that nothing was charged. A payment stays "pending" until its page
+ * is shown (the payment ends unpaid there), the app cancels it or reports it failed, then
+ * "canceled".
  *
  * URL forms (host webservice.portal.example, or demo.services.example for demo builds):
  *   POST /HOST/api/v1/sanzioni/ricerca-anonima?sessionId&udid&languages     signed: RicercaAnonima
@@ -582,6 +583,8 @@ public final class FinesApi implements Api {
             ServiceSupport.html(call, 404, "Pagamento non trovato", "<h1>Pagamento non trovato</h1>");
             return;
         }
+        // The payment ends unpaid here: the server records it as the provider's answer would.
+        close(transaction, "esito negativo del pagamento");
         String back = Store.string(transaction, "backUrlKo");
         String ko = back == null ? "" : back + (back.contains("?") ? "&" : "?") + "idTransazione=" + id;
         String body = "<h1>Pagamento non eseguito</h1>"
@@ -597,8 +600,13 @@ public final class FinesApi implements Api {
      * Any PayPal address: a page saying that nothing was charged, with the way back to the
      * "cancel_return" address the form gave, if any.
      */
-    private static void payPalPage(Call call) throws IOException {
+    private void payPalPage(Call call) throws IOException {
         JsonObject fields = ServiceSupport.fields(call);
+        // The form's "invoice" is the payment's uniqueId: nothing was charged, so it is not paid.
+        JsonObject transaction = ServiceSupport.find(transactions(), "uniqueId", ServiceSupport.text(fields, "invoice"));
+        if (transaction != null) {
+            close(transaction, "esito negativo del pagamento");
+        }
         String cancel = ServiceSupport.text(fields, "cancel_return");
         String body = "<h1>PayPal</h1><p>Pagamento non completato: PayPal non è disponibile in questo ambiente e"
                 + " nessun importo è stato addebitato.</p>"

@@ -17,8 +17,8 @@
  *                                               (JSON; a form or multipart body with the same names,
  *                                                "issue[x]" or "x", is read too)
  *   POST issues/comment_issue                   {id, udid, issue_notes, idAnagrafica}
- *   PUT  issues/cancel_issue                    {issueId, udid, playerId, idAnagrafica}
- *   PUT  issues/delete_issue                    {issueId, udid, playerId, idAnagrafica}
+ *   PUT  issues/cancel_issue                    {issueId, udid, playerId, idAnagrafica (a sign-in's authId)}
+ *   PUT  issues/delete_issue                    {issueId, udid, playerId, idAnagrafica (a sign-in's authId)}
  *   POST issues/merge_issue                     {fiscalCodeUser, udid[, id][, idAnagrafica]}
  *   GET  /HOST/uploads/issues/{id}/{slot}/{file}    a photo sent with a report
  */
@@ -390,7 +390,7 @@ public final class IssuesApi extends TownRoutes {
 
     /**
      * Cancels (archives) a report not yet taken in hand, or deletes one; only its device or its
-     * citizen may.
+     * citizen may (the citizen found from a web sign-in's id, or by the id of the person).
      */
     private void close(Call call, boolean delete) throws IOException {
         JsonObject town = townOr404(call);
@@ -411,7 +411,17 @@ public final class IssuesApi extends TownRoutes {
         }
         String udid = text(sent, "udid");
         String idAnagrafica = text(sent, "idAnagrafica");
+        // The app sends the id that a web sign-in handed back (the session's authId): its person
+        // is the sign-in's; any other id is taken as the person's own.
+        JsonObject mmc = ServiceSupport.section(store.root(), "mmc");
+        JsonObject session = ServiceSupport.find(Store.array(mmc, "sessions"), "authId", idAnagrafica);
+        String fiscalCode = session == null ? null : Store.string(session, "cf");
+        JsonObject person = ServiceSupport.find(Store.array(mmc, "persons"), "codiceFiscale", fiscalCode);
+        if (person != null) {
+            idAnagrafica = text(person, "idAnagrafica");
+        }
         boolean owner = (udid != null && udid.equals(Store.string(issue, "udid")))
+                || (fiscalCode != null && fiscalCode.equalsIgnoreCase(Store.string(issue, "fiscal_code")))
                 || (idAnagrafica != null && idAnagrafica.equals(Store.string(issue, "id_anagrafica")));
         if (!owner) {
             call.error(403, "The issue belongs to another device");

@@ -488,13 +488,21 @@ public final class MainApi implements Api {
 
     /**
      * The town's news, newest first, published since "since" (Unix seconds or milliseconds) and
-     * in one of "categories" (comma-separated ids) when asked.
+     * in one of "categories" (comma-separated ids) when asked; each with its "start_date"
+     * (yyyy-MM-dd).
      */
     private static List<JsonObject> news(JsonObject town, Call call) {
         List<JsonObject> news = filter(list(town, "news"), since(call, "published_at"));
         news = filter(news, inCategories("news_categories", ids(call.query("categories"))));
         news.sort(Comparator.comparing((JsonObject n) -> instantOf(Store.string(n, "published_at")),
                 Comparator.nullsLast(Comparator.reverseOrder())));
+        for (JsonObject item : news) {
+            // the dashboard's cards read a news's day as "start_date": the day it was published
+            LocalDate published = dateOf(Store.string(item, "published_at"));
+            if (!item.has("start_date") && published != null) {
+                item.addProperty("start_date", published.toString());
+            }
+        }
         return news;
     }
 

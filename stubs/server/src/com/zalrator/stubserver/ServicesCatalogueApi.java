@@ -1,14 +1,19 @@
 /*
  * Stand-in for the town's server, written for this project from what the app sends and reads.
  * The town's online services (municipality_services, with sections whose services are listed by
- * the section's id), the general information items (get_infos), and the site catalogue of the
- * PNRR pages (services, public persons, offices, public documents): the list of one kind and a
- * page, whose sections point at other pages, points of interest, contact points and attachments.
+ * the section's id, and a service's own page with its sign-in), the general information items
+ * (get_infos), and the site catalogue of the PNRR pages (services, public persons, offices, public
+ * documents): the list of one kind and a page, whose sections point at other pages, points of
+ * interest, contact points and attachments.
  *
  * URL forms (town host):
  *   GET /HOST/api/v2/municipality_services           [{id, name, link, parent_id}]
  *   GET /HOST/api/v2/municipality_services/{id}      the services of the section {id}
  *   GET /HOST/api/v2/get_infos                       [{id, title, content}]
+ *   GET /HOST/servizi-online/{id}                    an online service's page (HTML), whose sign-in
+ *                                                    goes through the identity providers' login and
+ *   GET /HOST/servizi-online/{id}/accesso?authId=    comes back here: 302 to the address that the
+ *                                                    app watches, https://www.google.it/?authId=...
  *   GET /HOST/api/site/v2/paged_pnrr?type=services|person|organizations|documents[&page=&per_page=]
  *                                                    {topics: [{site_page_id, title, short_description,
  *                                                     updated_at, url, site_page_slug, featured, item_type}], total}
@@ -24,6 +29,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -50,7 +57,11 @@ public final class ServicesCatalogueApi extends TownRoutes {
             return false;
         }
         String[] m;
-        if (call.match("GET", API + "/municipality_services") != null) {
+        if ((m = call.match("GET", "/servizi-online/*")) != null) {
+            servicePage(call, parseId(m[0]));
+        } else if ((m = call.match("GET", "/servizi-online/*/accesso")) != null) {
+            signedIn(call);
+        } else if (call.match("GET", API + "/municipality_services") != null) {
             respondTown(call, town -> array(list(town, "municipality_services")));
         } else if ((m = call.match("GET", API + "/municipality_services/*")) != null) {
             long section = parseId(m[0]);
@@ -76,6 +87,48 @@ public final class ServicesCatalogueApi extends TownRoutes {
 
     private static boolean customSection(JsonObject town, long id) {
         return byId(list(Store.municipality(town), "custom_menu_services"), id) != null;
+    }
+
+    // ---------------------------------------------------------------- an online service's page
+
+    /**
+     * The page of one of the town's online services: it asks for a sign-in with a digital
+     * identity, through the identity providers' login, which comes back to "accesso".
+     */
+    private void servicePage(Call call, long id) throws IOException {
+        JsonObject town = townOr404(call);
+        JsonObject service = town == null ? null : byId(list(town, "municipality_services"), id);
+        if (service == null) {
+            if (town != null) {
+                ServiceSupport.html(call, 404, "Servizio non trovato", "<h1>Servizio non trovato</h1>");
+            }
+            return;
+        }
+        JsonObject municipality = Store.municipality(town);
+        String back = "http://" + call.header("Host") + "/" + call.host() + "/servizi-online/" + id + "/accesso";
+        String login = "/" + MmcApi.HOSTS.get(0) + "/login?municipality=" + Store.string(municipality, "codice_sap")
+                + "&municipalityId=" + Store.id(municipality) + "&authSystem=spid&backUrl="
+                + URLEncoder.encode(back, StandardCharsets.UTF_8);
+        ServiceSupport.html(call, 200, Store.string(service, "name"),
+                "<h1>" + ServiceSupport.escape(Store.string(service, "name")) + "</h1>"
+                        + "<p>Servizio online del Comune di " + ServiceSupport.escape(Store.string(municipality, "name")) + ".</p>"
+                        + "<p>Per usare il servizio accedi con la tua identità digitale.</p>"
+                        + "<p><a id=\"accedi\" href=\"" + ServiceSupport.escape(login) + "\">Accedi</a></p>");
+    }
+
+    /**
+     * Where the identity providers send the person back (with "authId"): the sign-in ends at the
+     * address that the app's web view watches for, "https://www.google.it/?authId=...".
+     */
+    private void signedIn(Call call) throws IOException {
+        String authId = call.query("authId");
+        JsonObject session = authId == null ? null
+                : ServiceSupport.find(Store.array(ServiceSupport.section(store.root(), "mmc"), "sessions"), "authId", authId);
+        if (session == null) {
+            ServiceSupport.html(call, 401, "Accesso non riuscito", "<h1>Accesso non riuscito</h1>");
+            return;
+        }
+        ServiceSupport.redirect(call, "https://www.google.it/?authId=" + authId);
     }
 
     // ---------------------------------------------------------------- PNRR list

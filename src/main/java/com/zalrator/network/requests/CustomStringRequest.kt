@@ -10,8 +10,8 @@ import java.nio.charset.Charset
 
 /**
  * A Volley string request that may carry a body, sent as JSON text, and extra headers. The answer
- * is read as UTF-8 unless the server names another charset, and the priority can be set before the
- * request is queued.
+ * is read in the charset that the server names, else as ISO-8859-1 as Volley's own string request
+ * reads it, and the priority can be set before the request is queued.
  *
  * It is written in Kotlin because Kotlin callers pass the headers by name, as headers or as
  * headerList; the two constructors send them the same way. Header entries with a null value are
@@ -83,7 +83,7 @@ class CustomStringRequest(
 
     override fun parseNetworkResponse(response: NetworkResponse): Response<String> {
         val parsed = try {
-            String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers, "UTF-8")))
+            String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers)))
         } catch (e: IllegalArgumentException) {
             // An unknown or malformed charset name.
             String(response.data, Charsets.UTF_8)

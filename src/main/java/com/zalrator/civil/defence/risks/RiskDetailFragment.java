@@ -114,7 +114,7 @@ public class RiskDetailFragment extends Fragment implements ObservableScrollView
                         String html = new String(par.getDetailHTML().getBytes("ISO-8859-1"), "UTF-8");
                         // A null base URL is used, and the &#39; entity is turned into a literal
                         // apostrophe before rendering.
-                        content.loadDataWithBaseURL(null, par.getDetailHTML().replace("&#39;", "'"), "text/html", "utf-8", null);
+                        content.loadDataWithBaseURL(null, html.replace("&#39;", "'"), "text/html", "utf-8", null);
 
                         // Consuming move events keeps the WebView from scrolling on its own while
                         // taps still reach it.

@@ -1,0 +1,59 @@
+package com.zalrator.issues;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.zalrator.AppDriver;
+import com.zalrator.stubserver.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * A citizen of Pontevecchio sul Mincio signed in with a digital identity (Davide Pasini, whose two
+ * open reports no other test reads: stubs/server/data.json) cancels one report and deletes the
+ * other; the server keeps both changes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnReportCancelDeleteTest {
+
+    @Test
+    public void signedInCitizenCancelsOneOwnReportAndDeletesAnother() {
+        AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
+        try {
+            KeyguardManager keyguard = (KeyguardManager) app.current().getSystemService(Context.KEYGUARD_SERVICE);
+            shadowOf(keyguard).setIsKeyguardSecure(true);
+            shadowOf(keyguard).setIsDeviceSecure(true);
+            app.tap("Issue service title");
+            app.tap("Accedi con SPID");
+            app.tap("Entra con SPID");
+            app.tapNth("image_provider_spid", 0);
+            app.webSubmit("codiceFiscale=PSNDVD82P30E897E");
+            app.confirmLockScreen();
+            JsonObject town = AppDriver.stubServer().store().towns().get(1);
+
+            app.tapIn("Issue #23206", "img_trash");
+            assertTrue(app.texts().toString(), app.texts().contains("Cancel this issue?"));
+            app.tap("Dialog ok");
+            assertTrue(Store.bool(Store.byId(Store.array(town, "issues"), 23206), "archived"));
+            app.tapIn("Issue #23207", "img_trash");
+            assertTrue(app.texts().toString(), app.texts().contains("Delete this issue?"));
+            app.tap("Dialog ok");
+            List<String> texts = app.texts();
+            assertFalse(texts.toString(), texts.contains("Issue #23207"));
+            assertTrue(texts.toString(), texts.contains("Issue #23206"));
+            assertNull(Store.byId(Store.array(town, "issues"), 23207));
+        } finally {
+            app.stop();
+        }
+    }
+}
