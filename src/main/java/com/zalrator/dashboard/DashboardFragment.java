@@ -47,6 +47,7 @@ import com.zalrator.services.EventService;
 import com.zalrator.services.NewsService;
 import com.zalrator.utils.BaseAdapter;
 import com.zalrator.utils.date.DateInfoProvider;
+import com.zalrator.utils.enums.SERVICE_AUTH;
 import com.zalrator.utils.enums.SUBSERVICE_TYPE;
 import com.zalrator.utils.helpers.DashboardHelper;
 import com.zalrator.utils.helpers.FragmentHelper;
@@ -288,7 +289,8 @@ public class DashboardFragment extends Fragment {
 
             // Each card dispatches on its service key. A null key makes the click do nothing.
             // "digital_dossier" first fetches data through MmcManager and hands the JSON response
-            // to the returned fragment as "cfsList". "issue" and "ecoattivi" go through the login
+            // to the returned fragment as "cfsList", beside the file's "serviceName" and
+            // "sub_service" that the menu's way in gives. "issue" and "ecoattivi" go through the login
             // flow with their subservice type. "tour_de_france" opens ServiceDetailFragment with
             // the municipality's KML URL. Any other key is resolved by
             // DashboardHelper.loadFragment.
@@ -298,6 +300,8 @@ public class DashboardFragment extends Fragment {
                         MmcManager.getCfs(getActivity(), (fragment, responseJson) -> {
                             Bundle bundle = new Bundle();
                             bundle.putString("cfsList", responseJson);
+                            bundle.putString("serviceName", SERVICE_AUTH.GENERAL.name());
+                            bundle.putString("sub_service", SUBSERVICE_TYPE.SUB_FASCICOLO.name());
                             fragment.setArguments(bundle);
                             FragmentHelper.setFragmentToBackStack(fragment, getActivity(), R.id.frame_container_view, "services_one_fragment");
                         });
@@ -340,6 +344,8 @@ public class DashboardFragment extends Fragment {
                         MmcManager.getCfs(getActivity(), (fragment, responseJson) -> {
                             Bundle bundle = new Bundle();
                             bundle.putString("cfsList", responseJson);
+                            bundle.putString("serviceName", SERVICE_AUTH.GENERAL.name());
+                            bundle.putString("sub_service", SUBSERVICE_TYPE.SUB_FASCICOLO.name());
                             fragment.setArguments(bundle);
                             FragmentHelper.setFragmentToBackStack(
                                     fragment,
@@ -384,6 +390,8 @@ public class DashboardFragment extends Fragment {
                         MmcManager.getCfs(getActivity(), (fragment, responseJson) -> {
                             Bundle bundle = new Bundle();
                             bundle.putString("cfsList", responseJson);
+                            bundle.putString("serviceName", SERVICE_AUTH.GENERAL.name());
+                            bundle.putString("sub_service", SUBSERVICE_TYPE.SUB_FASCICOLO.name());
                             fragment.setArguments(bundle);
                             FragmentHelper.setFragmentToBackStack(fragment, getActivity(), R.id.frame_container_view, "services_one_fragment");
                         });
@@ -423,6 +431,8 @@ public class DashboardFragment extends Fragment {
                         MmcManager.getCfs(getActivity(), (fragment, responseJson) -> {
                             Bundle bundle = new Bundle();
                             bundle.putString("cfsList", responseJson);
+                            bundle.putString("serviceName", SERVICE_AUTH.GENERAL.name());
+                            bundle.putString("sub_service", SUBSERVICE_TYPE.SUB_FASCICOLO.name());
                             fragment.setArguments(bundle);
                             FragmentHelper.setFragmentToBackStack(fragment, getActivity(), R.id.frame_container_view, "services_one_fragment");
                         });

@@ -224,7 +224,7 @@ public class ServiceDetailFragment extends Fragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.debug("MiWebServices", url);
                 urlToSave = url;
-                view.loadUrl(url);
+                checkUrl(view, url);
 
                 if (url.contains(".pdf")) {
                     Intent intentForPDF = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

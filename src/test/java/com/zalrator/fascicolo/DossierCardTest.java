@@ -1,0 +1,132 @@
+package com.zalrator.fascicolo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.zalrator.AppDriver;
+import com.zalrator.app.Oracle;
+import com.zalrator.municipium.R;
+import com.zalrator.stubserver.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Valfonda's "Digital dossier" card (stubs/server/data.json): the file's sign-in for a new user,
+ * then the accounts signed in on this phone as the server keeps them ("mmc" "devices", the seeded
+ * phones seed-device-valfonda-1 and -2 no other test reads); and an online service's sign-in,
+ * after which the server holds the phone's push id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DossierCardTest {
+
+    private static AppDriver startInValfonda() {
+        AppDriver app = new AppDriver().start();
+        app.tap("Valfonda (BL)");
+        app.waitFor("PagerActivity");
+        app.tap("Ok");
+        return app.awaitMainScreen();
+    }
+
+    private static String top(AppDriver app) {
+        return ((FragmentActivity) app.current()).getSupportFragmentManager()
+                .findFragmentById(R.id.frame_container_view).getClass().getSimpleName();
+    }
+
+    @Test
+    public void theCardSignsInThenListsThePhonesAccountWhoseRowOpensTheFile() {
+        AppDriver app = startInValfonda();
+        try {
+            FascicoloTest.lockScreen(app);
+            app.tap("Digital dossier");
+            app.tap("Entra con SPID");
+            app.tapNth("image_provider_spid", 0);
+            app.webSubmit("codiceFiscale=DCLLNE88D43A757C");
+            app.confirmLockScreen();
+            app.tap("Save setting");
+            app.reach("Estratto conto");
+
+            for (int i = 0; i < 6 && !"DashboardFragment".equals(top(app)); i++) app.back();
+            app.tap("Digital dossier");
+            app.waitForText("DCLLNE88D43A757C");
+            assertEquals("CfsListFragment", top(app));
+            List<String> texts = app.texts();
+            assertTrue(texts.toString(), texts.contains("Elena") && texts.contains("De Col"));
+            app.tap("DCLLNE88D43A757C");
+            app.confirmLockScreen();
+            app.reach("Estratto conto");
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void deletingAnAccountReloadsTheListFromTheServer() {
+        AppDriver app = startInValfonda();
+        try {
+            Oracle.putKeyValue("deviceUDID", "seed-device-valfonda-1");
+            app.tap("Digital dossier");
+            app.waitForText("DLFRRT72M11A757W");
+            assertTrue(app.texts().toString(), app.texts().contains("ZNLPLA65T19D530F"));
+            app.tapIn("DLFRRT72M11A757W", "btn_delete_cf");
+            app.tap("Ok");
+            for (int i = 0; i < 20 && app.texts().contains("DLFRRT72M11A757W"); i++) app.settle();
+            assertFalse(app.texts().toString(), app.texts().contains("DLFRRT72M11A757W"));
+            assertTrue(app.texts().toString(), app.texts().contains("ZNLPLA65T19D530F"));
+            assertEquals("CfsListFragment", top(app));
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void anOnlineServicesSignInSendsThePhonesPushId() throws Exception {
+        AppDriver app = startInValfonda();
+        try {
+            // The phone of seed-device-valfonda-2, with the push id that the push service gave it.
+            Oracle.putKeyValue("deviceUDID", "seed-device-valfonda-2");
+            Oracle.putKeyValue("player_id", "push-valfonda-2");
+            app.tap(app.current().getString(R.string.services));
+            app.reach("Sportello digitale");
+            app.tap("Sportello digitale");
+            app.waitForText("Certificato di residenza");
+            app.tap("Certificato di residenza");
+            // The person follows the page's sign-in link, signs in and comes back through the page.
+            String page;
+            try (InputStream in = new URL(app.webUrl()).openStream()) {
+                page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            Matcher link = Pattern.compile("id=\"accedi\" href=\"([^\"]+)\"").matcher(page);
+            assertTrue(page, link.find());
+            WebView web = app.webView();
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppDriver.server() + link.group(1).replace("&amp;", "&"));
+            app.webSubmit("codiceFiscale=DLFRRT72M11A757W");
+            app.webSubmit("");
+            app.pause(500);
+            app.settle();
+
+            JsonObject device = null;
+            for (JsonObject entry : Store.objects(AppDriver.stubServer().store().root().getAsJsonObject("mmc").getAsJsonArray("devices"))) {
+                if ("seed-device-valfonda-2".equals(Store.string(entry, "udid"))) device = entry;
+            }
+            assertEquals("push-valfonda-2", Store.string(device, "playerId"));
+        } finally {
+            app.stop();
+        }
+    }
+}
