@@ -58,7 +58,7 @@ public class DossierCardTest {
             app.tapNth("image_provider_spid", 0);
             app.webSubmit("codiceFiscale=DCLLNE88D43A757C");
             app.confirmLockScreen();
-            app.tap("Save setting");
+            app.tap("Save");
             app.reach("Estratto conto");
 
             for (int i = 0; i < 6 && !"DashboardFragment".equals(top(app)); i++) app.back();

@@ -33,7 +33,7 @@ public class OwnReportCancelDeleteTest {
             KeyguardManager keyguard = (KeyguardManager) app.current().getSystemService(Context.KEYGUARD_SERVICE);
             shadowOf(keyguard).setIsKeyguardSecure(true);
             shadowOf(keyguard).setIsDeviceSecure(true);
-            app.tap("Issue service title");
+            app.tap("Report an issue");
             app.tap("Accedi con SPID");
             app.tap("Entra con SPID");
             app.tapNth("image_provider_spid", 0);
@@ -43,11 +43,11 @@ public class OwnReportCancelDeleteTest {
 
             app.tapIn("Issue #23206", "img_trash");
             assertTrue(app.texts().toString(), app.texts().contains("Cancel this issue?"));
-            app.tap("Dialog ok");
+            app.tap("OK");
             assertTrue(Store.bool(Store.byId(Store.array(town, "issues"), 23206), "archived"));
             app.tapIn("Issue #23207", "img_trash");
             assertTrue(app.texts().toString(), app.texts().contains("Delete this issue?"));
-            app.tap("Dialog ok");
+            app.tap("OK");
             List<String> texts = app.texts();
             assertFalse(texts.toString(), texts.contains("Issue #23207"));
             assertTrue(texts.toString(), texts.contains("Issue #23206"));
