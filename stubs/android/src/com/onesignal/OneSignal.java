@@ -4,7 +4,8 @@
  * notification in from the app side, passing it through the app's notification handler as a
  * received push would and then showing what the handler completes with. Tapping a shown
  * notification hands it to the app's open handler, if one is set, and opens the app at its launcher
- * activity unless the manifest's meta-data DEFAULT_OPEN_META_DATA is "DISABLE".
+ * activity unless the manifest's meta-data DEFAULT_OPEN_META_DATA is "DISABLE". initWithContext
+ * subscribes the device: it gets a push id of its own on its first start, kept between starts.
  */
 package com.onesignal;
 
@@ -25,6 +26,7 @@ import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class OneSignal {
 
@@ -53,7 +55,25 @@ public class OneSignal {
     /** The context that the tap receiver is registered with (each start of the app has its own). */
     private static Context receiverContext;
 
+    /** This device's push id, given by initWithContext. */
+    private static String userId;
+
     private OneSignal() {
+    }
+
+    /** Subscribes the device to the push service: its push id, given once and kept in its own preferences. */
+    public static void initWithContext(Context context) {
+        android.content.SharedPreferences prefs = context.getSharedPreferences("onesignal", Context.MODE_PRIVATE);
+        userId = prefs.getString("user_id", null);
+        if (userId == null) {
+            userId = UUID.randomUUID().toString();
+            prefs.edit().putString("user_id", userId).apply();
+        }
+    }
+
+    /** The device's state with the push service, or null before initWithContext. */
+    public static OSDeviceState getDeviceState() {
+        return userId == null ? null : new OSDeviceState(userId);
     }
 
     /** Keeps the tag for this device; a later value for the same key replaces the earlier one. */

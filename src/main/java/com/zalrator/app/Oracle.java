@@ -8,8 +8,10 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.onesignal.OSDeviceState;
 import com.onesignal.OneSignal;
 import com.zalrator.RealmDb.ApplicationModule;
+import com.zalrator.fascicolo.model.PlayerIdService;
 import com.zalrator.municipium.BuildConfig;
 import com.zalrator.notification.onesignal.OneSignalService;
 
@@ -55,7 +57,14 @@ public class Oracle extends Application {
         // The device's own id, by which the town's server knows what was sent from this phone.
         if (getStringValue("deviceUDID") == null) putKeyValue("deviceUDID", UUID.randomUUID().toString());
         // A tapped push opens what it is about.
+        OneSignal.initWithContext(this);
         OneSignal.setNotificationOpenedHandler(new OneSignalService());
+        // The push id that the push service gave this device, which the app sends with its sign-ins.
+        OSDeviceState device = OneSignal.getDeviceState();
+        if (device != null && device.getUserId() != null) {
+            putKeyValue(OneSignalService.PLAYER_ID, device.getUserId());
+            PlayerIdService.savePlayerId(this, OneSignalService.PLAYER_ID, device.getUserId());
+        }
     }
 
     public static Oracle getOracle() {

@@ -3,6 +3,7 @@ package com.zalrator.fascicolo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -98,9 +99,10 @@ public class DossierCardTest {
     public void anOnlineServicesSignInSendsThePhonesPushId() throws Exception {
         AppDriver app = startInValfonda();
         try {
-            // The phone of seed-device-valfonda-2, with the push id that the push service gave it.
+            // The phone of seed-device-valfonda-2; its push id is the one that the push service gave it.
             Oracle.putKeyValue("deviceUDID", "seed-device-valfonda-2");
-            Oracle.putKeyValue("player_id", "push-valfonda-2");
+            String pushId = Oracle.getStringValue("player_id");
+            assertNotNull(pushId);
             app.tap(app.current().getString(R.string.services));
             app.reach("Sportello digitale");
             app.tap("Sportello digitale");
@@ -124,7 +126,7 @@ public class DossierCardTest {
             for (JsonObject entry : Store.objects(AppDriver.stubServer().store().root().getAsJsonObject("mmc").getAsJsonArray("devices"))) {
                 if ("seed-device-valfonda-2".equals(Store.string(entry, "udid"))) device = entry;
             }
-            assertEquals("push-valfonda-2", Store.string(device, "playerId"));
+            assertEquals(pushId, Store.string(device, "playerId"));
         } finally {
             app.stop();
         }
