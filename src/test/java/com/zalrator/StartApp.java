@@ -1,5 +1,7 @@
 package com.zalrator;
 
+import com.zalrator.stubmaps.StandInMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,8 +12,9 @@ import java.io.File;
 /**
  * The app's start command (see the README): starts the app as a new user would, then does the
  * steps given in the system property "steps" (one per line or separated by "||"):
- * "tap TEXT", "type FIELD=TEXT" (FIELD: the field's id or hint) and "back". After each step it
- * prints the texts that the screen shows and saves a screenshot in target/screens/.
+ * "tap TEXT", "type FIELD=TEXT" (FIELD: the field's id or hint), "marker TITLE" (a marker of the
+ * map on screen) and "back". After each step it prints the texts that the screen shows and what
+ * its map holds, and saves a screenshot in target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +35,9 @@ public class StartApp {
                 } else if (step.startsWith("type ") && step.contains("=")) {
                     String rest = step.substring(5);
                     app.type(rest.substring(0, rest.indexOf('=')).trim(), rest.substring(rest.indexOf('=') + 1));
+                } else if (step.startsWith("marker ")) {
+                    if (!StandInMap.tap(app.current(), step.substring(7).trim())) throw new IllegalArgumentException("No marker: " + step);
+                    app.settle();
                 } else if (step.equals("back")) {
                     app.back();
                 } else {
@@ -47,6 +53,7 @@ public class StartApp {
     private static void show(AppDriver app, int n, String step) {
         System.out.println("=== " + n + ": " + step + " -> " + app.current().getClass().getSimpleName());
         for (String text : app.texts()) System.out.println("  " + text);
+        for (String held : StandInMap.describe(app.current())) System.out.println("  [map] " + held);
         File png = new File("target/screens/step-" + n + ".png");
         System.out.println(app.screenshot(png) ? "  (screenshot " + png + ")" : "  (no screenshot on this host)");
     }

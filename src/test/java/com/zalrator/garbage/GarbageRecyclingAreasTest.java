@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalrator.AppDriver;
 import com.zalrator.municipium.R;
+import com.zalrator.stubmaps.StandInMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +38,13 @@ public class GarbageRecyclingAreasTest {
                     "Sab 9:00-12:00", "Isole ecologiche")));
             app.back();
 
-            // the map (Google's MapView, which draws nothing here without Play services)
+            // the map, with a marker for each area
             app.tapId("cv_map_card");
             Fragment shown = ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frame_container_view);
             assertTrue(String.valueOf(shown), shown instanceof GarbageRecyclingAreaMaps);
             assertFalse(app.texts().contains("Ecocentro comunale"));
+            List<String> markers = StandInMap.on(app.current()).get(0).titles();
+            assertTrue(markers.toString(), markers.containsAll(List.of("Ecocentro comunale", "Isola ecologica di frazione")));
             app.tapId("map_card");
             assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Ecocentro comunale", "Isola ecologica di frazione")));
         } finally {

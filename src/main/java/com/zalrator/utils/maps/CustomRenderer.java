@@ -3,6 +3,7 @@ package com.zalrator.utils.maps;
 import android.content.Context;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterItem;
 import com.google.maps.android.clustering.ClusterManager;
@@ -23,5 +24,12 @@ public class CustomRenderer<T extends ClusterItem> extends DefaultClusterRendere
     @Override
     protected boolean shouldRenderAsCluster(Cluster<T> cluster) {
         return cluster.getSize() > 1;
+    }
+
+    @Override
+    protected void onBeforeClusterItemRendered(T item, MarkerOptions markerOptions) {
+        if (item instanceof GeoItem) {
+            markerOptions.title(((GeoItem) item).getTitle()).snippet(((GeoItem) item).getSnippet());
+        }
     }
 }
