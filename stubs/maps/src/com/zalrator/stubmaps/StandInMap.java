@@ -267,13 +267,14 @@ public class StandInMap implements InvocationHandler {
         }
     }
 
-    /** What the maps on the activity's screen hold, a line each: markers, an open info window, lines. */
+    /** What the maps on the activity's screen hold, a line each: markers, an open info window, lines, the camera. */
     public static List<String> describe(Activity activity) {
         List<String> out = new ArrayList<>();
         for (StandInMap map : on(activity)) {
             for (String title : map.titles()) out.add("marker " + title);
             if (map.infoWindow != null) out.add("info window: " + map.infoWindow.label() + (map.infoWindow.snippet != null ? " / " + map.infoWindow.snippet : ""));
             for (PolylineOptions line : map.lines) out.add("line through " + line.getPoints().size() + " points");
+            out.add(String.format(Locale.ROOT, "camera on %.5f,%.5f at zoom %.1f", map.camera.target.latitude, map.camera.target.longitude, map.camera.zoom));
         }
         return out;
     }
