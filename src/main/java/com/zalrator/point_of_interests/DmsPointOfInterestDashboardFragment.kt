@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.zalrator.Pois2.itinerari.ItinerariFragment
 import com.zalrator.data.municipality.Municipality
 import com.zalrator.data.municipality.ObjMenu
 import com.zalrator.municipium.R
@@ -17,7 +18,7 @@ import java.util.ArrayList
 
 /**
  * Dashboard listing the dms menu entries; tapping one opens the point-of-interest list for that
- * entry's tag.
+ * entry's tag, and the itineraries' entry (a town with itinerary_enabled) their list.
  */
 class DmsPointOfInterestDashboardFragment : Fragment() {
     override fun onCreateView(
@@ -47,7 +48,12 @@ class DmsPointOfInterestDashboardFragment : Fragment() {
 
         // The list is added over this dashboard and put on the back stack, so pressing back
         // returns here. "back_to_main" is false for lists opened from the dashboard.
-        adapter.onItemClick = {
+        adapter.onItemClick = onItemClick@{
+            if (it.tag == ITINERARIES) {
+                fragmentManager!!.beginTransaction().addToBackStack(null)
+                    .add(R.id.frame_container_view, ItinerariFragment(), "itinerari_fragment").commit()
+                return@onItemClick
+            }
             val poi_list = PointOfInterestListFragment()
             val bundle = Bundle()
             bundle.putString("type", it.tag)
@@ -72,7 +78,15 @@ class DmsPointOfInterestDashboardFragment : Fragment() {
         for (item in items_menu){
             items_objmenu.add(ObjMenu.convertMenuToObjectDms(item,requireContext()))
         }
+        // The town's itineraries, when it has them, close the list.
+        if (municipals.isItinerary_enabled) {
+            items_objmenu.add(ObjMenu(getString(R.string.maps_itineraries), getString(R.string.maps_itineraries_subtitle),
+                ITINERARIES, R.drawable.ic_illustration__onboarding__esperienze))
+        }
         return items_objmenu
     }
 
+    companion object {
+        private const val ITINERARIES = "itineraries"
+    }
 }

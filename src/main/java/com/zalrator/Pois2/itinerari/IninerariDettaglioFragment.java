@@ -17,12 +17,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.zalrator.data.pois.ItemItinerari;
 import com.zalrator.metrics.AWSClientMetrics;
@@ -30,6 +32,10 @@ import com.zalrator.municipium.R;
 import com.zalrator.services.ItinerariService;
 
 import io.realm.RealmQuery;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * This is an Activity despite its name. It shows one itinerary, chosen by the "iditinerario"
@@ -53,6 +59,8 @@ public class IninerariDettaglioFragment extends AppCompatActivity implements OnM
     WebView webViewd;
 
     GoogleMap myMap;
+
+    private static final float ZOOM_ROUTE = 14;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -239,8 +247,28 @@ public class IninerariDettaglioFragment extends AppCompatActivity implements OnM
 
     }
 
+    /**
+     * Shows the itinerary's route: the first feature's coordinates of its GeoJSON ([longitude,
+     * latitude] pairs) joined as a line, and the camera on their centre as ItinerariService works
+     * it out. A first feature that is no line (a single point) draws no line.
+     */
     public void setMyMap(GoogleMap googleMap)
     {
-
+        String geoJson = itemItinerari.getGeoItem();
+        PolylineOptions route = new PolylineOptions();
+        try {
+            JSONArray points = new JSONObject(geoJson).getJSONArray("features").getJSONObject(0)
+                    .getJSONObject("geometry").getJSONArray("coordinates");
+            for (int i = 0; i < points.length(); i++) {
+                route.add(new LatLng(points.getJSONArray(i).getDouble(1), points.getJSONArray(i).getDouble(0)));
+            }
+            googleMap.addPolyline(route);
+        } catch (JSONException e) {
+            Log.d("itinerario", "no route: " + e.getMessage());
+        }
+        latLngu = service.elaborate(latLngu, geoJson, layoutNotLoad);
+        if (latLngu != null) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngu, ZOOM_ROUTE));
+        }
     }
 }
