@@ -27,8 +27,8 @@ public class ItinerariesTest {
     public void itineraryWithItsRouteOnTheMap() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.reach("Dms service title");
-            app.tap("Dms service title");
+            app.reach("Tourism");
+            app.tap("Tourism");
             app.reach("Itinerari");
             app.tap("Itinerari");
             app.reach("Sentiero del Monte Soglio");
