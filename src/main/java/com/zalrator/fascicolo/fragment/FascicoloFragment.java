@@ -74,7 +74,7 @@ public class FascicoloFragment extends Fragment implements RefreshCfsDelegate {
             }
 
             if (Municipality.loadFromSharedPreferences().getDigital_dossier_services().getEstratto_conto() != null) {
-                document = new Fascicolo(ACCOUNT_BALANCE, "Lorem Ipsum is\nsimply dummy text", 2);
+                document = new Fascicolo(ACCOUNT_BALANCE, "", 2);
                 list.add(document);
             }
         } else {
