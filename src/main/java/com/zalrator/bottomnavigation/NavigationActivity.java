@@ -75,9 +75,12 @@ public class NavigationActivity extends AppCompatActivity {
         }
     }
 
+    /** Back closes the menu while it shows; collapsed to its peek height of 0 it shows nothing. */
     @Override
     public void onBackPressed() {
-        if (bottomSheetBehaviorMenu.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+        int state = bottomSheetBehaviorMenu.getState();
+        if (state != BottomSheetBehavior.STATE_HIDDEN
+                && !(state == BottomSheetBehavior.STATE_COLLAPSED && bottomSheetBehaviorMenu.getPeekHeight() == 0)) {
             bottomSheetBehaviorMenu.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else {
             super.onBackPressed();
