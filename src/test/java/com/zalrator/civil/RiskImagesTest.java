@@ -26,7 +26,7 @@ public class RiskImagesTest {
     public void risksShowTheirPicturesInTheListAndTheirPage() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            CivilTestSupport.openFromMenu(app, "Tab are you ready");
+            CivilTestSupport.openFromMenu(app, "Are you ready?");
             app.reach("Rischio idrogeologico e idraulico");
             RecyclerView list = top(app).requireView().findViewById(R.id.list);
             assertPicture(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image));

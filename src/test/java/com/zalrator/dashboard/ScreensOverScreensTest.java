@@ -73,8 +73,8 @@ public class ScreensOverScreensTest {
     public void aPnrrPageReferenceOpensThePersonItNames() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.reach("Service pnrr");
-            app.tap("Service pnrr");
+            app.reach("Online desk");
+            app.tap("Online desk");
             app.reach("Iscrizione alla mensa scolastica");
             app.tap("Iscrizione alla mensa scolastica");
             app.reach("Elena Ferraris");
