@@ -4,46 +4,87 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
 import com.zalrator.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.List;
-import android.widget.AbsListView;
-import androidx.recyclerview.widget.RecyclerView;
-import android.webkit.WebView;
+import java.util.function.Predicate;
 
 /**
  * Drives the app under Robolectric as a person would: starts the stand-in server and points the
  * app at it, launches SplashActivity, starts each activity that the app asks for, taps, types and
- * goes back, and steps the main looper until the app settles. Used by StartApp and the tests.
+ * goes back, answers what the app asks of the phone, and steps the main looper until the app
+ * settles. Used by StartApp and the tests.
  */
 public class AppDriver {
+
+    /** How long, in real time, a step waits for the app to show what it looks for. */
+    private static final long WAIT = 30000;
 
     private static StubServer server;
 
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+
+    private final List<Intent> handedOut = new ArrayList<>();
+
+    /** The app's clock at the last tap: a finger taps again a second later at the soonest. */
+    private long lastTap = -1000;
+
+    /** The requests for a result that the app made and that answer() has not answered, oldest first. */
+    private final List<ShadowActivity.IntentForResult> asked = new ArrayList<>();
 
     /**
      * Starts the stand-in server once for the whole run and points the app at it. The app's URL
@@ -57,9 +98,23 @@ public class AppDriver {
         return server.url();
     }
 
-    /** Starts the app, as a first start on a new phone, against the stand-in server. */
+    /** The stand-in server, started if need be (tests read what the app sent from its store). */
+    public static StubServer stubServer() {
+        server();
+        return server;
+    }
+
+    /**
+     * Starts the app, as a first start on a new phone (one with a camera app), against the
+     * stand-in server.
+     */
     public AppDriver start() {
         server();
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
         launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.zalrator.splash.SplashActivity"));
         settle();
         return this;
@@ -105,6 +160,13 @@ public class AppDriver {
         while (System.currentTimeMillis() < end && quiet < 6) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = false;
+            // Robolectric hands back the requests newest first (a plain start has no request code).
+            Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<>();
+            ShadowActivity.IntentForResult request;
+            while (current() != null && (request = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+                if (request.requestCode >= 0) requests.push(request);
+            }
+            while (!requests.isEmpty()) asked.add(requests.pop());
             // Robolectric hands back the activity started last first: start them in their order.
             Deque<Intent> started = new ArrayDeque<>();
             Intent next;
@@ -132,62 +194,315 @@ public class AppDriver {
         }
     }
 
-    /** The top window: the dialog shown last, else the current activity's. */
-    public View screen() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Dialog dialog = dialogs.get(i);
-            if (dialog.isShowing() && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
-        }
+    // ---------------------------------------------------------------- what the screen shows
+
+    /**
+     * The windows of the current activity, the one on top first: its dialogs and pop-ups, the
+     * last shown first, then its own.
+     */
+    private List<View> windows() {
+        List<View> out = new ArrayList<>();
         Activity activity = current();
-        return activity == null ? null : activity.getWindow().getDecorView();
+        if (activity == null) return out;
+        View own = activity.getWindow().getDecorView();
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            View root = all.get(i);
+            if (root != own && root.getVisibility() == View.VISIBLE && activityOf(root.getContext()) == activity) out.add(root);
+        }
+        out.add(own);
+        return out;
     }
 
-    /** The texts that the screen shows, top to bottom, and the last toast. */
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** Whether the window is a pop-up over another (a drop-down list, a field's error), not a screen of its own. */
+    private static boolean popup(View window) {
+        return params(window).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW;
+    }
+
+    private static WindowManager.LayoutParams params(View window) {
+        return window.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? (WindowManager.LayoutParams) window.getLayoutParams() : new WindowManager.LayoutParams();
+    }
+
+    /** The top window: the dialog shown last over the current activity, else its own. */
+    public View screen() {
+        for (View window : windows()) {
+            if (!popup(window)) return window;
+        }
+        return null;
+    }
+
+    /** The texts that the screen shows, top to bottom, then those of the pop-ups over it and the last toast. */
     public List<String> texts() {
+        List<View> windows = windows();
         List<String> out = new ArrayList<>();
-        View root = screen();
-        if (root != null) collectTexts(root, out);
+        for (View window : windows) {
+            if (!popup(window)) {
+                out.addAll(0, texts(window));
+                break;
+            }
+            out.addAll(texts(window));
+        }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) out.add("[toast] " + toast);
         return out;
     }
 
-    private static void collectTexts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) out.add(text.toString().trim());
+    /** The texts that the view shows, top to bottom. */
+    public List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        for (View shown : collect(view, v -> v instanceof TextView)) {
+            String text = String.valueOf(((TextView) shown).getText()).trim();
+            if (text.length() > 0) out.add(text);
         }
+        return out;
+    }
+
+    /** The views under the root that the predicate takes, in drawing order; hidden ones left out. */
+    private static List<View> collect(View root, Predicate<View> test) {
+        List<View> out = new ArrayList<>();
+        collect(root, test, out);
+        return out;
+    }
+
+    private static void collect(View view, Predicate<View> test, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (test.test(view)) out.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), out);
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), test, out);
         }
     }
 
-    /** Taps the view that shows the text (the first whole match, else the first that holds it). */
-    public void tap(String text) {
-        View target = find(screen(), text, true);
-        if (target == null) target = find(screen(), text, false);
-        if (target == null) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
-        click(target);
-        settle();
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() <= 0) return "";
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return ""; // an id made in code
+        }
     }
 
-    private static View find(View view, String text, boolean whole) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView) {
-            String shown = String.valueOf(((TextView) view).getText()).trim();
-            if (whole ? shown.equalsIgnoreCase(text) : shown.toLowerCase().contains(text.toLowerCase())) return view;
+    /** The views on the screen with the id (entry name), top to bottom. */
+    public List<View> views(String id) {
+        return screen() == null ? new ArrayList<>() : collect(screen(), v -> id.equals(idName(v)));
+    }
+
+    /** The shown view whose id has the entry name given, the last drawn (on top) if several; or null. */
+    public View view(String id) {
+        List<View> found = views(id);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    /** The text of the last toast, whether made from text or from a layout of the app's own. */
+    public String toast() {
+        List<String> shown = toastTexts();
+        return shown.isEmpty() ? null : String.join(" ", shown);
+    }
+
+    /** The texts of the last toast, whether made from a text or from a custom view. */
+    public List<String> toastTexts() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return new ArrayList<>();
+        if (toast.getView() != null) return texts(toast.getView());
+        List<String> out = new ArrayList<>();
+        if (ShadowToast.getTextOfLatestToast() != null) out.add(ShadowToast.getTextOfLatestToast());
+        return out;
+    }
+
+    /** The intents the app handed to other apps (a chooser, the camera, the mail app), in order. */
+    public List<Intent> handedOut() {
+        return handedOut;
+    }
+
+    // ---------------------------------------------------------------- finding, scrolling, waiting
+
+    /**
+     * Brings the text on screen, as a finger would: waits until the app has settled and drawn,
+     * looks in the window on top first, and scrolls the lists on the screen (down, then back up)
+     * until one shows it. The view that shows the whole text (or has it as its id's name, for an
+     * icon) comes first, else the one whose text holds it; of several, the first that a finger
+     * reaches (on the screen, not under another screen), else the last drawn. Fails after 30 s.
+     */
+    public View reach(String text) {
+        return await("Nothing shows \"" + text + "\"",
+                v -> v instanceof TextView && String.valueOf(((TextView) v).getText()).trim().equalsIgnoreCase(text)
+                        || text.equals(idName(v)),
+                v -> v instanceof TextView && String.valueOf(((TextView) v).getText()).toLowerCase().contains(text.toLowerCase()));
+    }
+
+    /** The field named by its id (entry name) or its hint, brought on screen as reach() does. */
+    private EditText field(String field) {
+        return (EditText) await("No field \"" + field + "\"", v -> v instanceof EditText
+                && (field.equals(idName(v)) || field.equalsIgnoreCase(String.valueOf(((EditText) v).getHint()))));
+    }
+
+    @SafeVarargs
+    private final View await(String missing, Predicate<View>... tests) {
+        long end = System.currentTimeMillis() + WAIT;
+        while (true) {
+            settle();
+            draw();
+            for (Predicate<View> test : tests) {
+                View found = find(test);
+                if (found != null) return found;
+            }
+            for (Predicate<View> test : tests) {
+                View found = scrollFor(test);
+                if (found != null) return found;
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError(missing + ": " + texts());
         }
+    }
+
+    /**
+     * The view that the test takes, in the top window that has one: the first that a finger
+     * reaches, else the last drawn (of screens stacked in one place, the one on top).
+     */
+    private View find(Predicate<View> test) {
+        for (View window : windows()) {
+            List<View> found = collect(window, test);
+            for (View view : found) {
+                if (onTop(window, view)) return view;
+            }
+            if (!found.isEmpty()) return found.get(found.size() - 1);
+        }
+        return null;
+    }
+
+    /** Whether a finger on the middle of the view reaches it: on the screen, and no view drawn over it there. */
+    private static boolean onTop(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        if (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) return false;
+        View hit = hit(window, x, y);
+        if (hit == null) return true;
+        for (View up = view; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+            if (up == hit) return true;
+        }
+        for (View up = hit; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+            if (up == view) return true;
+        }
+        return false;
+    }
+
+    /** The innermost view that is drawn last at (x, y) of the window. */
+    private static View hit(View view, int x, int y) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text, whole);
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < group.getChildCount(); i++) children.add(group.getChildAt(i));
+            children.sort(Comparator.comparing(View::getZ));
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View found = hit(children.get(i), x, y);
                 if (found != null) return found;
             }
         }
+        return view;
+    }
+
+    /**
+     * Scrolls the lists on the screen as a finger would, one at a time (the one drawn on top
+     * first), half a list at a time down to its end and back up, until the test takes a view; or
+     * null.
+     */
+    private View scrollFor(Predicate<View> test) {
+        List<View> lists = collect(screen(), AppDriver::scrolls);
+        for (int l = lists.size() - 1; l >= 0; l--) {
+            for (int direction : new int[]{1, -1}) {
+                for (int i = 0; i < 100 && scroll(lists.get(l), direction); i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    View found = find(test);
+                    if (found != null) return found;
+                }
+            }
+        }
         return null;
+    }
+
+    private static boolean scrolls(View view) {
+        return view instanceof RecyclerView && !(view.getParent() instanceof androidx.viewpager2.widget.ViewPager2)
+                || view instanceof AbsListView || view instanceof ScrollView || view instanceof NestedScrollView
+                || view instanceof HorizontalScrollView;
+    }
+
+    private static boolean scroll(View list, int direction) {
+        boolean vertical = list.canScrollVertically(direction);
+        if (!vertical && !list.canScrollHorizontally(direction)) return false;
+        int step = Math.max((vertical ? list.getHeight() : list.getWidth()) / 2, 10) * direction;
+        if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(step);
+        else if (vertical) list.scrollBy(0, step);
+        else list.scrollBy(step, 0);
+        return true;
+    }
+
+    /**
+     * Settles until the screen (or the last toast, as "[toast] TEXT") shows the text, whole or as a
+     * part, as a server's answer can come later than one settle on a busy machine. Fails after 30 s.
+     */
+    public AppDriver waitForText(String text) {
+        long end = System.currentTimeMillis() + WAIT;
+        while (!String.join("\n", texts()).contains(text)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
+            settle();
+        }
+        return this;
+    }
+
+    /**
+     * Waits, on a loaded machine, until the town's loading has led to the main screen (closing the
+     * onboarding if it shows), for the cases where startInTown came back before the load ended.
+     */
+    public AppDriver awaitMainScreen() {
+        for (int i = 0; i < 8; i++) {
+            String shown = current() == null ? "" : current().getClass().getSimpleName();
+            if (shown.equals("PagerActivity")) back();
+            else if (shown.equals("NavigationActivity")) return this;
+            else settle();
+        }
+        throw new AssertionError("The main screen did not open: " + current());
+    }
+
+    // ---------------------------------------------------------------- a finger
+
+    /** Taps the view that shows the text, brought on screen as reach() finds it. */
+    public void tap(String text) {
+        pauseBetweenTaps();
+        click(reach(text));
+        afterTap();
+    }
+
+    /** Taps the view (one of views(id), a row of a list) as a finger would. */
+    public void tap(View view) {
+        pauseBetweenTaps();
+        settle();
+        draw();
+        click(view);
+        afterTap();
+    }
+
+    private void pauseBetweenTaps() {
+        long gap = lastTap + 1000 - SystemClock.uptimeMillis();
+        if (gap > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(gap));
+    }
+
+    private void afterTap() {
+        lastTap = SystemClock.uptimeMillis();
+        settle();
+        draw();
     }
 
     /** A finger's tap lands on the view or the nearest one around it that takes taps. */
@@ -212,44 +527,206 @@ public class AppDriver {
         view.performClick();
     }
 
-    /** Types into the field named by its id (entry name) or its hint. */
+    /** Types into the field named by its id (entry name) or its hint; of several, the one on top. */
     public void type(String field, String text) {
-        EditText edit = findField(screen(), field);
-        if (edit == null) throw new AssertionError("No field \"" + field + "\"");
+        EditText edit = field(field);
         edit.requestFocus();
         edit.setText(text);
         settle();
     }
 
-    private static EditText findField(View view, String field) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof EditText) {
-            EditText edit = (EditText) view;
-            String name = edit.getId() == View.NO_ID ? "" : edit.getResources().getResourceEntryName(edit.getId());
-            if (field.equals(name) || field.equalsIgnoreCase(String.valueOf(edit.getHint()))) return edit;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = findField(group.getChildAt(i), field);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** Types into the field and presses the keyboard's Done key. */
+    public void typeDone(String field, String text) {
+        type(field, text);
+        field(field).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        settle();
     }
 
-    /** The back key: closes the dialog on top, else goes back in the current activity. */
+    /** The error that the field named by its id or hint shows, or null. */
+    public String fieldError(String field) {
+        EditText edit = field(field);
+        return edit.getError() == null ? null : edit.getError().toString();
+    }
+
+    /** The back key: closes the dialog or pop-up on top that takes keys, else goes back in the current activity. */
     public void back() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                dialogs.get(i).onBackPressed();
+        View top = null;
+        for (View window : windows()) {
+            if ((params(window).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                top = window;
+                break;
+            }
+        }
+        if (top != null && top != current().getWindow().getDecorView()) {
+            Dialog shown = null;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.getWindow() != null && dialog.getWindow().getDecorView() == top) shown = dialog;
+            }
+            if (shown != null) {
+                shown.onBackPressed();
+            } else {
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+        } else if (current() != null) {
+            current().onBackPressed();
+        }
+        settle();
+    }
+
+    /** Ticks the check box (or switch) in the row that shows the text. */
+    public void check(String text) {
+        View label = reach(text);
+        for (ViewParent row = label.getParent(); row instanceof ViewGroup; row = row.getParent()) {
+            List<View> boxes = collect((View) row, v -> v instanceof android.widget.CompoundButton);
+            if (!boxes.isEmpty()) {
+                boxes.get(0).performClick();
                 settle();
                 return;
             }
         }
-        if (current() != null) current().onBackPressed();
+        throw new AssertionError("No check box beside \"" + text + "\"");
+    }
+
+    /** Picks the entry that shows the text in a drop-down list (Spinner) on the screen. */
+    public void choose(String text) {
+        for (View view : collect(screen(), v -> v instanceof android.widget.Spinner)) {
+            android.widget.Spinner spinner = (android.widget.Spinner) view;
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                if (text.equalsIgnoreCase(String.valueOf(spinner.getAdapter().getItem(i)).trim())) {
+                    spinner.setSelection(i);
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("No drop-down list offers \"" + text + "\": " + texts());
+    }
+
+    /** Lets time pass on the app's clock, as a person who waits before the next tap. */
+    public void pause(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
+    }
+
+    // ---------------------------------------------------------------- the phone's answers
+
+    /**
+     * Answers what the app waits for from the phone, as the person and the other app would: to
+     * the last request that the app handed to another app (startActivityForResult, an
+     * ActivityResultLauncher), served from the request's intent: the phone's permission dialog
+     * grants the permissions asked for ("allow") or refuses them ("deny"); a camera writes the
+     * picture file VALUE where the app asked (EXTRA_OUTPUT) or hands back its thumbnail; a gallery
+     * hands back the file's address; a scanner the text VALUE; any other (the lock screen) answers
+     * OK. With no such request, the scanner on the screen reads the text VALUE; and
+     * "LATITUDE,LONGITUDE" is the phone's position, when the app waits for one.
+     */
+    public void answer(String value) {
+        settle();
+        boolean permission = value.equals("allow") || value.equals("deny");
+        ShadowActivity.IntentForResult request = null;
+        for (ShadowActivity.IntentForResult next : asked) {
+            if (permission == PERMISSIONS.equals(next.intent.getAction())) request = next;
+        }
+        LocationManager locations = (LocationManager) current().getSystemService(Context.LOCATION_SERVICE);
+        BarcodeView scanner = scanner();
+        if (value.matches("-?[0-9.]+, *-?[0-9.]+") && !shadowOf(locations).getLocationUpdateListeners().isEmpty()) {
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(Double.parseDouble(value.split(",")[0]));
+            here.setLongitude(Double.parseDouble(value.split(",")[1].trim()));
+            here.setTime(System.currentTimeMillis());
+            shadowOf(locations).simulateLocation(here);
+        } else if (request != null) {
+            asked.remove(request);
+            ComponentName screen = request.intent.getComponent();
+            if (screen != null && screen.getClassName().equals(current().getClass().getName())) {
+                current().finish(); // the app's own screen opened for the request: the answer closes it
+                settle();
+            }
+            shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, result(request.intent, value));
+        } else if (scanner != null && !permission) {
+            BarcodeCallback callback = (BarcodeCallback) field(scanner, "callback");
+            if ("SINGLE".equals(String.valueOf(field(scanner, "decodeMode")))) scanner.stopDecoding();
+            callback.barcodeResult(new BarcodeResult(new Result(value, null, null, BarcodeFormat.QR_CODE), null));
+        } else {
+            throw new AssertionError("The app waits for no such answer: " + texts());
+        }
+        settle();
+    }
+
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
+    /** What the other app hands back for the request: see answer(). */
+    private static Intent result(Intent request, String value) {
+        Intent inner = request.getParcelableExtra(Intent.EXTRA_INTENT);
+        if (Intent.ACTION_CHOOSER.equals(request.getAction()) && inner != null) request = inner;
+        String action = String.valueOf(request.getAction());
+        File file = new File(value).getAbsoluteFile();
+        if (action.equals(PERMISSIONS)) {
+            String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            int[] results = new int[names.length];
+            if (value.equals("allow")) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            else java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            return new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        }
+        if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
+            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output == null) return new Intent().putExtra("data", BitmapFactory.decodeFile(file.getPath()));
+            try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                Files.copy(file.toPath(), out);
+            } catch (java.io.IOException e) {
+                throw new AssertionError("The camera could not write " + file + " to " + output, e);
+            }
+            return null;
+        }
+        if (action.endsWith(".SCAN")) return new Intent(action).putExtra("SCAN_RESULT", value).putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
+        if (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT) || action.equals(Intent.ACTION_OPEN_DOCUMENT)) {
+            return new Intent().setData(Uri.fromFile(file));
+        }
+        return null;
+    }
+
+    /** The barcode scanner on the screen that is reading codes, or null. */
+    private BarcodeView scanner() {
+        for (View view : screen() == null ? new ArrayList<View>() : collect(screen(), v -> v instanceof BarcodeView)) {
+            if (field(view, "callback") != null && !"NONE".equals(String.valueOf(field(view, "decodeMode")))) return (BarcodeView) view;
+        }
+        return null;
+    }
+
+    private static Object field(View scanner, String name) {
+        try {
+            Field field = BarcodeView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(scanner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // ---------------------------------------------------------------- drawing
+
+    /** Draws the top window once, as the phone does on each frame (a pager turns its page as it is drawn). */
+    private void draw() {
+        View root = screen();
+        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) return;
+        try {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        } catch (LinkageError e) {
+            // a host where the graphics can't draw
+        }
+    }
+
+    /**
+     * Draws the screen a few times, as the phone does on each frame, so that what moves only while
+     * drawn (a pager turning its page) comes to its end.
+     */
+    public void drawFrames() {
+        for (int i = 0; i < 3; i++) {
+            draw();
+            settle();
+        }
     }
 
     /** Saves what the screen shows as a PNG, where the host's graphics can draw. */
@@ -268,320 +745,14 @@ public class AppDriver {
         }
     }
 
-    /** The stand-in server, started if need be (tests read what the app sent from its store). */
-    public static StubServer stubServer() {
-        server();
-        return server;
-    }
-
-    /** The shown view whose id has the entry name given, the last drawn (on top) if several; or null. */
-    public View view(String idName) {
-        List<View> found = new ArrayList<>();
-        findById(screen(), idName, found);
-        return found.isEmpty() ? null : found.get(found.size() - 1);
-    }
-
-    private static void findById(View view, String idName, List<View> found) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view.getId() != View.NO_ID && view.getId() > 0) {
-            try {
-                if (idName.equals(view.getResources().getResourceEntryName(view.getId()))) found.add(view);
-            } catch (RuntimeException ignored) {
-                // an id made in code
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) findById(group.getChildAt(i), idName, found);
-        }
-    }
-
-    /** Taps the view with the id entry name given. */
-    public void tapId(String idName) {
-        View target = view(idName);
-        if (target == null) throw new AssertionError("No view with id " + idName + ": " + texts());
-        click(target);
-        settle();
-    }
-
-    /** Scrolls the list (a RecyclerView, by its id entry name) to the row at the position. */
-    public void scrollTo(String listIdName, int position) {
-        View list = view(listIdName);
-        if (!(list instanceof androidx.recyclerview.widget.RecyclerView)) throw new AssertionError("No list " + listIdName);
-        ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(position);
-        settle();
-    }
-
-    /** Taps the row at the position of the list (a RecyclerView, by its id entry name); its texts. */
-    public List<String> tapRow(String listIdName, int position) {
-        scrollTo(listIdName, position);
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view(listIdName);
-        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        if (row == null) throw new AssertionError("No row " + position + " in " + listIdName);
-        List<String> shown = new ArrayList<>();
-        collectTexts(row.itemView, shown);
-        click(row.itemView);
-        settle();
-        return shown;
-    }
-
-    /**
-     * Waits, on a loaded machine, until the town's loading has led to the main screen (closing the
-     * onboarding if it shows), for the cases where startInTown came back before the load ended.
-     */
-    public AppDriver awaitMainScreen() {
-        for (int i = 0; i < 8; i++) {
-            String shown = current() == null ? "" : current().getClass().getSimpleName();
-            if (shown.equals("PagerActivity")) back();
-            else if (shown.equals("NavigationActivity")) return this;
-            else settle();
-        }
-        throw new AssertionError("The main screen did not open: " + current());
-    }
-
-    /**
-     * Settles until the current activity has this simple name (a town's load waits on the server
-     * in a thread of its own, which a busy machine can make slower than one settle), at most 30 s.
-     */
-    public AppDriver waitFor(String activity) {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end
-                && (current() == null || !current().getClass().getSimpleName().equals(activity))) {
-            settle();
-        }
-        return this;
-    }
-
-    /**
-     * Settles until the screen shows the text (a server's answer can come later than one settle on
-     * a busy machine), at most 30 s; the caller asserts on what is then shown.
-     */
-    public AppDriver waitForText(String text) {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end && !texts().contains(text)) {
-            settle();
-        }
-        return this;
-    }
-
-    /** Ticks the check box (or switch) in the row that shows the text. */
-    public void check(String text) {
-        View label = find(screen(), text, true);
-        if (label == null) label = find(screen(), text, false);
-        if (label == null) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
-        for (ViewParent row = label.getParent(); row instanceof ViewGroup; row = row.getParent()) {
-            android.widget.CompoundButton box = findBox((ViewGroup) row);
-            if (box != null) {
-                box.performClick();
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("No check box beside \"" + text + "\"");
-    }
-
-    private static android.widget.CompoundButton findBox(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof android.widget.CompoundButton) return (android.widget.CompoundButton) child;
-            if (child instanceof ViewGroup) {
-                android.widget.CompoundButton box = findBox((ViewGroup) child);
-                if (box != null) return box;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Brings the text on screen: waits for the app to show it and scrolls the lists on screen
-     * (RecyclerViews) through their rows until one shows it. Fails after 15 s.
-     */
-    public void reach(String text) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            if (find(screen(), text, false) != null) return;
-            List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
-            collectRecyclerViews(screen(), lists);
-            for (androidx.recyclerview.widget.RecyclerView list : lists) {
-                int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-                for (int i = 0; i < count; i++) {
-                    list.scrollToPosition(i);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                    if (find(screen(), text, false) != null) return;
-                }
-            }
-            if (System.currentTimeMillis() > end) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
-            settle();
-        }
-    }
-
-    private static void collectRecyclerViews(View view, List<androidx.recyclerview.widget.RecyclerView> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof androidx.recyclerview.widget.RecyclerView) out.add((androidx.recyclerview.widget.RecyclerView) view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collectRecyclerViews(group.getChildAt(i), out);
-        }
-    }
-
-    /** Types into the field and presses the keyboard's Done key. */
-    public void typeDone(String field, String text) {
-        type(field, text);
-        findField(screen(), field).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-        settle();
-    }
-
-    /** The texts of the last toast, whether made from a text or from a custom view. */
-    public List<String> toastTexts() {
-        List<String> out = new ArrayList<>();
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return out;
-        if (toast.getView() != null) collectTexts(toast.getView(), out);
-        else if (ShadowToast.getTextOfLatestToast() != null) out.add(ShadowToast.getTextOfLatestToast());
-        return out;
-    }
-
-    /** Lets time pass on the app's clock, as a person who waits before the next tap. */
-    public void pause(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        settle();
-    }
-
-    /** The error that the field named by its id or hint shows, or null. */
-    public String fieldError(String field) {
-        EditText edit = findField(screen(), field);
-        if (edit == null) throw new AssertionError("No field \"" + field + "\"");
-        return edit.getError() == null ? null : edit.getError().toString();
-    }
-
-    /**
-     * Draws the screen a few times, as the phone does on each frame, so that what moves only while
-     * drawn (a pager turning its page) comes to its end.
-     */
-    public void drawFrames() {
-        View root = screen();
-        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) return;
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 3; i++) {
-            root.draw(new Canvas(bitmap));
-            settle();
-        }
-    }
-
-    /**
-     * Scrolls the lists on the screen (RecyclerView, ListView) half a list at a time, down and then back up,
-     * until one shows the text.
-     */
-    public void scrollTo(String text) {
-        for (int i = 0; i < 30 && find(screen(), text, true) == null; i++) {
-            List<View> lists = new ArrayList<>();
-            collectLists(screen(), lists);
-            for (View list : lists) {
-                int step = Math.max(list.getHeight() / 2, 100) * (i < 10 ? 1 : -1);
-                if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(step);
-                else list.scrollBy(0, step);
-            }
-            settle();
-        }
-    }
-
-    private static void collectLists(View view, List<View> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof RecyclerView || view instanceof AbsListView) out.add(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collectLists(group.getChildAt(i), out);
-        }
-    }
-
-    /** The views on the screen with the id (entry name), top to bottom. */
-    public List<View> views(String id) {
-        List<View> out = new ArrayList<>();
-        collectViews(screen(), id, out);
-        return out;
-    }
-
-    private static void collectViews(View view, String id, List<View> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view.getId() != View.NO_ID && view.getId() > 0) {
-            try {
-                if (id.equals(view.getResources().getResourceEntryName(view.getId()))) out.add(view);
-            } catch (RuntimeException ignored) {
-                // an id made in code
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collectViews(group.getChildAt(i), id, out);
-        }
-    }
-
-    /** Taps the view with the id (entry name) in the list item or group that shows the text. */
-    public void tapIn(String text, String id) {
-        View shown = find(screen(), text, true);
-        if (shown == null) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
-        for (View row = shown; row.getParent() instanceof View; row = (View) row.getParent()) {
-            List<View> found = new ArrayList<>();
-            collectViews(row, id, found);
-            if (!found.isEmpty()) {
-                click(found.get(0));
-                settle();
-                return;
-            }
-            if (row.getParent() instanceof AdapterView || row.getParent() instanceof RecyclerView) break;
-        }
-        throw new AssertionError("No \"" + id + "\" by \"" + text + "\"");
-    }
-
-    /** The text of the last toast, whether made from text or from a layout of the app's own. */
-    public String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null || toast.getView() == null) return text;
-        List<String> shown = new ArrayList<>();
-        collectTexts(toast.getView(), shown);
-        return shown.isEmpty() ? null : String.join(" ", shown);
-    }
-
-    /** Taps the item at the position in the list or grid (an AdapterView) with the id (entry name). */
-    public void tapItem(String id, int position) {
-        for (View view : views(id)) {
-            if (view instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view;
-                View item = list.getChildAt(position - list.getFirstVisiblePosition());
-                if (item == null) throw new AssertionError("\"" + id + "\" shows no item " + position);
-                list.performItemClick(item, position, list.getItemIdAtPosition(position));
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("No list \"" + id + "\"");
-    }
-
-    private final List<Intent> handedOut = new ArrayList<>();
-
-    /** The intents the app handed to other apps (a chooser, the camera, the mail app), in order. */
-    public List<Intent> handedOut() {
-        return handedOut;
-    }
+    // ---------------------------------------------------------------- web views
 
     /** What the topmost web view on the screen was given to show: its HTML, else its URL. */
     public String webPage() {
-        List<WebView> views = new ArrayList<>();
-        collectWebViews(screen(), views);
+        List<View> views = collect(screen(), v -> v instanceof WebView);
         if (views.isEmpty()) return null;
-        org.robolectric.shadows.ShadowWebView web = shadowOf(views.get(views.size() - 1));
+        org.robolectric.shadows.ShadowWebView web = shadowOf((WebView) views.get(views.size() - 1));
         return web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
-    }
-
-    private static void collectWebViews(View view, List<WebView> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof WebView) out.add((WebView) view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collectWebViews(group.getChildAt(i), out);
-        }
     }
 
     /** Settles until the topmost web view was given something to show, and returns it. */
@@ -591,99 +762,13 @@ public class AppDriver {
         return webPage();
     }
 
-    /** Taps the last view that shows the whole text: of views stacked in one place, the one on top. */
-    public void tapLast(String text) {
-        List<View> found = new ArrayList<>();
-        collectShowing(screen(), text, found);
-        if (found.isEmpty()) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
-        click(found.get(found.size() - 1));
-        settle();
-    }
-
-    private static void collectShowing(View view, String text, List<View> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).trim().equalsIgnoreCase(text)) out.add(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collectShowing(group.getChildAt(i), text, out);
-        }
-    }
-
-    /** Types into the last field with the id (entry name) or hint: of fields stacked in one place, the one on top. */
-    public void typeLast(String field, String text) {
-        List<View> fields = new ArrayList<>();
-        collectFields(screen(), field, fields);
-        if (fields.isEmpty()) throw new AssertionError("No field \"" + field + "\"");
-        EditText edit = (EditText) fields.get(fields.size() - 1);
-        edit.requestFocus();
-        edit.setText(text);
-        settle();
-    }
-
-    private static void collectFields(View view, String field, List<View> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof EditText) {
-            String name = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
-            if (field.equals(name) || field.equalsIgnoreCase(String.valueOf(((EditText) view).getHint()))) out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collectFields(group.getChildAt(i), field, out);
-        }
-    }
-
-    /** Settles until the screen or the last toast shows the text (an answer from the server may come late). */
-    public void waitForShown(String text) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!String.join("\n", texts()).contains(text)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("Nothing shows \"" + text + "\": " + texts());
-            settle();
-        }
-    }
-
-    // ---------------------------------------------------------------- lists and web views
-
-    /** Taps the n-th (from 0) of the views on the screen with this id (entry name): a row of a list. */
-    public void tapNth(String idName, int n) {
-        List<View> found = new ArrayList<>();
-        withId(screen(), idName, found);
-        if (found.size() <= n) throw new AssertionError("No view " + idName + " #" + n + ": " + texts());
-        click(found.get(n));
-        settle();
-    }
-
-    private static void withId(View view, String idName, List<View> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view.getId() != View.NO_ID && view.getId() > 0) {
-            try {
-                if (idName.equals(view.getResources().getResourceEntryName(view.getId()))) out.add(view);
-            } catch (RuntimeException ignored) {
-                // an id without a name
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) withId(group.getChildAt(i), idName, out);
-        }
-    }
-
     /** The web view shown last on the screen that has loaded a page, or null. */
-    public android.webkit.WebView webView() {
-        List<View> found = new ArrayList<>();
-        webViews(screen(), found);
+    public WebView webView() {
+        List<View> found = collect(screen(), v -> v instanceof WebView);
         for (int i = found.size() - 1; i >= 0; i--) {
-            if (shadowOf((android.webkit.WebView) found.get(i)).getLastLoadedUrl() != null) return (android.webkit.WebView) found.get(i);
+            if (shadowOf((WebView) found.get(i)).getLastLoadedUrl() != null) return (WebView) found.get(i);
         }
         return null;
-    }
-
-    private static void webViews(View view, List<View> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof android.webkit.WebView) out.add(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) webViews(group.getChildAt(i), out);
-        }
     }
 
     /** The address that the web view on the screen loaded last. */
@@ -731,42 +816,4 @@ public class AppDriver {
         }
         settle();
     }
-
-    /** Picks the entry that shows the text in a drop-down list (Spinner) on the screen. */
-    public void choose(String text) {
-        List<View> found = new ArrayList<>();
-        spinners(screen(), found);
-        for (View view : found) {
-            android.widget.Spinner spinner = (android.widget.Spinner) view;
-            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-                if (text.equalsIgnoreCase(String.valueOf(spinner.getAdapter().getItem(i)).trim())) {
-                    spinner.setSelection(i);
-                    settle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("No drop-down list offers \"" + text + "\": " + texts());
-    }
-
-    private static void spinners(View view, List<View> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof android.widget.Spinner) out.add(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) spinners(group.getChildAt(i), out);
-        }
-    }
-
-    /**
-     * The person confirms the phone's lock screen that the app asked for (with
-     * startActivityForResult): the app gets RESULT_OK for it.
-     */
-    public void confirmLockScreen() {
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
-        if (asked == null) throw new AssertionError("The app asked for no lock screen: " + texts());
-        shadowOf(current()).receiveResult(asked.intent, Activity.RESULT_OK, null);
-        settle();
-    }
-
 }

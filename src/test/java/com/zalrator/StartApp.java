@@ -1,17 +1,21 @@
 package com.zalrator;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * The app's start command (see the README): starts the app as a new user would, then does the
  * steps given in the system property "steps" (one per line or separated by "||"):
- * "tap TEXT", "type FIELD=TEXT" (FIELD: the field's id or hint) and "back". After each step it
- * prints the texts that the screen shows and saves a screenshot in target/screens/.
+ * "tap TEXT", "type FIELD=TEXT" (FIELD: the field's id or hint), "back" and "answer VALUE" (what
+ * the app asked of the phone: see AppDriver.answer). After each step it prints the texts that the
+ * screen shows and what the app handed to other apps, and saves a screenshot in target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +38,8 @@ public class StartApp {
                     app.type(rest.substring(0, rest.indexOf('=')).trim(), rest.substring(rest.indexOf('=') + 1));
                 } else if (step.equals("back")) {
                     app.back();
+                } else if (step.startsWith("answer ")) {
+                    app.answer(step.substring(7).trim());
                 } else {
                     throw new IllegalArgumentException("Unknown step: " + step);
                 }
@@ -44,9 +50,16 @@ public class StartApp {
         }
     }
 
-    private static void show(AppDriver app, int n, String step) {
+    private int handed;
+
+    private void show(AppDriver app, int n, String step) {
         System.out.println("=== " + n + ": " + step + " -> " + app.current().getClass().getSimpleName());
         for (String text : app.texts()) System.out.println("  " + text);
+        for (Intent out : app.handedOut().subList(handed, app.handedOut().size())) {
+            String[] permissions = out.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            System.out.println("  [to another app] " + out + (permissions == null ? "" : " " + Arrays.toString(permissions)));
+        }
+        handed = app.handedOut().size();
         File png = new File("target/screens/step-" + n + ".png");
         System.out.println(app.screenshot(png) ? "  (screenshot " + png + ")" : "  (no screenshot on this host)");
     }

@@ -27,11 +27,11 @@ public class OwnAccountTest {
             app.type("txt_username", "chiara.rinaldi@posta.example");
             app.type("txt_password", "Mincio2023!");
             app.tap("Login");
-            app.waitForShown("[toast] Password errata");
+            app.waitForText("[toast] Password errata");
 
             app.type("txt_password", "Mincio2024!");
             app.tap("Login");
-            app.waitForShown("Ciao chiara.rinaldi@posta.example!");
+            app.waitForText("Ciao chiara.rinaldi@posta.example!");
 
             app.back();
             app.tap("Issue service title");

@@ -35,9 +35,9 @@ public class OwnReportsTest {
             app.tap("Issue service title");
             app.tap("Accedi con SPID");
             app.tap("Entra con SPID");
-            app.tapNth("image_provider_spid", 0);
+            app.tap(app.views("image_provider_spid").get(0));
             app.webSubmit("codiceFiscale=RNLCHR90B54E897P");
-            app.confirmLockScreen();
+            app.answer("ok");
 
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Ciao Chiara Rinaldi! \nQuesto è il riepilogo delle tue segnalazioni"));

@@ -25,7 +25,7 @@ public class CivilDefenceAlertsTest {
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("6:00") && t.endsWith("Gialla - ordinaria criticità")));
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("14:00") && t.endsWith("Verde - nessuna allerta")));
 
-            CivilTestSupport.lastById(app.screen(), R.id.container).findViewById(R.id.detail).performClick();
+            app.view("container").findViewById(R.id.detail).performClick();
             app.settle();
             texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Gialla - ordinaria criticità"));

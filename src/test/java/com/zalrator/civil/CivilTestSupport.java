@@ -50,16 +50,4 @@ final class CivilTestSupport {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
     }
-
-    /** The last view with this id under the view (the screen added last). */
-    static View lastById(View view, int id) {
-        View found = view.getId() == id ? view : null;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View inner = lastById(((ViewGroup) view).getChildAt(i), id);
-                if (inner != null) found = inner;
-            }
-        }
-        return found;
-    }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrator.AppDriver;
 import com.zalrator.municipium.R;
+import com.zalrator.news.NewsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +75,9 @@ public class MenuTest {
             Set<String> opened = new HashSet<>();
             for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
                 int rows = menu.getAdapter().getItemCount();
-                String title = app.tapRow("drawerList", i).get(0);
+                android.view.View row = NewsTest.rowAt(app, "drawerList", i);
+                String title = app.texts(row).get(0);
+                app.tap(row);
                 if (groups.contains(title)) {
                     assertTrue(title + " opens its entries", menu.getAdapter().getItemCount() > rows);
                     continue;

@@ -23,24 +23,24 @@ public class AccountTest {
             app.tap("Registrati");
             app.type("txt_number", "3339876543");
             app.type("txt_email", "luca.bianchi@posta.example");
-            app.typeLast("txt_password", "Riciclo2026");
+            app.type("txt_password", "Riciclo2026");
             app.type("txt_cod_fisc", "BNCLCU90A01L219A");
-            app.tapLast("Registrati");
+            app.tap("Registrati");
             assertTrue(app.texts().toString(), app.texts().contains("[toast] Controlla i campi evidenziati"));
 
             app.type("txt_cod_fisc", "BNCLCU90A01L219K");
-            app.tapLast("Registrati");
-            app.waitForShown("Registrazione completata");
+            app.tap("Registrati");
+            app.waitForText("Registrazione completata");
             app.tap("OK");
 
             app.type("txt_username", "luca.bianchi@posta.example");
             app.type("txt_password", "Riciclo2025");
             app.tap("Login");
-            app.waitForShown("[toast] Password errata");
+            app.waitForText("[toast] Password errata");
 
             app.type("txt_password", "Riciclo2026");
             app.tap("Login");
-            app.waitForShown("Ciao luca.bianchi@posta.example!");
+            app.waitForText("Ciao luca.bianchi@posta.example!");
         } finally {
             app.stop();
         }

@@ -18,7 +18,7 @@ public class ContestTest {
         try {
             EcoGame.signIn(app);
             app.tap("Premi");
-            app.waitForShown("Ingresso gratuito");
+            app.waitForText("Ingresso gratuito");
             String list = EcoGame.joined(app);
             assertTrue(list, list.contains("Active end 31/12/2030|Buoni spesa nei negozi di Castelrovere|Unsubscribed"));
             assertTrue(list, list.contains("Active end 30/09/2023|Ingresso gratuito in piscina comunale|Scaduto"));

@@ -4,21 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.journeyapps.barcodescanner.BarcodeCallback;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.BarcodeView;
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.zalrator.AppDriver;
-import com.zalrator.municipium.R;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -47,7 +38,7 @@ final class EcoGame {
         app.type("txt_username", EMAIL);
         app.type("txt_password", PASSWORD);
         app.tap("Login");
-        app.waitForShown("Ciao " + EMAIL);
+        app.waitForText("Ciao " + EMAIL);
         return app;
     }
 
@@ -64,30 +55,7 @@ final class EcoGame {
         shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    /** The phone finds itself at the place (the open QR scanner then starts its camera). */
-    static void standAt(AppDriver app, double latitude, double longitude) {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(longitude);
-        shadowOf(locations()).simulateLocation(here);
-        app.settle();
-    }
-
     private static LocationManager locations() {
         return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    /** The scanner hands the code it read to the callback that the app gave it. */
-    static void scan(AppDriver app, String code) {
-        try {
-            DecoratedBarcodeView scanner = app.current().findViewById(R.id.zxing_barcode_scanner);
-            Field callback = BarcodeView.class.getDeclaredField("callback");
-            callback.setAccessible(true);
-            ((BarcodeCallback) callback.get(scanner.getBarcodeView()))
-                    .barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        app.settle();
     }
 }

@@ -19,7 +19,7 @@ public class EcoMapTest {
             EcoGame.signIn(app);
             app.tap("Ecomappa");
             app.tap("Lista");
-            app.waitForShown("Centro di raccolta comunale");
+            app.waitForText("Centro di raccolta comunale");
             String list = EcoGame.joined(app);
             assertTrue(list, list.contains("Piazza del Castello, 1|Fontana di Piazza del Castello"));
             assertTrue(list, list.contains("Strada del Porto, 12|Centro di raccolta comunale"));

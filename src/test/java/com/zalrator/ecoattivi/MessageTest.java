@@ -18,7 +18,7 @@ public class MessageTest {
         try {
             EcoGame.signIn(app);
             app.tap("Messaggi");
-            app.waitForShown("Calendario della raccolta");
+            app.waitForText("Calendario della raccolta");
             String list = EcoGame.joined(app);
             assertTrue(list, list.contains("10/09/2024|Nuova sfida: Ecostop d'autunno"));
             assertTrue(list, list.contains("02/10/2024|Calendario della raccolta aggiornato"));

@@ -18,7 +18,7 @@ public class MissionTest {
         try {
             EcoGame.signIn(app);
             app.tap("Missioni");
-            app.waitForShown("Occhio al rifiuto");
+            app.waitForText("Occhio al rifiuto");
             String list = EcoGame.joined(app);
             assertTrue(list, list.contains("50 Ecopunti|From 01/09/2024 to 31/12/2030|Ecostop d'autunno"));
             assertTrue(list, list.contains("40 Ecopunti|From 01/03/2024 to 30/06/2030|Occhio al rifiuto"));

@@ -21,24 +21,24 @@ public class PasswordResetTest {
             app.tap("Forgot password");
             app.type("edt_email_reset", "marco.bertola@posta.example");
             app.tap("Get instruction");
-            app.waitForShown("Open gmail");
+            app.waitForText("Open gmail");
             app.tap("Open gmail");
 
             app.type("new_password_reset", "Rovere");
             app.tap("Cambia password");
-            app.waitForShown("Inserisci una password di almeno 8 caratteri");
+            app.waitForText("Inserisci una password di almeno 8 caratteri");
             app.type("new_password_reset", "Rovere#2026");
             app.type("edt_confirm_password", "Rovere#2062");
             app.tap("Cambia password");
-            app.waitForShown("Le password non sono identiche");
+            app.waitForText("Le password non sono identiche");
             app.type("edt_confirm_password", "Rovere#2026");
             app.tap("Cambia password");
-            app.waitForShown("Password cambiata");
+            app.waitForText("Password cambiata");
 
-            app.typeLast("txt_username", "marco.bertola@posta.example");
-            app.typeLast("txt_password", "Rovere#2026");
-            app.tapLast("Login");
-            app.waitForShown("Ciao marco.bertola@posta.example!");
+            app.type("txt_username", "marco.bertola@posta.example");
+            app.type("txt_password", "Rovere#2026");
+            app.tap("Login");
+            app.waitForText("Ciao marco.bertola@posta.example!");
         } finally {
             app.stop();
         }

@@ -4,17 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.os.Environment;
-import android.provider.MediaStore;
 
 import com.zalrator.AppDriver;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,47 +22,34 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @Test
     public void playerSendsAPhotoForAnAction() throws Exception {
         AppDriver app = new AppDriver();
         try {
             EcoGame.signIn(app);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-            ResolveInfo camera = new ResolveInfo();
-            camera.activityInfo = new ActivityInfo();
-            camera.activityInfo.packageName = "com.example.camera";
-            camera.activityInfo.name = "com.example.camera.Capture";
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                    .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 
             app.tap("Foto");
-            app.waitForShown("Borraccia al posto della bottiglia");
+            app.waitForText("Borraccia al posto della bottiglia");
             String list = EcoGame.joined(app);
             assertTrue(list, list.contains("15 Ecopunti|Isola ecologica in ordine|10 Ecopunti|Borraccia al posto della bottiglia"));
 
             app.tap("Borraccia al posto della bottiglia");
             app.tap("Upload");
             // The camera writes its picture into the file the app gave it, and answers OK.
-            Activity activity = app.current();
-            File shot = newest(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-            try (FileOutputStream out = new FileOutputStream(shot)) {
+            File picture = folder.newFile("borraccia.jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            shadowOf(activity).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
-            app.settle();
+            app.answer(picture.getPath());
             app.tap("Send");
-            app.waitForShown("[toast] Immagine caricata correttamente");
+            app.waitForText("[toast] Immagine caricata correttamente");
             assertTrue(app.texts().toString(), app.texts().contains("10 Ecopunti"));
         } finally {
             app.stop();
         }
-    }
-
-    private static File newest(File dir) {
-        File newest = null;
-        for (File file : dir.listFiles()) {
-            if (newest == null || file.lastModified() >= newest.lastModified()) newest = file;
-        }
-        return newest;
     }
 }

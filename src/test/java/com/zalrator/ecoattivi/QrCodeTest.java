@@ -18,16 +18,20 @@ public class QrCodeTest {
         AppDriver app = new AppDriver();
         try {
             EcoGame.signIn(app);
-            EcoGame.allowLocationAndCamera();
+            app.tap("QR Code");
+            app.tap("Avanti");
+            // The scanner asks for the phone's position: the player allows it and opens it again.
+            app.answer("allow");
+            app.back();
             app.tap("QR Code");
             app.tap("Avanti");
             // The player stands by the fountain of Piazza del Castello.
-            EcoGame.standAt(app, 45.2344, 7.5981);
+            app.answer("45.2344,7.5981");
 
-            EcoGame.scan(app, "CRV-ECO-9999-NESSUNO");
-            app.waitForShown("[toast] QR code non riconosciuto");
-            EcoGame.scan(app, "CRV-ECO-0001-FONTANA");
-            app.waitForShown("5 Ecopunti");
+            app.answer("CRV-ECO-9999-NESSUNO");
+            app.waitForText("[toast] QR code non riconosciuto");
+            app.answer("CRV-ECO-0001-FONTANA");
+            app.waitForText("5 Ecopunti");
         } finally {
             app.stop();
         }

@@ -22,15 +22,15 @@ public class QrRulesTest {
             app.tap("QR Code");
             app.tap("Avanti");
             // By the water kiosk of Via Roma, some 800 m from the collection centre.
-            EcoGame.standAt(app, 45.2361, 7.6005);
+            app.answer("45.2361,7.6005");
 
-            EcoGame.scan(app, "CRV-ECO-0003-CENTRO");
-            app.waitForShown("[toast] Sei troppo lontano dall'ecostop");
-            EcoGame.scan(app, "CRV-ECO-0002-CASETTA");
-            app.waitForShown("5 Ecopunti");
+            app.answer("CRV-ECO-0003-CENTRO");
+            app.waitForText("[toast] Sei troppo lontano dall'ecostop");
+            app.answer("CRV-ECO-0002-CASETTA");
+            app.waitForText("5 Ecopunti");
             app.back();
-            EcoGame.scan(app, "CRV-ECO-0002-CASETTA");
-            app.waitForShown("[toast] Hai già registrato la visita a questo ecostop oggi");
+            app.answer("CRV-ECO-0002-CASETTA");
+            app.waitForText("[toast] Hai già registrato la visita a questo ecostop oggi");
         } finally {
             app.stop();
         }

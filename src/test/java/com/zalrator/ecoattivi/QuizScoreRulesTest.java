@@ -22,21 +22,21 @@ public class QuizScoreRulesTest {
             EcoGame.signIn(app);
             app.tap("Quiz");
             app.tap("Carta e cartone");
-            app.waitForShown("Nella plastica");
+            app.waitForText("Nella plastica");
             app.tap("Nell'indifferenziato o nell'organico");
             app.settle();
             app.tap("Sì, sempre");
             app.settle();
             app.tap("Sciacquarli e schiacciarli");
-            app.waitForShown("Answered 2 of 3 questions");
+            app.waitForText("Answered 2 of 3 questions");
             assertTrue(app.texts().toString(), app.texts().contains("20 Ecopunti"));
 
             app.tap("Ritira gli ecopunti");
             // The quizzes are listed again from the server before the player turns to the done ones.
             app.settle();
             app.settle();
-            app.tapLast("Completati");
-            app.waitForShown("2 of 3 questions answered");
+            app.tap("Completati");
+            app.waitForText("2 of 3 questions answered");
             String done = EcoGame.joined(app);
             assertTrue(done, done.contains("20 Ecopunti|2 of 3 questions answered|Carta e cartone"));
         } finally {

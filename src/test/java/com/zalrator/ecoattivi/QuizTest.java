@@ -18,20 +18,20 @@ public class QuizTest {
         try {
             EcoGame.signIn(app);
             app.tap("Quiz");
-            app.waitForShown("Risparmio idrico");
+            app.waitForText("Risparmio idrico");
             String list = EcoGame.joined(app);
             assertTrue(list, list.contains("45 Ecopunti|3 domande|Risparmio idrico"));
             assertTrue(list, list.contains("Carta e cartone"));
 
             app.tap("Risparmio idrico");
-            app.waitForShown("Circa 1 litro");
+            app.waitForText("Circa 1 litro");
             assertTrue(app.texts().toString(), app.texts().contains("1/3"));
             app.tap("Circa 1 litro");
             app.settle();
             app.tap("La lavastoviglie");
             app.settle();
             app.tap("Ridurre il consumo d'acqua");
-            app.waitForShown("Answered");
+            app.waitForText("Answered");
             String result = EcoGame.joined(app);
             assertTrue(result, result.contains("30 Ecopunti|Answered 2 of 3 questions"));
         } finally {

@@ -19,9 +19,9 @@ public class RankingTest {
         try {
             EcoGame.signIn(app);
             app.tap("Classifiche");
-            app.waitForShown("Su 3");
+            app.waitForText("Su 3");
             app.tap("View ranking");
-            app.waitForShown("Pontevecchio sul Mincio");
+            app.waitForText("Pontevecchio sul Mincio");
             String towns = EcoGame.joined(app);
             assertTrue(towns, towns.contains("Castelrovere"));
             app.back();
@@ -32,7 +32,7 @@ public class RankingTest {
             // This year's movements first: the 2024 ones only in the history.
             assertFalse(EcoGame.joined(app), EcoGame.joined(app).contains("Foto: Il mio compostaggio domestico"));
             app.tap("Storico");
-            app.waitForShown("Foto: Il mio compostaggio domestico");
+            app.waitForText("Foto: Il mio compostaggio domestico");
             String movements = EcoGame.joined(app);
             assertTrue(movements, movements.contains("5 Ecopunti|04/09/2024 11:21|Visita ecostop: Casetta dell'acqua di Via Roma"));
         } finally {

@@ -21,7 +21,7 @@ public class ShareTest {
         try {
             EcoGame.signIn(app);
             app.tap("Invita un amico");
-            app.waitForShown("ECOFRR007");
+            app.waitForText("ECOFRR007");
             assertTrue(app.texts().toString(), app.texts().contains("ECOFRR007"));
             app.tap("Share");
             Intent chooser = app.handedOut().get(app.handedOut().size() - 1);

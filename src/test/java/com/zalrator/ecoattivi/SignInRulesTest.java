@@ -21,20 +21,20 @@ public class SignInRulesTest {
             app.type("txt_username", "nessuno@posta.example");
             app.type("txt_password", "Qualsiasi1");
             app.tap("Login");
-            app.waitForShown("[toast] Nessun utente registrato con questa e-mail");
+            app.waitForText("[toast] Nessun utente registrato con questa e-mail");
 
             app.tap("Registrati");
             app.type("txt_number", "3471234567");
             app.type("txt_email", "giulia.ferrero@posta");
-            app.typeLast("txt_password", "Ecopunti2024!");
+            app.type("txt_password", "Ecopunti2024!");
             app.type("txt_cod_fisc", "FRRGLI85C52L219D");
-            app.tapLast("Registrati");
-            app.waitForShown("[toast] Controlla i campi evidenziati");
+            app.tap("Registrati");
+            app.waitForText("[toast] Controlla i campi evidenziati");
 
             // Well formed, but the tax code is a player's already.
             app.type("txt_email", "giulia.ferrero.bis@posta.example");
-            app.tapLast("Registrati");
-            app.waitForShown("[toast] Esiste già un utente registrato con questo codice fiscale");
+            app.tap("Registrati");
+            app.waitForText("[toast] Esiste già un utente registrato con questo codice fiscale");
         } finally {
             app.stop();
         }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalrator.AppDriver;
 import com.zalrator.municipium.R;
+import com.zalrator.news.NewsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +43,16 @@ public class EventsTest {
             // The coming events by start date; the exhibition of September 2026 is over.
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("7 settembre 2027", "Sport", "Corsa podistica di San Grato")));
             assertFalse(texts.toString(), texts.contains("Mostra fotografica \"Il paese di ieri\""));
-            List<String> row = app.tapRow("recycler_news", 2);
+            View event = NewsTest.rowAt(app, "recycler_news", 2);
+            List<String> row = app.texts(event);
+            app.tap(event);
             assertTrue(row.toString(), row.containsAll(Arrays.asList("9 ottobre 2027", "Enogastronomia • Cultura", "Sagra della Castagna")));
             app.waitForText("Degustazioni a pagamento");
             View detail = top(app).getView();
             assertEquals("EventDetailFragment", top(app).getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Piazza del Castello, Castelrovere", "Degustazioni a pagamento")));
 
-            app.tapId("gallery_action");
+            app.tap("gallery_action");
             assertTrue(app.texts().toString(), app.texts().contains("1 / 2"));
             app.back();
 
@@ -74,7 +77,7 @@ public class EventsTest {
         try {
             app.tap(app.current().getString(R.string.events));
             app.waitForText("Corsa podistica di San Grato");
-            app.tapRow("recycler_news", 1);
+            app.tap(NewsTest.rowAt(app, "recycler_news", 1));
             app.waitForText("Via Roma, Castelrovere");
             View detail = top(app).getView();
             assertFalse(detail.findViewById(R.id.divider_costo).isShown());

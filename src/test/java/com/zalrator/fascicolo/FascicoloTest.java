@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.view.View;
 
 import com.zalrator.AppDriver;
+import com.zalrator.municipium.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,13 @@ public class FascicoloTest {
 
     static final String GIULIA = "FRRGLI85C52L219D";
 
+    /** Taps the button of the file's section that shows the title. */
+    static void openSection(AppDriver app, String title) {
+        View row = app.reach(title);
+        while (row.findViewById(R.id.btn_fascicolo) == null) row = (View) row.getParent();
+        app.tap(row.findViewById(R.id.btn_fascicolo));
+    }
+
     /** The phone has a lock screen (the file asks the person to confirm it). */
     static void lockScreen(AppDriver app) {
         KeyguardManager keyguard = (KeyguardManager) app.current().getSystemService(Context.KEYGUARD_SERVICE);
@@ -39,7 +48,7 @@ public class FascicoloTest {
         app.reach("Digital dossier");
         app.tap("Digital dossier");
         app.tap("Entra con SPID");
-        app.tapNth("image_provider_spid", 0);
+        app.tap(app.views("image_provider_spid").get(0));
         assertTrue(app.webText(), app.webText().contains("Accesso con identità digitale"));
         app.webSubmit("codiceFiscale=" + fiscalCode);
     }
@@ -48,7 +57,7 @@ public class FascicoloTest {
     static void openFile(AppDriver app, String fiscalCode) {
         lockScreen(app);
         signInWithDigitalIdentity(app, fiscalCode);
-        app.confirmLockScreen();
+        app.answer("ok");
         app.tap("Save setting");
     }
 
@@ -58,17 +67,17 @@ public class FascicoloTest {
         try {
             lockScreen(app);
             signInWithDigitalIdentity(app, GIULIA);
-            app.confirmLockScreen();
+            app.answer("ok");
             // The first visit asks whom the file's data may be shown to.
             assertTrue(app.texts().toString(), app.texts().contains("Radio this ente"));
             app.tap("Save setting");
 
             app.reach("Estratto conto");
-            app.tapIn("Estratto conto", "btn_fascicolo");
-            app.scrollTo("Imposta municipale propria");
+            openSection(app, "Estratto conto");
+            app.reach("Imposta municipale propria");
             List<String> taxes = app.texts();
             assertEquals(taxes.toString(), "1.089,85 €", taxes.get(taxes.indexOf("Imposta municipale propria") + 1));
-            app.scrollTo("Tassa sui rifiuti");
+            app.reach("Tassa sui rifiuti");
             taxes = app.texts();
             assertEquals(taxes.toString(), "470,20 €", taxes.get(taxes.indexOf("Tassa sui rifiuti") + 1));
 
@@ -82,7 +91,7 @@ public class FascicoloTest {
             assertTrue(detail.toString(), detail.contains("Pagamento in due rate"));
             assertTrue(detail.toString(), detail.contains("Expire in 31/05/2024"));
 
-            app.tapNth("btn_pagamenti", 0);
+            app.tap(app.views("btn_pagamenti").get(0));
             List<String> payments = app.texts();
             assertTrue(payments.toString(), payments.contains("PagoPA") && payments.contains("117,55€"));
         } finally {

@@ -21,11 +21,11 @@ public class MarketsTest {
     static final String LUCA = "GTTLCU70E21C665S";
 
     private static void registerAt(AppDriver app, String market) {
-        app.tapNth("card_lista_mercati", 0);
-        app.waitForShown(market);
+        app.tap(app.views("card_lista_mercati").get(0));
+        app.waitForText(market);
         app.tap(market);
         app.tap("Avanti");
-        app.waitForShown("resenza");
+        app.waitForText("resenza");
     }
 
     @Test
@@ -34,9 +34,9 @@ public class MarketsTest {
         try {
             FascicoloTest.openFile(app, LUCA);
             app.reach("Mercati");
-            app.tapIn("Mercati", "btn_fascicolo");
-            app.tapNth("card_lista_mercati", 0);
-            app.waitForShown("Mercato rionale");
+            FascicoloTest.openSection(app, "Mercati");
+            app.tap(app.views("card_lista_mercati").get(0));
+            app.waitForText("Mercato rionale");
             List<String> markets = app.texts();
             assertTrue(markets.toString(), markets.contains("Mercato coperto di Castelrovere - Piazza del Castello (tutti i giorni)"));
             assertTrue(markets.toString(), markets.contains("Mercato rionale di Borgo San Rocco (tutti i giorni)"));

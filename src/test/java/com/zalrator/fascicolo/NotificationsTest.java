@@ -23,7 +23,7 @@ public class NotificationsTest {
         try {
             FascicoloTest.openFile(app, FascicoloTest.GIULIA);
             app.reach("Messaggi personali");
-            app.tapIn("Messaggi personali", "btn_fascicolo");
+            FascicoloTest.openSection(app, "Messaggi personali");
             List<String> list = app.texts();
             assertTrue(list.toString(), list.contains("Avviso TARI 2024 disponibile"));
             assertTrue(list.toString(), list.contains("Sportello anagrafe: nuovi orari"));

@@ -38,11 +38,11 @@ public class GarbageRecyclingAreasTest {
             app.back();
 
             // the map (Google's MapView, which draws nothing here without Play services)
-            app.tapId("cv_map_card");
+            app.tap("cv_map_card");
             Fragment shown = ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frame_container_view);
             assertTrue(String.valueOf(shown), shown instanceof GarbageRecyclingAreaMaps);
             assertFalse(app.texts().contains("Ecocentro comunale"));
-            app.tapId("map_card");
+            app.tap("map_card");
             assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Ecocentro comunale", "Isola ecologica di frazione")));
         } finally {
             app.stop();

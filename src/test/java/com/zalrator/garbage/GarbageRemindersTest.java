@@ -47,17 +47,17 @@ public class GarbageRemindersTest {
             app.tap("Garbage service title");
             app.tap("Tab garbage calendar");
             app.tap("Frazioni");
-            app.tapId("imageNotification");
+            app.tap("imageNotification");
             assertFalse(app.texts().toString(), app.texts().contains("The evening before"));
             // closed unchanged: nothing is sent
-            app.tapId("image_arrow_back");
+            app.tap("image_arrow_back");
             assertEquals(List.of(), subscribedCalendars());
 
-            app.tapId("imageNotification");
-            app.tapId("notification_enable");
-            app.tapId("image_arrow_back");
+            app.tap("imageNotification");
+            app.tap("notification_enable");
+            app.tap("image_arrow_back");
 
-            app.tapId("imageNotification");
+            app.tap("imageNotification");
             // as the server keeps it: the evening before (the first choice), at 19:00
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("The evening before"));
@@ -69,17 +69,17 @@ public class GarbageRemindersTest {
             time.setHour(6);
             time.setMinute(30);
             app.settle();
-            app.tapId("image_arrow_back");
+            app.tap("image_arrow_back");
 
-            app.tapId("imageNotification");
+            app.tap("imageNotification");
             assertTrue(app.texts().toString(), app.texts().contains("On the day of collection"));
             assertEquals(6, settings(app).<TimePicker>findViewById(R.id.notification_time).getHour());
             assertEquals(30, settings(app).<TimePicker>findViewById(R.id.notification_time).getMinute());
 
-            app.tapId("notification_enable");
-            app.tapId("image_arrow_back");
+            app.tap("notification_enable");
+            app.tap("image_arrow_back");
             assertFalse(Oracle.isKeyPresent("garbageSubscriptions"));
-            app.tapId("imageNotification");
+            app.tap("imageNotification");
             assertFalse(app.texts().toString(), app.texts().contains("On the day of collection"));
         } finally {
             app.stop();

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.zalrator.AppDriver;
 import com.zalrator.app.Oracle;
+import com.zalrator.municipium.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,13 @@ public class IssueCancelDeleteTest {
         return texts.get(texts.indexOf("Issue #" + id) + 1);
     }
 
+    /** Taps the bin of the report's row. */
+    private static void tapBin(AppDriver app, String issue) {
+        View row = app.reach(issue);
+        while (row.findViewById(R.id.img_trash) == null) row = (View) row.getParent();
+        app.tap(row.findViewById(R.id.img_trash));
+    }
+
     @Test
     public void openReportIsCancelledAndSolvedOneDeleted() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
@@ -36,13 +46,13 @@ public class IssueCancelDeleteTest {
             assertEquals("Solved", statusOf(texts, 13204));
             assertFalse(texts.toString(), texts.contains("Issue #13203"));
 
-            app.tapIn("Issue #13202", "img_trash");
+            tapBin(app, "Issue #13202");
             assertTrue(app.texts().toString(), app.texts().contains("Segnalazione #13202"));
             assertTrue(app.texts().toString(), app.texts().contains("Cancel this issue?"));
             app.tap("Dialog ok");
             assertEquals(app.texts().toString(), "Cancelled", statusOf(app.texts(), 13202));
 
-            app.tapIn("Issue #13204", "img_trash");
+            tapBin(app, "Issue #13204");
             assertTrue(app.texts().toString(), app.texts().contains("Delete this issue?"));
             app.tap("Dialog ok");
             texts = app.texts();

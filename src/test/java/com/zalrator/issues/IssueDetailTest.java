@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zalrator.AppDriver;
@@ -102,8 +103,8 @@ public class IssueDetailTest {
             app.type("Dimensione della buca (cm)", "30");
             NewIssueTest.next(app);
             NewIssueTest.next(app);
-            app.tapItem("gridView", 0);
-            app.tapItem("gridView", 1);
+            app.tap(((AdapterView<?>) app.view("gridView")).getChildAt(0));
+            app.tap(((AdapterView<?>) app.view("gridView")).getChildAt(1));
             NewIssueTest.next(app);
             app.tap("I agree to the processing of my personal data");
             NewIssueTest.next(app);

@@ -37,7 +37,7 @@ public class AboutPagesTest {
             app.tap("Credits");
             RecyclerView credits = (RecyclerView) app.view("recycler_credits");
             assertEquals(1, credits.getAdapter().getItemCount());
-            app.tapId("img_logo_credit");
+            app.tap("img_logo_credit");
             FragmentActivity main = (FragmentActivity) app.current();
             assertTrue(main.getSupportFragmentManager().findFragmentByTag("list_credits_fragment") instanceof CreditsDetailFragment);
         } finally {

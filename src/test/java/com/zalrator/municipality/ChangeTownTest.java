@@ -20,15 +20,15 @@ public class ChangeTownTest {
     public void theMenuHeaderChangesTheTown() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.tapId("relativeLayoutDrawer");
+            app.tap("relativeLayoutDrawer");
             assertEquals("ChangeMunicipalityActivity", app.current().getClass().getSimpleName());
             app.back();
             assertEquals("NavigationActivity", app.current().getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().contains("Castelrovere Welcome"));
 
-            app.tapId("relativeLayoutDrawer");
+            app.tap("relativeLayoutDrawer");
             app.tap("Pontevecchio sul Mincio (MN)");
-            app.waitFor("NavigationActivity");
+            app.waitForText("Pontevecchio sul Mincio Welcome");
             assertEquals("NavigationActivity", app.current().getClass().getSimpleName());
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Pontevecchio sul Mincio Welcome"));

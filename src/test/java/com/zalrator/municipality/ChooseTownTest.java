@@ -35,7 +35,7 @@ public class ChooseTownTest {
             assertFalse(found.toString(), found.contains("Castelrovere (TO)"));
 
             app.tap("Pontevecchio sul Mincio (MN)");
-            app.waitFor("PagerActivity");
+            app.waitForText("Your town in your pocket");
             assertEquals("PagerActivity", app.current().getClass().getSimpleName());
             app.back();
             List<String> dashboard = app.texts();
@@ -68,12 +68,13 @@ public class ChooseTownTest {
         AppDriver app = new AppDriver().start();
         try {
             app.tap("Valfonda (BL)");
-            app.waitFor("PagerActivity");
-            List<String> texts = app.texts();
+            app.waitForText("Your town in your pocket");
+            // The dialog is the main screen's, under the onboarding.
+            app.back();
+            List<String> texts = app.waitForText("Valfonda is no longer in the app").texts();
             assertTrue(texts.toString(), texts.contains("Valfonda is no longer in the app"));
             assertTrue(texts.toString(), texts.contains("Valfonda has left the service: its news and pages are no longer kept up to date."));
             app.tap("Ok");
-            app.back();
             assertEquals("NavigationActivity", app.current().getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().contains("Belluno"));
         } finally {

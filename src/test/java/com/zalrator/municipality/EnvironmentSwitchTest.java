@@ -36,7 +36,7 @@ public class EnvironmentSwitchTest {
             assertTrue(app.texts().toString(), app.texts().contains("Pontevecchio sul Mincio (MN)"));
 
             app.tap("Castelrovere (TO)");
-            app.waitFor("PagerActivity");
+            app.waitForText("Your town in your pocket");
             app.back();
             assertEquals(AppInfo.Type.DEMO, AppInfo.get().getTipo());
             app.tap("About municipium");
@@ -48,7 +48,7 @@ public class EnvironmentSwitchTest {
             app.back();
             app.back();
 
-            app.tapId("relativeLayoutDrawer");
+            app.tap("relativeLayoutDrawer");
             app.tap("Missing municipality button");
             app.type("", "AbilitaProduzione");
             app.tap("Send");

@@ -38,13 +38,13 @@ public class FeedbackTest {
             assertTrue(app.texts().toString(), app.texts().contains("What wrong"));
 
             app.type("edt_name", "Anna Rossi");
-            app.tapId("imgbtn_send_mail");
+            app.tap("imgbtn_send_mail");
             assertEquals("ActivityReportBug", app.current().getClass().getSimpleName());
             assertEquals(before, feedbacks.size());
 
             app.type("edt_email", "anna.rossi@example.com");
             app.type("edt_message", "La mappa non si apre");
-            app.tapId("imgbtn_send_mail");
+            app.tap("imgbtn_send_mail");
             assertEquals("FeedbackSendActivity", app.current().getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().contains("Thank you: your report has been sent."));
             assertEquals(before + 1, feedbacks.size());

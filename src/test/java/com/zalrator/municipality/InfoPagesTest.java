@@ -29,7 +29,7 @@ public class InfoPagesTest {
             List<String> page = app.texts();
             assertTrue(page.toString(), page.contains("Storia"));
             assertTrue(page.toString(), page.contains("2"));
-            app.tapId("gallery_action");
+            app.tap("gallery_action");
             assertTrue(app.texts().toString(), app.texts().contains("1 / 2"));
         } finally {
             app.stop();

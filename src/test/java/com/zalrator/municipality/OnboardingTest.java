@@ -22,7 +22,7 @@ public class OnboardingTest {
         AppDriver app = new AppDriver().start();
         try {
             app.tap("Castelrovere");
-            app.waitFor("PagerActivity");
+            app.waitForText("Your town in your pocket");
             assertEquals("PagerActivity", app.current().getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().contains("Your town in your pocket"));
             app.tap("Avanti");

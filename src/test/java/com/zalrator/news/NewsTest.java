@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrator.AppDriver;
 import com.zalrator.data.news.News;
@@ -36,25 +37,37 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
+    /** The row at the position of the list (a RecyclerView with this id), scrolled on screen. */
+    public static View rowAt(AppDriver app, String list, int position) {
+        RecyclerView rows = (RecyclerView) app.view(list);
+        rows.scrollToPosition(position);
+        app.settle();
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void newsListShowsCategoriesAndDatesAndOpensADetailWithGalleryAndAttachments() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             // The menu's fourth entry (after Home, the town's pages and civil defence).
-            assertTrue(app.tapRow("drawerList", 3).contains(app.current().getString(R.string.notizie)));
+            View menu = rowAt(app, "drawerList", 3);
+            assertTrue(app.texts(menu).contains(app.current().getString(R.string.notizie)));
+            app.tap(menu);
             assertEquals("NewsFragment", top(app).getClass().getSimpleName());
             app.waitForText("Raccolta differenziata: nuovi orari dell'ecocentro");
-            app.scrollTo("recycler_news", 4);
+            rowAt(app, "recycler_news", 4);
             assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(
                     "Bando per i contributi alle associazioni 2027", "20 novembre 2026", "Comunicati")));
             // Newest first: 1105, 1103, 1101, 1102, 1104.
-            List<String> row = app.tapRow("recycler_news", 2);
+            View news = rowAt(app, "recycler_news", 2);
+            List<String> row = app.texts(news);
+            app.tap(news);
             assertTrue(row.toString(), row.containsAll(Arrays.asList("Raccolta differenziata: nuovi orari dell'ecocentro", "Comunicati", "12 dicembre 2026")));
             assertEquals("NewsDetailFragment", top(app).getClass().getSimpleName());
             app.waitForText("Piazza del Castello, Castelrovere");
             View detail = top(app).getView();
             assertEquals("2", ((TextView) detail.findViewById(R.id.photo_numbers)).getText().toString());
-            app.tapId("gallery_action");
+            app.tap("gallery_action");
             assertTrue(app.texts().toString(), app.texts().contains("1 / 2"));
             app.back();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);

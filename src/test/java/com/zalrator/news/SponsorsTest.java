@@ -3,6 +3,7 @@ package com.zalrator.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,15 +28,17 @@ public class SponsorsTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             // The menu's fourth entry (after Home, the town's pages and civil defence).
-            assertTrue(app.tapRow("drawerList", 3).contains(app.current().getString(R.string.notizie)));
+            View menu = NewsTest.rowAt(app, "drawerList", 3);
+            assertTrue(app.texts(menu).contains(app.current().getString(R.string.notizie)));
+            app.tap(menu);
             app.waitForText("Raccolta differenziata: nuovi orari dell'ecocentro");
-            app.tapRow("recycler_news", 3);
+            app.tap(NewsTest.rowAt(app, "recycler_news", 3));
             app.waitForText("Scopri le filiali");
             assertEquals("Scopri le filiali", sponsor(app));
             for (int i = 0; i < 5 && !(top(app) instanceof com.zalrator.dashboard.DashboardFragment); i++) app.back();
             app.tap(app.current().getString(R.string.events));
             app.waitForText("Sagra della Castagna");
-            app.tapRow("recycler_news", 2);
+            app.tap(NewsTest.rowAt(app, "recycler_news", 2));
             app.waitForText("Orari e servizi");
             assertEquals("Orari e servizi", sponsor(app));
         } finally {

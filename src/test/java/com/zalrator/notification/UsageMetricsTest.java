@@ -14,6 +14,7 @@ import com.zalrator.AppDriver;
 import com.zalrator.data.device.Device;
 import com.zalrator.metrics.AWSClientMetrics;
 import com.zalrator.municipium.R;
+import com.zalrator.news.NewsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class UsageMetricsTest {
             int before = events().size();
             app.tap(app.current().getString(R.string.events));
             app.waitForText("Sagra della Castagna");
-            app.tapRow("recycler_news", 2);
+            app.tap(NewsTest.rowAt(app, "recycler_news", 2));
             app.waitForText("Orari e servizi");
             View detail = ((FragmentActivity) app.current()).getSupportFragmentManager()
                     .findFragmentById(R.id.frame_container_view).getView();

@@ -38,7 +38,7 @@ public class BookingTest {
         app.choose("Carta d'identità elettronica");
         app.type("edt_details_prenotazioni", "Rinnovo");
         app.tap("Avanti");
-        app.tapNth("card_data_ora", 1);
+        app.tap(app.views("card_data_ora").get(1));
         app.tap("Avanti");
     }
 

@@ -23,7 +23,7 @@ public class SurveysTest {
 
     private static AppDriver openSurveys() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
-        app.scrollTo("Surveys");
+        app.reach("Surveys");
         app.tap("Surveys");
         return app;
     }
@@ -43,7 +43,7 @@ public class SurveysTest {
             assertEquals("Survey ends on Sun 31 Jan", texts.get(open + 1));
             assertEquals("#1", texts.get(open + 2));
             assertEquals("#1", texts.get(texts.indexOf("Mobilità sostenibile in paese") + 2));
-            app.scrollTo("Festa patronale 2026");
+            app.reach("Festa patronale 2026");
             texts = app.texts();
             int ended = texts.indexOf("Surveys results");
             int consulta = texts.indexOf("Consulta dei giovani");
@@ -92,7 +92,7 @@ public class SurveysTest {
     public void resultsShowEachChoiceQuestionAsAChartOrSayThereAreNone() {
         AppDriver app = openSurveys();
         try {
-            app.scrollTo("Festa patronale 2026");
+            app.reach("Festa patronale 2026");
             tap(app, "Festa patronale 2026");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Question 1 of 2"));
@@ -111,7 +111,7 @@ public class SurveysTest {
             assertEquals(1f, second.getEntryForIndex(3).getValue(), 0f);
             // The last page's button closes the results: back to the list.
             tap(app, "End");
-            app.scrollTo("Consulta dei giovani");
+            app.reach("Consulta dei giovani");
             tap(app, "Consulta dei giovani");
             assertTrue(app.texts().toString(), app.texts().contains("Nessun risultato disponibile per questo sondaggio"));
             assertTrue(app.texts().toString(), app.texts().contains("End"));
