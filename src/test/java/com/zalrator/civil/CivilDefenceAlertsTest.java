@@ -27,7 +27,7 @@ public class CivilDefenceAlertsTest {
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("6:00") && t.endsWith("Gialla - ordinaria criticità")));
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("14:00") && t.endsWith("Verde - nessuna allerta")));
 
-            CivilTestSupport.lastById(app.screen(), R.id.container).findViewById(R.id.detail).performClick();
+            app.view("container").findViewById(R.id.detail).performClick();
             app.settle();
             texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Gialla - ordinaria criticità"));
@@ -64,7 +64,7 @@ public class CivilDefenceAlertsTest {
         AppDriver app = new AppDriver().start();
         try {
             app.tap("Valfonda (BL)");
-            app.waitFor("PagerActivity");
+            app.waitForText("Your town in your pocket");
             app.tap("Ok");
             app.awaitMainScreen();
             CivilTestSupport.openFromMenu(app, "Alert level");

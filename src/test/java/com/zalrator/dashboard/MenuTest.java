@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrator.AppDriver;
 import com.zalrator.municipium.R;
+import com.zalrator.news.NewsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +76,9 @@ public class MenuTest {
             Set<String> opened = new HashSet<>();
             for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
                 int rows = menu.getAdapter().getItemCount();
-                String title = app.tapRow("drawerList", i).get(0);
+                android.view.View row = NewsTest.rowAt(app, "drawerList", i);
+                String title = app.texts(row).get(0);
+                app.tap(row);
                 if (groups.contains(title)) {
                     assertTrue(title + " opens its entries", menu.getAdapter().getItemCount() > rows);
                     continue;
@@ -95,7 +98,7 @@ public class MenuTest {
         AppDriver app = new AppDriver().start();
         try {
             app.tap("Valfonda (BL)");
-            app.waitFor("PagerActivity");
+            app.waitForText("Your town in your pocket");
             app.tap("Ok");
             app.awaitMainScreen();
             app.tap(app.current().getString(R.string.services));

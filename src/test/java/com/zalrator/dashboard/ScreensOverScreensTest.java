@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalrator.AppDriver;
 import com.zalrator.municipium.R;
+import com.zalrator.news.NewsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class ScreensOverScreensTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             app.tap(app.current().getString(R.string.services));
-            app.tapRow("drawerList", 3);
+            app.tap(NewsTest.rowAt(app, "drawerList", 3));
             assertEquals("NewsFragment", top(app).getClass().getSimpleName());
             app.back();
             assertEquals("DashboardFragment", top(app).getClass().getSimpleName());
@@ -42,10 +43,10 @@ public class ScreensOverScreensTest {
     public void aFeaturedNewsCardOpensItsNews() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.tapRow("drawerList", 3);
+            app.tap(NewsTest.rowAt(app, "drawerList", 3));
             app.waitForText("Raccolta differenziata: nuovi orari dell'ecocentro");
             String title = ((TextView) app.view("txt_title_event")).getText().toString();
-            app.tapId("txt_title_event");
+            app.tap("txt_title_event");
             assertEquals("NewsDetailFragment", top(app).getClass().getSimpleName());
             for (int i = 0; i < 20 && !title.equals(detailTitle(app)); i++) app.settle();
             assertEquals(title, detailTitle(app));

@@ -39,7 +39,7 @@ public class DossierCardTest {
     private static AppDriver startInValfonda() {
         AppDriver app = new AppDriver().start();
         app.tap("Valfonda (BL)");
-        app.waitFor("PagerActivity");
+        app.waitForText("Your town in your pocket");
         app.tap("Ok");
         return app.awaitMainScreen();
     }
@@ -56,9 +56,9 @@ public class DossierCardTest {
             FascicoloTest.lockScreen(app);
             app.tap("Digital dossier");
             app.tap("Entra con SPID");
-            app.tapNth("image_provider_spid", 0);
+            app.tap(app.views("image_provider_spid").get(0));
             app.webSubmit("codiceFiscale=DCLLNE88D43A757C");
-            app.confirmLockScreen();
+            app.answer("ok");
             app.tap("Save");
             app.reach("Estratto conto");
 
@@ -69,7 +69,7 @@ public class DossierCardTest {
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Elena") && texts.contains("De Col"));
             app.tap("DCLLNE88D43A757C");
-            app.confirmLockScreen();
+            app.answer("ok");
             app.reach("Estratto conto");
         } finally {
             app.stop();
@@ -84,7 +84,7 @@ public class DossierCardTest {
             app.tap("Digital dossier");
             app.waitForText("DLFRRT72M11A757W");
             assertTrue(app.texts().toString(), app.texts().contains("ZNLPLA65T19D530F"));
-            app.tapIn("DLFRRT72M11A757W", "btn_delete_cf");
+            app.tap("DLFRRT72M11A757W", "btn_delete_cf");
             app.tap("Ok");
             for (int i = 0; i < 20 && app.texts().contains("DLFRRT72M11A757W"); i++) app.settle();
             assertFalse(app.texts().toString(), app.texts().contains("DLFRRT72M11A757W"));

@@ -39,7 +39,7 @@ public class FascicoloTest {
         app.reach("Digital dossier");
         app.tap("Digital dossier");
         app.tap("Entra con SPID");
-        app.tapNth("image_provider_spid", 0);
+        app.tap(app.views("image_provider_spid").get(0));
         assertTrue(app.webText(), app.webText().contains("Accesso con identità digitale"));
         app.webSubmit("codiceFiscale=" + fiscalCode);
     }
@@ -48,7 +48,7 @@ public class FascicoloTest {
     static void openFile(AppDriver app, String fiscalCode) {
         lockScreen(app);
         signInWithDigitalIdentity(app, fiscalCode);
-        app.confirmLockScreen();
+        app.answer("ok");
         app.tap("Save");
     }
 
@@ -58,17 +58,17 @@ public class FascicoloTest {
         try {
             lockScreen(app);
             signInWithDigitalIdentity(app, GIULIA);
-            app.confirmLockScreen();
+            app.answer("ok");
             // The first visit asks whom the file's data may be shown to.
             assertTrue(app.texts().toString(), app.texts().contains("Only this town"));
             app.tap("Save");
 
             app.reach("Estratto conto");
-            app.tapIn("Estratto conto", "btn_fascicolo");
-            app.scrollTo("Imposta municipale propria");
+            app.tap("Estratto conto", "btn_fascicolo");
+            app.reach("Imposta municipale propria");
             List<String> taxes = app.texts();
             assertEquals(taxes.toString(), "1.089,85 €", taxes.get(taxes.indexOf("Imposta municipale propria") + 1));
-            app.scrollTo("Tassa sui rifiuti");
+            app.reach("Tassa sui rifiuti");
             taxes = app.texts();
             assertEquals(taxes.toString(), "470,20 €", taxes.get(taxes.indexOf("Tassa sui rifiuti") + 1));
 
@@ -82,7 +82,7 @@ public class FascicoloTest {
             assertTrue(detail.toString(), detail.contains("Pagamento in due rate"));
             assertTrue(detail.toString(), detail.contains("Due on 31/05/2024"));
 
-            app.tapNth("btn_pagamenti", 0);
+            app.tap(app.views("btn_pagamenti").get(0));
             List<String> payments = app.texts();
             assertTrue(payments.toString(), payments.contains("PagoPA") && payments.contains("117,55€"));
         } finally {

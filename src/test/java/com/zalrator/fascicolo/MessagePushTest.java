@@ -31,7 +31,7 @@ public class MessagePushTest {
             PushNotificationTest.tapPush(app, PushNotificationTest.data("mmc", "idNotifica", 10712)
                     .put("idLotto", 1071200).put("cf", FascicoloTest.GIULIA).put("token", token)
                     .put("municipality", "CR0101").put("view", "notifiche").put("service", "fascicolo"));
-            app.confirmLockScreen();
+            app.answer("ok");
             app.waitForText("Sportello anagrafe: nuovi orari");
             assertEquals("NotificationListFragment", ((FragmentActivity) app.current()).getSupportFragmentManager()
                     .findFragmentById(R.id.frame_container_view).getClass().getSimpleName());

@@ -39,13 +39,13 @@ public class GarbageRecyclingAreasTest {
             app.back();
 
             // the map, with a marker for each area
-            app.tapId("cv_map_card");
+            app.tap("cv_map_card");
             Fragment shown = ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frame_container_view);
             assertTrue(String.valueOf(shown), shown instanceof GarbageRecyclingAreaMaps);
             assertFalse(app.texts().contains("Ecocentro comunale"));
             List<String> markers = StandInMap.on(app.current()).get(0).titles();
             assertTrue(markers.toString(), markers.containsAll(List.of("Ecocentro comunale", "Isola ecologica di frazione")));
-            app.tapId("map_card");
+            app.tap("map_card");
             assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Ecocentro comunale", "Isola ecologica di frazione")));
         } finally {
             app.stop();

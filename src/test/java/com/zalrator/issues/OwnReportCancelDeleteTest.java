@@ -36,16 +36,16 @@ public class OwnReportCancelDeleteTest {
             app.tap("Report an issue");
             app.tap("Accedi con SPID");
             app.tap("Entra con SPID");
-            app.tapNth("image_provider_spid", 0);
+            app.tap(app.views("image_provider_spid").get(0));
             app.webSubmit("codiceFiscale=PSNDVD82P30E897E");
-            app.confirmLockScreen();
+            app.answer("ok");
             JsonObject town = AppDriver.stubServer().store().towns().get(1);
 
-            app.tapIn("Issue #23206", "img_trash");
+            app.tap("Issue #23206", "img_trash");
             assertTrue(app.texts().toString(), app.texts().contains("Cancel this issue?"));
             app.tap("OK");
             assertTrue(Store.bool(Store.byId(Store.array(town, "issues"), 23206), "archived"));
-            app.tapIn("Issue #23207", "img_trash");
+            app.tap("Issue #23207", "img_trash");
             assertTrue(app.texts().toString(), app.texts().contains("Delete this issue?"));
             app.tap("OK");
             List<String> texts = app.texts();
