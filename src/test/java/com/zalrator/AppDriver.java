@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -41,6 +42,7 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
+import com.zalrator.stubphone.PhoneMediaStore;
 import com.zalrator.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -62,6 +65,8 @@ import java.util.Comparator;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 /**
  * Drives the app under Robolectric as a person would: starts the stand-in server and points the
@@ -105,11 +110,14 @@ public class AppDriver {
     }
 
     /**
-     * Starts the app, as a first start on a new phone (one with a camera app), against the
-     * stand-in server.
+     * Starts the app, as a first start on a new phone (one with a camera app, and two photos in
+     * its gallery: the media store's stand-in), against the stand-in server.
      */
     public AppDriver start() {
         server();
+        Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
+        photo("IMG_0001.png", 0x555555);
+        photo("IMG_0002.png", 0x885522);
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -118,6 +126,19 @@ public class AppDriver {
         launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.zalrator.splash.SplashActivity"));
         settle();
         return this;
+    }
+
+    /** A photo of one colour in the phone's camera folder (DCIM/Camera), as its gallery lists it. */
+    private static void photo(String name, int rgb) {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, rgb);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + name);
+        file.getParentFile().mkdirs();
+        try {
+            ImageIO.write(image, "png", file);
+        } catch (java.io.IOException e) {
+            throw new AssertionError("No photo " + file, e);
+        }
     }
 
     /** Starts the app as a new user who chooses the town, and closes the onboarding: the dashboard. */
