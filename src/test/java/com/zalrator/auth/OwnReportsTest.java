@@ -24,20 +24,25 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OwnReportsTest {
 
+    /** From Pontevecchio's dashboard: its reports, signed in with a digital identity, the lock screen confirmed. */
+    public static void signInToReports(AppDriver app, String fiscalCode) {
+        KeyguardManager keyguard = (KeyguardManager) app.current().getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+
+        app.tap("Report an issue");
+        app.tap("Accedi con SPID");
+        app.tap("Entra con SPID");
+        app.tap(app.views("image_provider_spid").get(0));
+        app.webSubmit("codiceFiscale=" + fiscalCode);
+        app.answer("ok");
+    }
+
     @Test
     public void signedInCitizenSeesOnlyHerOwnReports() {
         AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
         try {
-            KeyguardManager keyguard = (KeyguardManager) app.current().getSystemService(Context.KEYGUARD_SERVICE);
-            shadowOf(keyguard).setIsKeyguardSecure(true);
-            shadowOf(keyguard).setIsDeviceSecure(true);
-
-            app.tap("Report an issue");
-            app.tap("Accedi con SPID");
-            app.tap("Entra con SPID");
-            app.tap(app.views("image_provider_spid").get(0));
-            app.webSubmit("codiceFiscale=RNLCHR90B54E897P");
-            app.answer("ok");
+            signInToReports(app, "RNLCHR90B54E897P");
 
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Ciao Chiara Rinaldi! \nQuesto è il riepilogo delle tue segnalazioni"));

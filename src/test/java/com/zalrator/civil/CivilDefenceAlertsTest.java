@@ -61,12 +61,9 @@ public class CivilDefenceAlertsTest {
     /** Valfonda's civil-defence type is "new": its menu's alert level opens the new form. */
     @Test
     public void newFormShowsTodaysRisksWithTheirLevels() {
-        AppDriver app = new AppDriver().start();
+        AppDriver app = new AppDriver().startInTown("Valfonda (BL)");
         try {
-            app.tap("Valfonda (BL)");
-            app.waitForText("Your town in your pocket");
-            app.tap("Ok");
-            app.awaitMainScreen();
+            app.tap("OK"); // the town's "no longer in the app" dialog
             CivilTestSupport.openFromMenu(app, "Alert level");
             assertEquals("ListNewAlertsFragment", ((FragmentActivity) app.current()).getSupportFragmentManager()
                     .findFragmentById(R.id.frame_container_view).getClass().getSimpleName());

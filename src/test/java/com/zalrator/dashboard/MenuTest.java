@@ -95,12 +95,9 @@ public class MenuTest {
     /** Valfonda's own services section (custom_menu_services) lists its services, which open their pages. */
     @Test
     public void aTownsOwnServicesSectionOpensItsOnlineServices() {
-        AppDriver app = new AppDriver().start();
+        AppDriver app = new AppDriver().startInTown("Valfonda (BL)");
         try {
-            app.tap("Valfonda (BL)");
-            app.waitForText("Your town in your pocket");
-            app.tap("Ok");
-            app.awaitMainScreen();
+            app.tap("OK"); // the town's "no longer in the app" dialog
             app.tap(app.current().getString(R.string.services));
             app.reach("Sportello digitale");
             app.tap("Sportello digitale");

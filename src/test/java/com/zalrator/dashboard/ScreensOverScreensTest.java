@@ -45,8 +45,9 @@ public class ScreensOverScreensTest {
         try {
             app.tap(NewsTest.rowAt(app, "drawerList", 3));
             app.waitForText("Raccolta differenziata: nuovi orari dell'ecocentro");
-            String title = ((TextView) app.view("txt_title_event")).getText().toString();
-            app.tap("txt_title_event");
+            TextView card = (TextView) app.reach("txt_title_event");
+            String title = card.getText().toString();
+            app.tap(card);
             assertEquals("NewsDetailFragment", top(app).getClass().getSimpleName());
             for (int i = 0; i < 20 && !title.equals(detailTitle(app)); i++) app.settle();
             assertEquals(title, detailTitle(app));

@@ -37,11 +37,9 @@ import java.util.regex.Pattern;
 public class DossierCardTest {
 
     private static AppDriver startInValfonda() {
-        AppDriver app = new AppDriver().start();
-        app.tap("Valfonda (BL)");
-        app.waitForText("Your town in your pocket");
-        app.tap("Ok");
-        return app.awaitMainScreen();
+        AppDriver app = new AppDriver().startInTown("Valfonda (BL)");
+        app.tap("OK"); // the town's "no longer in the app" dialog
+        return app;
     }
 
     private static String top(AppDriver app) {

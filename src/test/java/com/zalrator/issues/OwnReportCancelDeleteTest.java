@@ -3,13 +3,9 @@ package com.zalrator.issues;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.KeyguardManager;
-import android.content.Context;
-
 import com.google.gson.JsonObject;
 import com.zalrator.AppDriver;
+import com.zalrator.auth.OwnReportsTest;
 import com.zalrator.stubserver.Store;
 
 import org.junit.Test;
@@ -30,15 +26,7 @@ public class OwnReportCancelDeleteTest {
     public void signedInCitizenCancelsOneOwnReportAndDeletesAnother() {
         AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
         try {
-            KeyguardManager keyguard = (KeyguardManager) app.current().getSystemService(Context.KEYGUARD_SERVICE);
-            shadowOf(keyguard).setIsKeyguardSecure(true);
-            shadowOf(keyguard).setIsDeviceSecure(true);
-            app.tap("Report an issue");
-            app.tap("Accedi con SPID");
-            app.tap("Entra con SPID");
-            app.tap(app.views("image_provider_spid").get(0));
-            app.webSubmit("codiceFiscale=PSNDVD82P30E897E");
-            app.answer("ok");
+            OwnReportsTest.signInToReports(app, "PSNDVD82P30E897E");
             JsonObject town = AppDriver.stubServer().store().towns().get(1);
 
             app.tap("Issue #23206", "img_trash");

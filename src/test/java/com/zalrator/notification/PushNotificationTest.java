@@ -11,9 +11,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,7 +58,8 @@ public class PushNotificationTest {
 
             app.stop();
             shown.get(1).contentIntent.send();
-            assertTrue(shows(app, "Concerto di Capodanno"));
+            app.waitForText("Tutta la cittadinanza");
+            assertTrue(topTexts(app).contains("Concerto di Capodanno"));
             assertEquals("EventDetailFragment", top(app).getClass().getSimpleName());
         } finally {
             app.stop();
@@ -74,7 +71,8 @@ public class PushNotificationTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             tapPush(app, data("news", "newsId", 1105));
-            assertTrue(shows(app, "Vento forte: chiusura dei parchi pubblici"));
+            app.waitForText("Ufficio relazioni con il pubblico");
+            assertTrue(topTexts(app).contains("Vento forte: chiusura dei parchi pubblici"));
             assertEquals("NewsDetailFragment", top(app).getClass().getSimpleName());
         } finally {
             app.stop();
@@ -87,7 +85,7 @@ public class PushNotificationTest {
         try {
             Oracle.putKeyValue("deviceUDID", "seed-device-castelrovere");
             tapPush(app, data("issue", "issueId", 13201));
-            assertTrue(shows(app, "Segnalazione #13201"));
+            app.waitForText("Segnalazione #13201");
             assertEquals("IssueDetailFragment", top(app).getClass().getSimpleName());
         } finally {
             app.stop();
@@ -104,7 +102,7 @@ public class PushNotificationTest {
         try {
             tapPush(app, data("news", "newsId", 1199));
             assertEquals("NewsDetailFragment", top(app).getClass().getSimpleName());
-            assertFalse(shows(app, "Vento forte: chiusura dei parchi pubblici"));
+            assertFalse(topTexts(app).contains("Vento forte: chiusura dei parchi pubblici"));
 
             tapPush(app, data("news", "newsId", 1105).put("municipalityId", 20043));
             assertEquals("DashboardFragment", top(app).getClass().getSimpleName());
@@ -140,23 +138,9 @@ public class PushNotificationTest {
         return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frame_container_view);
     }
 
-    /** Whether the screen on top shows the text, within 10 seconds (the server answers late). */
-    private static boolean shows(AppDriver app, String text) {
-        long end = System.currentTimeMillis() + 10000;
-        List<String> texts = new ArrayList<>();
-        while (!texts.contains(text) && System.currentTimeMillis() < end) {
-            app.settle();
-            texts.clear();
-            collect(top(app).getView(), texts);
-        }
-        return texts.contains(text);
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+    /** The texts of the screen on top (the dashboard's cards stay under it). */
+    private static List<String> topTexts(AppDriver app) {
+        return app.texts(top(app).getView());
     }
 
     private static int colour(CharSequence text) {
