@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -19,8 +23,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -28,6 +34,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
@@ -42,13 +49,17 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
+import com.onesignal.OneSignal;
 import com.zalrator.stubphone.PhoneMediaStore;
 import com.zalrator.stubserver.StubServer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,7 +126,8 @@ public class AppDriver {
      */
     public AppDriver start() {
         server();
-        Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
+        ShadowContentResolver.registerProviderInternal(PhoneMediaStore.DOCUMENTS,
+                Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY));
         photo("IMG_0001.png", 0x555555);
         photo("IMG_0002.png", 0x885522);
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
@@ -262,14 +274,26 @@ public class AppDriver {
 
     /** The texts that the screen shows, top to bottom, then those of the pop-ups over it and the last toast. */
     public List<String> texts() {
+        return texts(false);
+    }
+
+    /**
+     * texts() as the person sees them: without the screens that an opaque screen over them covers,
+     * and without the views that lie outside their parent (a hidden bottom sheet, a pager's other pages).
+     */
+    public List<String> seenTexts() {
+        return texts(true);
+    }
+
+    private List<String> texts(boolean seen) {
         List<View> windows = windows();
         List<String> out = new ArrayList<>();
         for (View window : windows) {
             if (!popup(window)) {
-                out.addAll(0, texts(window));
+                out.addAll(0, texts(window, seen));
                 break;
             }
-            out.addAll(texts(window));
+            out.addAll(texts(window, seen));
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) out.add("[toast] " + toast);
@@ -278,8 +302,14 @@ public class AppDriver {
 
     /** The texts that the view shows, top to bottom. */
     public List<String> texts(View view) {
+        return texts(view, false);
+    }
+
+    private static List<String> texts(View view, boolean seen) {
         List<String> out = new ArrayList<>();
-        for (View shown : collect(view, v -> v instanceof TextView)) {
+        List<View> found = new ArrayList<>();
+        collect(view, v -> v instanceof TextView, found, seen);
+        for (View shown : found) {
             String text = String.valueOf(((TextView) shown).getText()).trim();
             if (text.length() > 0) out.add(text);
         }
@@ -294,12 +324,41 @@ public class AppDriver {
     }
 
     private static void collect(View view, Predicate<View> test, List<View> out) {
+        collect(view, test, out, false);
+    }
+
+    private static void collect(View view, Predicate<View> test, List<View> out, boolean seen) {
         if (view == null || view.getVisibility() != View.VISIBLE) return;
         if (test.test(view)) out.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), test, out);
+            int first = 0;
+            for (int i = group.getChildCount() - 1; seen && i > 0 && first == 0; i--) {
+                if (covers(group, group.getChildAt(i))) first = i;
+            }
+            for (int i = first; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (!seen || inside(group, child)) collect(child, test, out, seen);
+            }
         }
+    }
+
+    /** Whether the child is an opaque view over the whole of the group. */
+    private static boolean covers(ViewGroup group, View child) {
+        return child.getVisibility() == View.VISIBLE && child.getBackground() != null
+                && child.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE
+                && inside(group, child) && child.getLeft() + child.getTranslationX() <= group.getScrollX()
+                && child.getTop() + child.getTranslationY() <= group.getScrollY()
+                && child.getRight() + child.getTranslationX() >= group.getScrollX() + group.getWidth()
+                && child.getBottom() + child.getTranslationY() >= group.getScrollY() + group.getHeight();
+    }
+
+    /** Whether any of the child lies within the group's bounds, as scrolled. */
+    private static boolean inside(ViewGroup group, View child) {
+        float left = child.getLeft() + child.getTranslationX() - group.getScrollX();
+        float top = child.getTop() + child.getTranslationY() - group.getScrollY();
+        return left < group.getWidth() && top < group.getHeight()
+                && left + child.getWidth() > 0 && top + child.getHeight() > 0;
     }
 
     private static String idName(View view) {
@@ -536,6 +595,12 @@ public class AppDriver {
 
     /** A finger's tap lands on the view or the nearest one around it that takes taps. */
     private static void click(View view) {
+        if (view instanceof AbsSeekBar) { // a bar (stars, a slider) is set where the finger lands: its middle
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            return;
+        }
         View child = view;
         ViewParent parent = view.getParent();
         while (true) {
@@ -646,7 +711,7 @@ public class AppDriver {
      * ActivityResultLauncher), served from the request's intent: the phone's permission dialog
      * grants the permissions asked for ("allow") or refuses them ("deny"); a camera writes the
      * picture file VALUE where the app asked (EXTRA_OUTPUT) or hands back its thumbnail; a gallery
-     * hands back the file's address; a scanner the text VALUE; any other (the lock screen) answers
+     * hands back its picture named VALUE (IMG_0001.png), as the documents provider names it; a scanner the text VALUE; any other (the lock screen) answers
      * OK. With no such request, the scanner on the screen reads the text VALUE; and
      * "LATITUDE,LONGITUDE" is the phone's position, when the app waits for one.
      */
@@ -711,7 +776,11 @@ public class AppDriver {
         }
         if (action.endsWith(".SCAN")) return new Intent(action).putExtra("SCAN_RESULT", value).putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
         if (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT) || action.equals(Intent.ACTION_OPEN_DOCUMENT)) {
-            return new Intent().setData(Uri.fromFile(file));
+            try (Cursor picture = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DISPLAY_NAME + " = ?", new String[]{file.getName()}, null)) {
+                if (!picture.moveToFirst()) throw new AssertionError("The gallery has no picture " + file.getName());
+                return new Intent().setData(DocumentsContract.buildDocumentUri(PhoneMediaStore.DOCUMENTS, "image:" + picture.getLong(0)));
+            }
         }
         return null;
     }
@@ -791,6 +860,22 @@ public class AppDriver {
         return webPage();
     }
 
+    /**
+     * A push sent to this phone (the payload that OneSignal.receiveNotification takes: "title",
+     * "body", "additionalData"), shown by the push service; the person taps it.
+     */
+    public void push(String payload) {
+        try {
+            OneSignal.receiveNotification(RuntimeEnvironment.getApplication(), new JSONObject(payload));
+            List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            shown.get(shown.size() - 1).contentIntent.send();
+        } catch (JSONException | PendingIntent.CanceledException e) {
+            throw new AssertionError("No push from " + payload, e);
+        }
+        settle();
+    }
+
     /** The web view shown last on the screen that has loaded a page, or null. */
     public WebView webView() {
         List<View> found = collect(screen(), v -> v instanceof WebView);
@@ -812,37 +897,64 @@ public class AppDriver {
      * nothing): the text of the page at webUrl(), without its tags.
      */
     public String webText() {
+        return webHtml().replaceAll("(?s)<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+    }
+
+    private String webHtml() {
         try {
             java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(webUrl()).openConnection();
             try (java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-                return html.replaceAll("(?s)<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
             }
         } catch (java.io.IOException e) {
             throw new AssertionError("The page " + webUrl() + " did not load", e);
         }
     }
 
+    /** Follows the link of the web view's page that reads this text, as a finger on it would. */
+    public void webLink(String text) {
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a [^>]*href=\"([^\"]+)\"[^>]*>\\s*"
+                + java.util.regex.Pattern.quote(text) + "\\s*</a>").matcher(webHtml());
+        if (!link.find()) throw new AssertionError("No link " + text + " on " + webText());
+        go(webView(), java.net.URI.create(webUrl()).resolve(link.group(1).replace("&amp;", "&")).toString());
+    }
+
     /**
      * Sends the form of the web view's page with these fields (name=value&...), as a person
      * would fill it: the page at webUrl() is asked with them added, and where it sends the
-     * browser on (a redirect) is handed to the web view's client as the page's next address.
+     * browser on (a redirect) is handed to the web view as the page's next address.
+     */
+    public void webSubmit(String fields) {
+        String url = webUrl() + (webUrl().contains("?") ? "&" : "?") + fields;
+        String next = redirect(url);
+        if (next == null) throw new AssertionError("The page sent nothing on from " + url);
+        go(webView(), next);
+    }
+
+    /**
+     * Hands the address to the web view's client, which may take it over, as a browser does; else
+     * the web view loads it. Once loaded, a page of the stand-in server may send it on (a redirect).
      */
     @SuppressWarnings("deprecation")
-    public void webSubmit(String fields) {
-        android.webkit.WebView web = webView();
-        String url = webUrl() + (webUrl().contains("?") ? "&" : "?") + fields;
+    private void go(WebView web, String next) {
+        while (next != null) {
+            if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next)) web.loadUrl(next);
+            next = next.equals(shadowOf(web).getLastLoadedUrl()) && next.startsWith(server()) ? redirect(next) : null;
+        }
+        settle();
+    }
+
+    /** Where the page at the address sends the browser on (a redirect), or null. */
+    private static String redirect(String url) {
         try {
             java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
             connection.setInstanceFollowRedirects(false);
             int status = connection.getResponseCode();
             String next = connection.getHeaderField("Location");
             connection.disconnect();
-            if (status / 100 != 3 || next == null) throw new AssertionError("The page answered " + status + " to " + url);
-            if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next)) web.loadUrl(next);
+            return status / 100 == 3 && next != null ? java.net.URI.create(url).resolve(next).toString() : null;
         } catch (java.io.IOException e) {
             throw new AssertionError("The page " + url + " did not answer", e);
         }
-        settle();
     }
 }

@@ -1,5 +1,9 @@
 package com.zalrator;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.zalrator.stubmaps.StandInMap;
@@ -16,9 +20,11 @@ import java.util.Arrays;
  * The app's start command (see the README): starts the app as a new user would, then does the
  * steps given in the system property "steps" (one per line or separated by "||"):
  * "tap TEXT", "type FIELD=TEXT" (FIELD: the field's id or hint), "back", "answer VALUE" (what
- * the app asked of the phone: see AppDriver.answer) and "marker TITLE" (a marker of the map on
- * screen). After each step it prints the texts that the screen shows, what its map holds and what
- * the app handed to other apps, and saves a screenshot in target/screens/.
+ * the app asked of the phone: see AppDriver.answer), "marker TITLE" (a marker of the map on
+ * screen), "link TEXT" (the web page's link), "web FIELDS" (sends the web page's form:
+ * name=value&...) and "push JSON" (a push that the phone gets and the person taps). After each
+ * step it prints the texts that the screen shows, what its map and its web page hold and what the
+ * app handed to other apps, and saves a screenshot in target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +34,10 @@ public class StartApp {
     public void run() {
         AppDriver app = new AppDriver().start();
         try {
+            // The person's phone has a screen lock, which the citizen's file asks for.
+            KeyguardManager keyguard = (KeyguardManager) app.current().getSystemService(Context.KEYGUARD_SERVICE);
+            shadowOf(keyguard).setIsKeyguardSecure(true);
+            shadowOf(keyguard).setIsDeviceSecure(true);
             show(app, 0, "start");
             String[] steps = System.getProperty("steps", "").split("\\|\\||\\n");
             int n = 0;
@@ -46,6 +56,12 @@ public class StartApp {
                     app.back();
                 } else if (step.startsWith("answer ")) {
                     app.answer(step.substring(7).trim());
+                } else if (step.startsWith("link ")) {
+                    app.webLink(step.substring(5).trim());
+                } else if (step.equals("web") || step.startsWith("web ")) {
+                    app.webSubmit(step.substring(3).trim());
+                } else if (step.startsWith("push ")) {
+                    app.push(step.substring(5).trim());
                 } else {
                     throw new IllegalArgumentException("Unknown step: " + step);
                 }
@@ -60,8 +76,12 @@ public class StartApp {
 
     private void show(AppDriver app, int n, String step) {
         System.out.println("=== " + n + ": " + step + " -> " + app.current().getClass().getSimpleName());
-        for (String text : app.texts()) System.out.println("  " + text);
+        for (String text : app.seenTexts()) System.out.println("  " + text);
         for (String held : StandInMap.describe(app.current())) System.out.println("  [map] " + held);
+        if (app.webView() != null) {
+            String url = app.webUrl();
+            System.out.println("  [web] " + url + (url.startsWith(AppDriver.server()) ? ": " + app.webText() : ""));
+        }
         for (Intent out : app.handedOut().subList(handed, app.handedOut().size())) {
             String[] permissions = out.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
             System.out.println("  [to another app] " + out + (permissions == null ? "" : " " + Arrays.toString(permissions)));

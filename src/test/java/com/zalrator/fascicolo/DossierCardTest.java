@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,12 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Valfonda's "Digital dossier" card (stubs/server/data.json): the file's sign-in for a new user,
@@ -107,16 +99,8 @@ public class DossierCardTest {
             app.waitForText("Certificato di residenza");
             app.tap("Certificato di residenza");
             // The person follows the page's sign-in link, signs in and comes back through the page.
-            String page;
-            try (InputStream in = new URL(app.webUrl()).openStream()) {
-                page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-            Matcher link = Pattern.compile("id=\"accedi\" href=\"([^\"]+)\"").matcher(page);
-            assertTrue(page, link.find());
-            WebView web = app.webView();
-            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppDriver.server() + link.group(1).replace("&amp;", "&"));
+            app.webLink("Accedi");
             app.webSubmit("codiceFiscale=DLFRRT72M11A757W");
-            app.webSubmit("");
             app.pause(500);
             app.settle();
 

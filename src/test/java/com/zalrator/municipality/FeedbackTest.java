@@ -13,15 +13,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
+
 /**
  * Rating the app under five stars leads to the feedback choices and a bug report, which the
- * server keeps for the town (data.json "feedbacks"); a report with empty fields is not sent.
+ * server keeps for the town (data.json "feedbacks") with a picture from the phone's gallery; a
+ * report with empty fields is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
     @Test
-    public void aLowRatingLeadsToABugReportThatTheServerKeeps() {
+    public void aLowRatingLeadsToABugReportThatTheServerKeeps() throws Exception {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             JsonArray feedbacks = AppDriver.stubServer().store().array("feedbacks");
@@ -44,6 +50,12 @@ public class FeedbackTest {
 
             app.type("edt_email", "anna.rossi@example.com");
             app.type("edt_message", "La mappa non si apre");
+            // A picture from the phone's gallery, once the storage is allowed.
+            app.tap("imgbtn_add_attachment");
+            app.answer("allow");
+            app.tap("imgbtn_add_attachment");
+            app.answer("IMG_0002.png");
+            assertTrue(app.texts().toString(), app.texts().contains("IMG_0002.png"));
             app.tap("imgbtn_send_mail");
             assertEquals("FeedbackSendActivity", app.current().getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().contains("Thank you: your report has been sent."));
@@ -52,6 +64,9 @@ public class FeedbackTest {
             assertEquals("La mappa non si apre", sent.get("message").getAsString());
             assertEquals("bug", sent.get("type").getAsString());
             assertEquals(1071, sent.get("municipality_id").getAsLong());
+            assertEquals("IMG_0002.png", sent.get("path").getAsString());
+            byte[] jpeg = Base64.getMimeDecoder().decode(sent.get("attachment").getAsString());
+            assertEquals(0x88, ImageIO.read(new ByteArrayInputStream(jpeg)).getRGB(0, 0) >> 16 & 0xff, 4);
         } finally {
             app.stop();
         }

@@ -120,10 +120,7 @@ public class PushNotificationTest {
 
     /** Hands the push in through the push service, as if sent to this phone, and taps it. */
     public static void tapPush(AppDriver app, JSONObject data) throws Exception {
-        OneSignal.receiveNotification(app.current(), push("Castelrovere", "Comune di Castelrovere", data));
-        List<Notification> shown = shown(app);
-        shown.get(shown.size() - 1).contentIntent.send();
-        app.settle();
+        app.push(push("Castelrovere", "Comune di Castelrovere", data).toString());
     }
 
     private static JSONObject push(String title, String body, JSONObject data) throws Exception {

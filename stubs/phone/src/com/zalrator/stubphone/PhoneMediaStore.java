@@ -8,6 +8,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -22,7 +23,8 @@ import java.util.List;
  * in the phone's shared storage), which the host lacks, written for this project. It lists the
  * pictures in the shared storage's DCIM and Pictures folders, newest first, with the columns that
  * the app asks for; a picture added by the app is written there as a new file (RELATIVE_PATH and
- * DISPLAY_NAME), or taken as it is where it names its own file (DATA). AppDriver registers it.
+ * DISPLAY_NAME), or taken as it is where it names its own file (DATA). It also answers for the
+ * documents provider, which names a gallery's pick by its document id. AppDriver registers it.
  */
 public class PhoneMediaStore extends ContentProvider {
 
@@ -58,26 +60,50 @@ public class PhoneMediaStore extends ContentProvider {
         return files.indexOf(file);
     }
 
+    /** The documents provider's authority, under which a gallery's pick names a picture ("image:ID"). */
+    public static final String DOCUMENTS = "com.android.providers.media.documents";
+
+    /**
+     * The pictures, or the one that the address names by its id, or those whose column equals the
+     * argument in a selection "COLUMN = ?". Under DOCUMENTS, the document's id.
+     */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        if (DOCUMENTS.equals(uri.getAuthority())) {
+            MatrixCursor document = new MatrixCursor(new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID});
+            document.addRow(new Object[]{DocumentsContract.getDocumentId(uri)});
+            return document;
+        }
         String[] columns = projection != null ? projection : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA};
+        String column = null;
+        String wanted = null;
+        if (uri.getLastPathSegment() != null && uri.getLastPathSegment().matches("[0-9]+")) {
+            column = MediaStore.MediaColumns._ID;
+            wanted = uri.getLastPathSegment();
+        } else if (selection != null && selection.matches("\\s*\\w+\\s*=\\s*\\?\\s*")) {
+            column = selection.substring(0, selection.indexOf('=')).trim();
+            wanted = args[0];
+        }
         MatrixCursor cursor = new MatrixCursor(columns);
         for (File picture : pictures()) {
+            if (column != null && !wanted.equals(String.valueOf(value(picture, column)))) continue;
             Object[] row = new Object[columns.length];
-            for (int i = 0; i < columns.length; i++) {
-                switch (columns[i]) {
-                    case MediaStore.MediaColumns._ID: row[i] = id(picture); break;
-                    case MediaStore.MediaColumns.DATA: row[i] = picture.getAbsolutePath(); break;
-                    case MediaStore.MediaColumns.DISPLAY_NAME: row[i] = picture.getName(); break;
-                    case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME: row[i] = picture.getParentFile().getName(); break;
-                    case MediaStore.MediaColumns.DATE_MODIFIED: row[i] = picture.lastModified() / 1000; break;
-                    case MediaStore.MediaColumns.MIME_TYPE: row[i] = getType(Uri.fromFile(picture)); break;
-                    default: row[i] = null;
-                }
-            }
+            for (int i = 0; i < columns.length; i++) row[i] = value(picture, columns[i]);
             cursor.addRow(row);
         }
         return cursor;
+    }
+
+    private Object value(File picture, String column) {
+        switch (column) {
+            case MediaStore.MediaColumns._ID: return id(picture);
+            case MediaStore.MediaColumns.DATA: return picture.getAbsolutePath();
+            case MediaStore.MediaColumns.DISPLAY_NAME: return picture.getName();
+            case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME: return picture.getParentFile().getName();
+            case MediaStore.MediaColumns.DATE_MODIFIED: return picture.lastModified() / 1000;
+            case MediaStore.MediaColumns.MIME_TYPE: return getType(Uri.fromFile(picture));
+            default: return null;
+        }
     }
 
     @Override
