@@ -267,10 +267,14 @@ public class StandInMap implements InvocationHandler {
         }
     }
 
-    /** What the maps on the activity's screen hold, a line each: markers, an open info window, lines, the camera. */
+    /**
+     * What the maps on the activity's screen hold, a line each: markers, an open info window, lines,
+     * the camera. A map that lies off the screen (a pager's other page) is left out.
+     */
     public static List<String> describe(Activity activity) {
         List<String> out = new ArrayList<>();
         for (StandInMap map : on(activity)) {
+            if (map.view.get() == null || !map.view.get().getGlobalVisibleRect(new android.graphics.Rect())) continue;
             for (String title : map.titles()) out.add("marker " + title);
             if (map.infoWindow != null) out.add("info window: " + map.infoWindow.label() + (map.infoWindow.snippet != null ? " / " + map.infoWindow.snippet : ""));
             for (PolylineOptions line : map.lines) out.add("line through " + line.getPoints().size() + " points");
