@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -137,6 +138,14 @@ public class AppDriver {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
         launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.zalrator.splash.SplashActivity"));
         settle();
+        return this;
+    }
+
+    /** Gives the phone a screen lock (a PIN or the like), which the citizen's file asks for. */
+    public AppDriver lockScreen() {
+        KeyguardManager keyguard = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
         return this;
     }
 
@@ -307,9 +316,7 @@ public class AppDriver {
 
     private static List<String> texts(View view, boolean seen) {
         List<String> out = new ArrayList<>();
-        List<View> found = new ArrayList<>();
-        collect(view, v -> v instanceof TextView, found, seen);
-        for (View shown : found) {
+        for (View shown : collect(view, v -> v instanceof TextView, seen)) {
             String text = String.valueOf(((TextView) shown).getText()).trim();
             if (text.length() > 0) out.add(text);
         }
@@ -318,13 +325,14 @@ public class AppDriver {
 
     /** The views under the root that the predicate takes, in drawing order; hidden ones left out. */
     private static List<View> collect(View root, Predicate<View> test) {
-        List<View> out = new ArrayList<>();
-        collect(root, test, out);
-        return out;
+        return collect(root, test, false);
     }
 
-    private static void collect(View view, Predicate<View> test, List<View> out) {
-        collect(view, test, out, false);
+    /** collect(), or with seen, only the views that the person sees (see seenTexts()). */
+    private static List<View> collect(View root, Predicate<View> test, boolean seen) {
+        List<View> out = new ArrayList<>();
+        collect(root, test, out, seen);
+        return out;
     }
 
     private static void collect(View view, Predicate<View> test, List<View> out, boolean seen) {
@@ -867,13 +875,18 @@ public class AppDriver {
     public void push(String payload) {
         try {
             OneSignal.receiveNotification(RuntimeEnvironment.getApplication(), new JSONObject(payload));
-            List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                    .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            List<Notification> shown = notifications();
             shown.get(shown.size() - 1).contentIntent.send();
         } catch (JSONException | PendingIntent.CanceledException e) {
             throw new AssertionError("No push from " + payload, e);
         }
         settle();
+    }
+
+    /** The notifications that the phone shows, oldest first. */
+    public List<Notification> notifications() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     /** The web view shown last on the screen that has loaded a page, or null. */

@@ -1,9 +1,5 @@
 package com.zalrator;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.KeyguardManager;
-import android.content.Context;
 import android.content.Intent;
 
 import com.zalrator.stubmaps.StandInMap;
@@ -34,10 +30,7 @@ public class StartApp {
     public void run() {
         AppDriver app = new AppDriver().start();
         try {
-            // The person's phone has a screen lock, which the citizen's file asks for.
-            KeyguardManager keyguard = (KeyguardManager) app.current().getSystemService(Context.KEYGUARD_SERVICE);
-            shadowOf(keyguard).setIsKeyguardSecure(true);
-            shadowOf(keyguard).setIsDeviceSecure(true);
+            app.lockScreen(); // the person's phone has one
             show(app, 0, "start");
             String[] steps = System.getProperty("steps", "").split("\\|\\||\\n");
             int n = 0;

@@ -2,10 +2,6 @@ package com.zalrator.auth;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.KeyguardManager;
-import android.content.Context;
 
 import com.zalrator.AppDriver;
 
@@ -26,10 +22,7 @@ public class OwnReportsTest {
 
     /** From Pontevecchio's dashboard: its reports, signed in with a digital identity, the lock screen confirmed. */
     public static void signInToReports(AppDriver app, String fiscalCode) {
-        KeyguardManager keyguard = (KeyguardManager) app.current().getSystemService(Context.KEYGUARD_SERVICE);
-        shadowOf(keyguard).setIsKeyguardSecure(true);
-        shadowOf(keyguard).setIsDeviceSecure(true);
-
+        app.lockScreen();
         app.tap("Report an issue");
         app.tap("Accedi con SPID");
         app.tap("Entra con SPID");

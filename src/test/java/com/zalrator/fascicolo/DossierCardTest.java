@@ -43,7 +43,7 @@ public class DossierCardTest {
     public void theCardSignsInThenListsThePhonesAccountWhoseRowOpensTheFile() {
         AppDriver app = startInValfonda();
         try {
-            FascicoloTest.lockScreen(app);
+            app.lockScreen();
             app.tap("Digital dossier");
             app.tap("Entra con SPID");
             app.tap(app.views("image_provider_spid").get(0));

@@ -2,10 +2,6 @@ package com.zalrator.fascicolo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.KeyguardManager;
-import android.content.Context;
 
 import com.zalrator.AppDriver;
 
@@ -27,12 +23,6 @@ public class FascicoloTest {
     static final String GIULIA = "FRRGLI85C52L219D";
 
     /** The phone has a lock screen (the file asks the person to confirm it). */
-    static void lockScreen(AppDriver app) {
-        KeyguardManager keyguard = (KeyguardManager) app.current().getSystemService(Context.KEYGUARD_SERVICE);
-        shadowOf(keyguard).setIsKeyguardSecure(true);
-        shadowOf(keyguard).setIsDeviceSecure(true);
-    }
-
     /** From the menu: the file's sign-in screen, a provider, the fiscal code on its page. */
     static void signInWithDigitalIdentity(AppDriver app, String fiscalCode) {
         app.tap("Services");
@@ -46,7 +36,7 @@ public class FascicoloTest {
 
     /** Signed in as the person, past the lock screen and the first visit's settings: the file. */
     static void openFile(AppDriver app, String fiscalCode) {
-        lockScreen(app);
+        app.lockScreen();
         signInWithDigitalIdentity(app, fiscalCode);
         app.answer("ok");
         app.tap("Save");
@@ -56,7 +46,7 @@ public class FascicoloTest {
     public void newUserSignsInAndReadsTaxesDocumentsAndInstalments() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            lockScreen(app);
+            app.lockScreen();
             signInWithDigitalIdentity(app, GIULIA);
             app.answer("ok");
             // The first visit asks whom the file's data may be shown to.

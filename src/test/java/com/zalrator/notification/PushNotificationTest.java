@@ -3,11 +3,8 @@ package com.zalrator.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -43,7 +40,7 @@ public class PushNotificationTest {
                     "I parchi e i giardini pubblici resteranno chiusi.", data("news", "newsId", 1105)));
             OneSignal.receiveNotification(app.current(), push("Concerto di Capodanno",
                     "La banda musicale cittadina apre il nuovo anno.", data("event", "eventId", 1201)));
-            List<Notification> shown = shown(app);
+            List<Notification> shown = app.notifications();
             assertEquals(2, shown.size());
             for (Notification notification : shown) {
                 assertEquals(0xFF00FF00, notification.color);
@@ -125,10 +122,6 @@ public class PushNotificationTest {
 
     private static JSONObject push(String title, String body, JSONObject data) throws Exception {
         return new JSONObject().put("title", title).put("body", body).put("additionalData", data);
-    }
-
-    private static List<Notification> shown(AppDriver app) {
-        return shadowOf((NotificationManager) app.current().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     private static Fragment top(AppDriver app) {
