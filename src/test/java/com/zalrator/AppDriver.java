@@ -54,6 +54,8 @@ import com.onesignal.OneSignal;
 import com.zalrator.stubphone.PhoneMediaStore;
 import com.zalrator.stubserver.StubServer;
 
+import it.ipzs.cieidsdk.common.CieIDSdk;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -141,8 +143,9 @@ public class AppDriver {
         return this;
     }
 
-    /** Gives the phone a screen lock (a PIN or the like), which the citizen's file asks for. */
+    /** Gives the phone a screen lock (a PIN or the like), which the citizen's file asks for, and NFC, as phones that read the card do. */
     public AppDriver lockScreen() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         KeyguardManager keyguard = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
         shadowOf(keyguard).setIsKeyguardSecure(true);
         shadowOf(keyguard).setIsDeviceSecure(true);
@@ -720,7 +723,8 @@ public class AppDriver {
      * grants the permissions asked for ("allow") or refuses them ("deny"); a camera writes the
      * picture file VALUE where the app asked (EXTRA_OUTPUT) or hands back its thumbnail; a gallery
      * hands back its picture named VALUE (IMG_0001.png), as the documents provider names it; a scanner the text VALUE; any other (the lock screen) answers
-     * OK. With no such request, the scanner on the screen reads the text VALUE; and
+     * OK. A reading of the ID card (CieIDSdk.start) reads the card of the holder VALUE (a fiscal
+     * code), and the web view goes on where that sends it. With no such request, the scanner on the screen reads the text VALUE; and
      * "LATITUDE,LONGITUDE" is the phone's position, when the app waits for one.
      */
     public void answer(String value) {
@@ -738,6 +742,9 @@ public class AppDriver {
             here.setLongitude(Double.parseDouble(value.split(",")[1].trim()));
             here.setTime(System.currentTimeMillis());
             shadowOf(locations).simulateLocation(here);
+        } else if (!permission && CieIDSdk.readCard(value)) {
+            settle();
+            go(webView(), redirect(webUrl()));
         } else if (request != null) {
             asked.remove(request);
             ComponentName screen = request.intent.getComponent();

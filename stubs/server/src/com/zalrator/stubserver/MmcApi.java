@@ -16,7 +16,9 @@
  * URL forms (host mmc.vendor.example, mmc-dev.vendor.example, mmc.vendorcloud.example or
  * mmc-test.vendorcloud.example):
  *   GET  /HOST/login?municipality&idp&authSystem&backUrl[&backUrlKo]&udid&playerId&municipalityId
- *        without codiceFiscale: the provider's page asking for it; with codiceFiscale=...: signs
+ *        without codiceFiscale: the provider's page asking for it, or for authSystem cieid the
+ *        card's page, whose link goes to OpenApp?nextUrl=<this sign-in's address>, where the app
+ *        reads the card (the reader goes on at nextUrl with the holder's codiceFiscale); with codiceFiscale=...: signs
  *        the person in and answers 302 to backUrl?authId=...&userId=<idAnagrafica> (digital
  *        identity) or backUrl?authId=... (authSystem cieid); a code that is not valid goes back to
  *        backUrlKo
@@ -57,6 +59,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -264,22 +268,30 @@ public final class MmcApi implements Api {
 
     /**
      * The provider's page: a form asking for the fiscal code, sent back to /login with the same
-     * parameters.
+     * parameters; for the card (authSystem cieid), a link to the app's reading of the card
+     * ("OpenApp"), which then goes on at this same address with the card holder's fiscal code.
      */
     private static void loginPage(Call call, Map<String, String> query, String error) throws IOException {
-        StringBuilder form = new StringBuilder("<h1>Accesso con identità digitale</h1>");
+        boolean card = query.getOrDefault("authSystem", "").toLowerCase(Locale.ROOT).contains("cie");
+        StringBuilder form = new StringBuilder(card ? "<h1>Accesso con Carta d'Identità Elettronica</h1>" : "<h1>Accesso con identità digitale</h1>");
         if (error != null) {
             form.append("<p class=\"errore\">").append(ServiceSupport.escape(error)).append("</p>");
         }
-        form.append("<form method=\"get\" action=\"login\">");
-        for (Map.Entry<String, String> entry : query.entrySet()) {
-            if (!entry.getKey().equals("codiceFiscale")) {
-                form.append("<input type=\"hidden\" name=\"").append(ServiceSupport.escape(entry.getKey())).append("\" value=\"")
-                        .append(ServiceSupport.escape(entry.getValue())).append("\">");
+        if (card) {
+            String here = "http://" + call.header("Host") + call.target();
+            form.append("<p>Tieni pronta la carta e il suo PIN: l'app la legge appoggiata al telefono.</p><p><a href=\"OpenApp?nextUrl=")
+                    .append(URLEncoder.encode(here, StandardCharsets.UTF_8)).append("\">Prosegui con lo smartphone</a></p>");
+        } else {
+            form.append("<form method=\"get\" action=\"login\">");
+            for (Map.Entry<String, String> entry : query.entrySet()) {
+                if (!entry.getKey().equals("codiceFiscale")) {
+                    form.append("<input type=\"hidden\" name=\"").append(ServiceSupport.escape(entry.getKey())).append("\" value=\"")
+                            .append(ServiceSupport.escape(entry.getValue())).append("\">");
+                }
             }
+            form.append("<label>Codice fiscale <input name=\"codiceFiscale\" maxlength=\"16\" autocomplete=\"off\"></label>")
+                    .append("<button type=\"submit\">Entra</button></form>");
         }
-        form.append("<label>Codice fiscale <input name=\"codiceFiscale\" maxlength=\"16\" autocomplete=\"off\"></label>")
-                .append("<button type=\"submit\">Entra</button></form>");
         String back = query.get("backUrlKo");
         if (!ServiceSupport.blank(back)) {
             form.append("<p><a href=\"").append(ServiceSupport.escape(back)).append("\">Annulla</a></p>");

@@ -1,15 +1,18 @@
 /*
  * Stand-in for the electronic ID card SDK (it.ipzs.cieidsdk.common.CieIDSdk), written for this
- * project. The real one reads the card over NFC; there is no card reader here. It keeps the login
- * address, the PIN, the callback and the listening and log settings that the app gives, and a
- * start of reading answers the callback with an event saying that no card reader is available.
+ * project. The real one reads the card over NFC; here the card that the person holds to the phone
+ * is handed in with readCard, as its holder's fiscal code (the start command's `answer FISCALCODE`).
+ * It keeps the sign-in address ("OpenApp", whose nextUrl is where the sign-in goes on), the PIN,
+ * the callback and the listening and log settings that the app gives. A reading started by start
+ * waits for the card, and with none nothing is read; once read, the callback's onSuccess gets
+ * nextUrl with the holder's codiceFiscale, the address that ends the sign-in at the identity
+ * stand-in for that citizen.
  */
 package it.ipzs.cieidsdk.common;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
-
-import it.ipzs.cieidsdk.event.Event;
 
 public class CieIDSdk {
 
@@ -43,12 +46,23 @@ public class CieIDSdk {
         CieIDSdk.enableLog = enabled;
     }
 
-    /** Starts reading the card: with no card reader here, the callback hears so at once. */
+    /** Starts reading the card: the callback hears of it once the card is held to the phone. */
     public static void start(Activity activity, Callback callback) {
         CieIDSdk.callback = callback;
-        Event event = new Event("NO_NFC", "No card reader (NFC) is available on this device");
-        if (enableLog) Log.d(TAG, event.toString());
-        callback.onEvent(event);
+        if (enableLog) Log.d(TAG, "Waiting for the card");
+    }
+
+    /**
+     * The card of this holder (a fiscal code) is held to the phone: a reading that waits, while
+     * the app listens, reads it and goes on at the sign-in's nextUrl. False when none waits.
+     */
+    public static boolean readCard(String holder) {
+        Callback reading = callback;
+        if (reading == null || !nfcListening || url == null) return false;
+        callback = null;
+        String next = Uri.parse(url).getQueryParameter("nextUrl");
+        reading.onSuccess(next + (next.contains("?") ? "&" : "?") + "codiceFiscale=" + Uri.encode(holder));
+        return true;
     }
 
     public static void startNFCListening(Activity activity) {
