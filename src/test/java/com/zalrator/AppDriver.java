@@ -61,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +130,8 @@ public class AppDriver {
         server();
         ShadowContentResolver.registerProviderInternal(PhoneMediaStore.DOCUMENTS,
                 Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY));
+        // The public folders (DCIM, Download...) lie in the phone's storage, as on a phone.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         photo("IMG_0001.png", 0x555555);
         photo("IMG_0002.png", 0x885522);
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");

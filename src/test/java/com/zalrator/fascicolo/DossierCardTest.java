@@ -39,21 +39,27 @@ public class DossierCardTest {
                 .findFragmentById(R.id.frame_container_view).getClass().getSimpleName();
     }
 
+    /** Signed in from the card as Elena De Col, the file, then back to the dashboard: the card again. */
+    private static AppDriver signedInOnThisPhone() {
+        AppDriver app = startInValfonda();
+        app.lockScreen();
+        app.tap("Digital dossier");
+        signIn(app, "DCLLNE88D43A757C");
+        app.tap("Save");
+        app.reach("Estratto conto");
+        cardAgain(app);
+        return app;
+    }
+
+    private static void cardAgain(AppDriver app) {
+        for (int i = 0; i < 6 && !"DashboardFragment".equals(top(app)); i++) app.back();
+        app.tap("Digital dossier");
+    }
+
     @Test
     public void theCardSignsInThenListsThePhonesAccountWhoseRowOpensTheFile() {
-        AppDriver app = startInValfonda();
+        AppDriver app = signedInOnThisPhone();
         try {
-            app.lockScreen();
-            app.tap("Digital dossier");
-            app.tap("Entra con SPID");
-            app.tap(app.views("image_provider_spid").get(0));
-            app.webSubmit("codiceFiscale=DCLLNE88D43A757C");
-            app.answer("ok");
-            app.tap("Save");
-            app.reach("Estratto conto");
-
-            for (int i = 0; i < 6 && !"DashboardFragment".equals(top(app)); i++) app.back();
-            app.tap("Digital dossier");
             app.waitForText("DCLLNE88D43A757C");
             assertEquals("CfsListFragment", top(app));
             List<String> texts = app.texts();
@@ -64,6 +70,29 @@ public class DossierCardTest {
         } finally {
             app.stop();
         }
+    }
+
+    @Test
+    public void theListsSignInAddsASecondCitizen() {
+        AppDriver app = signedInOnThisPhone();
+        try {
+            app.tap("Sign in with SPID");
+            signIn(app, "ZNLPLA65T19D530F");
+            app.reach("Estratto conto");
+            cardAgain(app);
+            app.waitForText("ZNLPLA65T19D530F");
+            assertTrue(app.texts().toString(), app.texts().contains("DCLLNE88D43A757C"));
+        } finally {
+            app.stop();
+        }
+    }
+
+    /** The file's sign-in screen: a provider, the fiscal code on the identity stand-in's page, the lock screen. */
+    private static void signIn(AppDriver app, String fiscalCode) {
+        app.tap("Entra con SPID");
+        app.tap(app.views("image_provider_spid").get(0));
+        app.webSubmit("codiceFiscale=" + fiscalCode);
+        app.answer("ok");
     }
 
     @Test

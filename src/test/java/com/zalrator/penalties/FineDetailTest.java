@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.Intent;
 import android.os.Environment;
 
 import java.io.File;
@@ -34,16 +35,18 @@ public class FineDetailTest {
             assertTrue(texts.toString(), texts.contains("Verbale di accertamento"));
             assertTrue(texts.toString(), texts.contains("Modulo comunicazione dati conducente"));
 
-            // the chosen attachment is fetched (signed) and saved as <md5>.<extension>
+            // the chosen attachment is fetched (signed), saved as <md5>.<extension> and handed to a viewer
             app.tap("Verbale di accertamento");
-            File folder = new File(Environment.getExternalStorageDirectory(), app.current().getString(R.string.municipium_folder));
+            File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), app.current().getString(R.string.municipium_folder));
             File[] saved = null;
             for (int i = 0; i < 40 && (saved == null || saved.length == 0); i++) {
                 app.settle();
                 saved = folder.listFiles((dir, name) -> name.endsWith(".pdf"));
             }
             assertTrue(String.valueOf(folder), saved != null && saved.length == 1 && saved[0].length() > 0);
-            assertTrue(app.texts().toString(), app.texts().contains("Open"));
+            app.tap("Open");
+            Intent viewer = app.handedOut().get(app.handedOut().size() - 1);
+            assertTrue(String.valueOf(viewer), Intent.ACTION_VIEW.equals(viewer.getAction()) && "application/pdf".equals(viewer.getType()));
             while (app.screen() != app.current().getWindow().getDecorView()) app.back();
 
             // the amounts: full and reduced (within five days), with the fees apart

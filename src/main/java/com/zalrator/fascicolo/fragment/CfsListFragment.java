@@ -150,8 +150,7 @@ public class CfsListFragment extends Fragment implements RefreshCfsDelegate {
     }
 
     /**
-     * Opens the native login screen. Only fromNotification and serviceName are passed on;
-     * sub_service is not.
+     * Opens the native login screen with fromNotification, serviceName and sub_service.
      */
     private void goToLoginNative() {
         ServiceNativeFragment fragment = new ServiceNativeFragment();
@@ -159,6 +158,7 @@ public class CfsListFragment extends Fragment implements RefreshCfsDelegate {
         Bundle bundle = new Bundle();
         bundle.putBoolean("fromNotification", fromNotification);
         bundle.putString("serviceName", serviceName);
+        bundle.putString("sub_service", sub_service);
 
         fragment.setArguments(bundle);
 

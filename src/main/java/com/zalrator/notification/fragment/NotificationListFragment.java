@@ -63,6 +63,8 @@ public class NotificationListFragment extends Fragment {
         // that the opener hands in. Only the request type value differs.
         String token = getArguments().getString("token");
         String cf = getArguments().getString("cf");
+        // NotificationAdapter reads the token from the activity's intent, as in NotificationListActivity.
+        requireActivity().getIntent().putExtra("token", token);
         String urlReceived = MunicipiumMmcApi.getNotificationListURL(Municipality.loadFromSharedPreferences().getCodice_sap(), token, cf, RequestTypeNotification.RECEIVED.getValue());
         // The two requests run independently, and their responses may arrive in either order.
         getNotifications(urlReceived, ListTypeNotification.RECEIVED);

@@ -3,6 +3,7 @@ package com.zalrator.utils.files;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Base64;
 
@@ -67,7 +68,8 @@ public class DownloadFileConcilia extends AsyncTask<AllegatoSanzione, Integer, S
     @Override
     protected String doInBackground(AllegatoSanzione... path) {
 
-        String pathStorage=Environment.getExternalStorageDirectory().getPath();
+        // Where AttachmentOpenDialog looks for the file: Download/ on Android 11 and later.
+        String pathStorage=(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) : Environment.getExternalStorageDirectory()).getPath();
 
         File mediaStorageDir = new File(pathStorage + File.separatorChar + activity.getResources().getString(R.string.municipium_folder) + File.separatorChar);
 
