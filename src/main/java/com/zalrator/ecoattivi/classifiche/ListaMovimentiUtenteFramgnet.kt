@@ -61,6 +61,8 @@ class ListaMovimentiUtenteFramgnet : Fragment() {
         // fixed value.
         requireView().findViewById<RadioButton>(R.id.radio_entrata).text = Calendar.getInstance()[Calendar.YEAR].toString()
         requireView().findViewById<RadioButton>(R.id.radio_uscita).text = "Storico"
+        requireView().findViewById<View>(R.id.radio_entrata).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.radio_uscita).visibility = View.VISIBLE
         textViewNomeSezione.text = getString(R.string.movimento_utente)
         val userModel = User.loadFromSharedPreferences()
         requireView().findViewById<RecyclerView>(R.id.recycler_quiz_active).apply {

@@ -57,6 +57,8 @@ class MissionListFragment : Fragment() {
         textViewNomeSezione.text = getString(R.string.missions)
         requireView().findViewById<RadioButton>(R.id.radio_entrata).text = "Nuove"
         requireView().findViewById<RadioButton>(R.id.radio_uscita).text = "Passate"
+        requireView().findViewById<View>(R.id.radio_entrata).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.radio_uscita).visibility = View.VISIBLE
 
         val user = User.loadFromSharedPreferences()
 

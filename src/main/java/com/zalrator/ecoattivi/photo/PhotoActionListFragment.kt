@@ -64,6 +64,8 @@ class PhotoActionListFragment : Fragment() {
 
         photoAdapter.onItemClick = { photo -> loadDetail(photo) }
 
+        requireView().findViewById<View>(R.id.btn_action_active).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.btn_action_complete).visibility = View.VISIBLE
         requireView().findViewById<RadioGroup>(R.id.radio_group)
             .setOnCheckedChangeListener { radioGroup, selectedId ->
                 when (selectedId) {

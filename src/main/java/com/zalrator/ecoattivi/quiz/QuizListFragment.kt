@@ -67,6 +67,8 @@ class QuizListFragment : Fragment() {
         newQuizAdapter.onItemClick = { item ->
             loadDetail(item.quizId,item.statoId)
         }
+        requireView().findViewById<View>(R.id.btn_status_active).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.btn_status_passed).visibility = View.VISIBLE
         requireView().findViewById<RadioGroup>(R.id.radio_group)
             .setOnCheckedChangeListener { group, checkedId ->
                 when (checkedId) {

@@ -80,6 +80,8 @@ if ( municipality.civil_defence_type=="er"){
 }else{
     view?.findViewById<LinearLayout>(R.id.e015layout)?.visibility=View.VISIBLE
 }
+        view?.findViewById<View>(R.id.radbutt_critical)?.visibility = View.GONE
+        view?.findViewById<View>(R.id.radbutt_normal)?.visibility = View.GONE
 
         view?.findViewById<ImageView>(R.id.img_info_critical)?.setOnClickListener {
             val dialog = InfoE015CivilDefenceDialog()

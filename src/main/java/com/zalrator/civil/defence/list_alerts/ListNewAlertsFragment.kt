@@ -80,6 +80,8 @@ class ListNewAlertsFragment : Fragment() {
         requireView().findViewById<LinearLayout>(R.id.e015layout).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.txt_date_alert).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.btn_link).visibility = View.GONE
+        requireView().findViewById<View>(R.id.radio_day).visibility = View.GONE
+        requireView().findViewById<View>(R.id.radio_today).visibility = View.GONE
 
         requireView().findViewById<RadioGroup>(R.id.radio_group).setOnCheckedChangeListener { _, i ->
             when (i) {
