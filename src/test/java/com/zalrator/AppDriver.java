@@ -14,6 +14,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -123,10 +124,15 @@ public class AppDriver {
 
     /**
      * Starts the app, as a first start on a new phone (one with a camera app, and two photos in
-     * its gallery: the media store's stand-in), against the stand-in server.
+     * its gallery: the media store's stand-in), against the stand-in server. The app is installed
+     * signed, as a phone has every app: with the certificate that the stand-in server knows
+     * (data.json's signed_services.apps[0]).
      */
     public AppDriver start() {
         server();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature(
+                server.store().root().getAsJsonObject("signed_services").getAsJsonArray("apps").get(0).getAsJsonObject().get("certificate_hex").getAsString())};
         ShadowContentResolver.registerProviderInternal(PhoneMediaStore.DOCUMENTS,
                 Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY));
         photo("IMG_0001.png", 0x555555);
@@ -304,20 +310,20 @@ public class AppDriver {
             }
             out.addAll(texts(window, seen));
         }
-        String toast = ShadowToast.getTextOfLatestToast();
+        String toast = toast();
         if (toast != null) out.add("[toast] " + toast);
         return out;
     }
 
-    /** The texts that the view shows, top to bottom. */
+    /** The texts that the view shows, top to bottom (of a web view given its page as HTML, that page's text). */
     public List<String> texts(View view) {
         return texts(view, false);
     }
 
     private static List<String> texts(View view, boolean seen) {
         List<String> out = new ArrayList<>();
-        for (View shown : collect(view, v -> v instanceof TextView, seen)) {
-            String text = String.valueOf(((TextView) shown).getText()).trim();
+        for (View shown : collect(view, v -> v instanceof TextView || v instanceof WebView, seen)) {
+            String text = shown instanceof WebView ? text(data((WebView) shown)) : String.valueOf(((TextView) shown).getText()).trim();
             if (text.length() > 0) out.add(text);
         }
         return out;
@@ -346,7 +352,8 @@ public class AppDriver {
             }
             for (int i = first; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                if (!seen || inside(group, child)) collect(child, test, out, seen);
+                // a web view gets no frame on this host (its engine lays it out): it shows where its parent does
+                if (!seen || inside(group, child) || child instanceof WebView) collect(child, test, out, seen);
             }
         }
     }
@@ -891,11 +898,25 @@ public class AppDriver {
 
     /** The web view shown last on the screen that has loaded a page, or null. */
     public WebView webView() {
+        return webView(false);
+    }
+
+    /** webView(), or with data, also one that was given its page as HTML. */
+    private WebView webView(boolean data) {
         List<View> found = collect(screen(), v -> v instanceof WebView);
         for (int i = found.size() - 1; i >= 0; i--) {
-            if (shadowOf((WebView) found.get(i)).getLastLoadedUrl() != null) return (WebView) found.get(i);
+            WebView web = (WebView) found.get(i);
+            if (shadowOf(web).getLastLoadedUrl() != null || data && data(web) != null) return web;
         }
         return null;
+    }
+
+    /** The HTML that the web view was given to show (loadData, loadDataWithBaseURL) after the last address it loaded, or null. */
+    private static String data(WebView web) {
+        org.robolectric.shadows.ShadowWebView shadow = shadowOf(web);
+        if (shadow.getLastLoadedUrl() != null && shadow.getLastLoadedUrl().equals(web.getUrl())) return null;
+        return shadow.getLastLoadDataWithBaseURL() != null ? shadow.getLastLoadDataWithBaseURL().data
+                : shadow.getLastLoadData() != null ? shadow.getLastLoadData().data : null;
     }
 
     /** The address that the web view on the screen loaded last. */
@@ -910,18 +931,19 @@ public class AppDriver {
      * nothing): the text of the page at webUrl(), without its tags.
      */
     public String webText() {
-        return webHtml().replaceAll("(?s)<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        return text(webHtml());
     }
 
+    /** The text of the HTML, without its tags; "" for none. */
+    private static String text(String html) {
+        return html == null ? "" : html.replaceAll("(?s)<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+    }
+
+    /** The address of the page that the last form sent (webSubmit) brought back, and that page. */
+    private String sentTo, sentBack;
+
     private String webHtml() {
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(webUrl()).openConnection();
-            try (java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError("The page " + webUrl() + " did not load", e);
-        }
+        return webUrl().equals(sentTo) ? sentBack : fetch(webUrl(), null).html();
     }
 
     /** Follows the link of the web view's page that reads this text, as a finger on it would. */
@@ -933,15 +955,51 @@ public class AppDriver {
     }
 
     /**
-     * Sends the form of the web view's page with these fields (name=value&...), as a person
-     * would fill it: the page at webUrl() is asked with them added, and where it sends the
-     * browser on (a redirect) is handed to the web view as the page's next address.
+     * Sends the form of the web view's page (loaded from an address, or given as HTML) as a person
+     * would fill it: its fields, with these (name=value&...) filled in, to its action by its
+     * method. Where the answer sends the browser on (a redirect), that is handed to the web view
+     * as the page's next address; else the web view shows the page that came back, whatever its
+     * status.
      */
     public void webSubmit(String fields) {
-        String url = webUrl() + (webUrl().contains("?") ? "&" : "?") + fields;
-        String next = redirect(url);
-        if (next == null) throw new AssertionError("The page sent nothing on from " + url);
-        go(webView(), next);
+        WebView web = webView(true);
+        if (web == null) throw new AssertionError("No web view: " + texts());
+        String html = data(web) != null ? data(web) : webHtml();
+        java.util.regex.Matcher form = java.util.regex.Pattern.compile("(?is)<form([^>]*)>(.*?)</form>").matcher(html);
+        if (!form.find()) throw new AssertionError("No form on " + text(html));
+        java.util.Map<String, String> values = new java.util.LinkedHashMap<>();
+        java.util.regex.Matcher input = java.util.regex.Pattern.compile("(?i)<input([^>]*)>").matcher(form.group(2));
+        while (input.find()) {
+            String name = attribute(input.group(1), "name"), value = attribute(input.group(1), "value");
+            if (name != null) values.put(name, value == null ? "" : value);
+        }
+        for (String field : fields.split("&")) {
+            if (field.contains("=")) values.put(field.substring(0, field.indexOf('=')), field.substring(field.indexOf('=') + 1));
+        }
+        StringBuilder query = new StringBuilder();
+        for (java.util.Map.Entry<String, String> value : values.entrySet()) {
+            query.append(query.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(value.getKey(), java.nio.charset.StandardCharsets.UTF_8))
+                    .append('=').append(java.net.URLEncoder.encode(value.getValue(), java.nio.charset.StandardCharsets.UTF_8));
+        }
+        String action = attribute(form.group(1), "action");
+        String url = java.net.URI.create(data(web) != null ? "about:blank" : webUrl()).resolve(action == null ? "" : action).toString();
+        boolean post = "post".equalsIgnoreCase(attribute(form.group(1), "method"));
+        if (!post) url = url.replaceAll("[?#].*", "") + "?" + query;
+        Answer answer = fetch(url, post ? query.toString() : null);
+        if (answer.next() != null) {
+            go(web, answer.next());
+        } else {
+            sentTo = url;
+            sentBack = answer.html();
+            web.loadUrl(url);
+            settle();
+        }
+    }
+
+    /** The value of the attribute among an HTML tag's attributes, unescaped, or null. */
+    private static String attribute(String attributes, String name) {
+        java.util.regex.Matcher value = java.util.regex.Pattern.compile("(?i)(^|\\s)" + name + "\\s*=\\s*\"([^\"]*)\"").matcher(attributes);
+        return value.find() ? value.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") : null;
     }
 
     /**
@@ -950,22 +1008,36 @@ public class AppDriver {
      */
     @SuppressWarnings("deprecation")
     private void go(WebView web, String next) {
+        sentTo = null;
         while (next != null) {
             if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next)) web.loadUrl(next);
-            next = next.equals(shadowOf(web).getLastLoadedUrl()) && next.startsWith(server()) ? redirect(next) : null;
+            next = next.equals(shadowOf(web).getLastLoadedUrl()) && next.startsWith(server()) ? fetch(next, null).next() : null;
         }
         settle();
     }
 
-    /** Where the page at the address sends the browser on (a redirect), or null. */
-    private static String redirect(String url) {
+    /** What a page answered: where it sends the browser on (a redirect), or null, and its HTML. */
+    private record Answer(String next, String html) {
+    }
+
+    /** Asks for the page at the address as a browser does: with the form's fields as a POST's body when post is given. */
+    private static Answer fetch(String url, String post) {
         try {
             java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
             connection.setInstanceFollowRedirects(false);
+            if (post != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(post.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
             int status = connection.getResponseCode();
             String next = connection.getHeaderField("Location");
-            connection.disconnect();
-            return status / 100 == 3 && next != null ? java.net.URI.create(url).resolve(next).toString() : null;
+            try (java.io.InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                return new Answer(status / 100 == 3 && next != null ? java.net.URI.create(url).resolve(next).toString() : null,
+                        in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            }
         } catch (java.io.IOException e) {
             throw new AssertionError("The page " + url + " did not answer", e);
         }

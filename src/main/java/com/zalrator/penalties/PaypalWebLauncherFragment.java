@@ -43,6 +43,7 @@ import com.zalrator.data.utils.CanceledTransaction;
 import com.zalrator.data.utils.PendingTransaction;
 import com.zalrator.municipium.R;
 import com.zalrator.network.apis.MunicipiumServicesAPI;
+import com.zalrator.network.apis.ServerSetting;
 import com.zalrator.network.requests.AuthCustomPostRequest;
 import com.zalrator.network.requests.CustomStringRequest;
 import com.zalrator.network.security.AndroidInfoSignature;
@@ -81,9 +82,9 @@ public class PaypalWebLauncherFragment extends Fragment implements CancelTransac
     /**
      * Fixed once when the class loads: DEMO builds post the PayPal form to the sandbox endpoint,
      * and every other build posts to the live one. It fills the $enviroment placeholder of the
-     * HTML template.
+     * HTML template (through the server setting, as the app's other hosts).
      */
-    private static final String CONFIG_ENVIRONMENT = AppInfo.get().getTipo() == AppInfo.Type.DEMO ? "https://www.sandbox.paypal.com/cgi-bin/webscr" : "https://www.paypal.com/cgi-bin/webscr";
+    private static final String CONFIG_ENVIRONMENT = ServerSetting.url(AppInfo.get().getTipo() == AppInfo.Type.DEMO ? "https://www.sandbox.paypal.com/cgi-bin/webscr" : "https://www.paypal.com/cgi-bin/webscr");
     private ProgressBar progressBar;
     boolean isOnBind = false;
     //true pagopa, false paypal

@@ -20,7 +20,6 @@ public class FineDetailTest {
 
     @Test
     public void detailShowsDocumentsAttachmentsAndAmounts() {
-        FinesTestSupport.signApp();
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             FinesTestSupport.openFine(app, "3377", "2", "10", "2024", "EL915TR");

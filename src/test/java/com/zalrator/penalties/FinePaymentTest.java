@@ -20,7 +20,6 @@ public class FinePaymentTest {
 
     @Test
     public void payPalPaymentStartsAndEndsUnpaid() {
-        FinesTestSupport.signApp();
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             FinesTestSupport.openFine(app, "4521", "14", "9", "2024", "FG482KL");
@@ -58,7 +57,6 @@ public class FinePaymentTest {
     /** A pagoPA payment whose page ends unpaid (fine 3391, which no other test reads): payable again. */
     @Test
     public void pagoPaPaymentThatEndsUnpaidLeavesTheFinePayable() {
-        FinesTestSupport.signApp();
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             FinesTestSupport.openFine(app, "3391", "21", "11", "2024", "GB204MT");

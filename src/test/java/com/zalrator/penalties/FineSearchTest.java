@@ -20,7 +20,6 @@ public class FineSearchTest {
 
     @Test
     public void fineFoundByItsDetailsOpensAfterThePrivacyConsent() {
-        FinesTestSupport.signApp();
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             FinesTestSupport.search(app, "4521", "14", "9", "2024", "FG482KL");
@@ -43,7 +42,6 @@ public class FineSearchTest {
 
     @Test
     public void missingFieldAndUnknownFineAreReported() {
-        FinesTestSupport.signApp();
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             app.reach("Penalties");
