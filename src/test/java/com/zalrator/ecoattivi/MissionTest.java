@@ -26,7 +26,7 @@ public class MissionTest {
 
             app.tap("Occhio al rifiuto");
             String detail = EcoGame.joined(app);
-            assertTrue(detail, detail.contains("Occhio al rifiuto|By 30/06/2030|40 ecopoints"));
+            assertTrue(detail, detail.contains("Occhio al rifiuto|Completa 2 azioni fotografiche per raccontare la raccolta differenziata nel tuo quartiere.|By 30/06/2030|40 ecopoints"));
         } finally {
             app.stop();
         }
