@@ -40,6 +40,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -195,7 +196,7 @@ public class AppDriver {
         }
     }
 
-    /** Runs the main looper, starts the activities asked for and drops the finished ones. */
+    /** Runs the main looper, starts the activities asked for and drops the finished ones, until the app is quiet and no town loads. */
     public void settle() {
         long end = System.currentTimeMillis() + 15000;
         int quiet = 0;
@@ -226,7 +227,8 @@ public class AppDriver {
                 changed = true;
             }
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
-            quiet = changed || !idle ? 0 : quiet + 1;
+            boolean loading = current() != null && current().getClass().getSimpleName().equals("SettingMunicipalityActivity"); // the town's loading screen
+            quiet = changed || !idle || loading ? 0 : quiet + 1;
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -417,13 +419,40 @@ public class AppDriver {
      * looks in the window on top first, and scrolls the lists on the screen (down, then back up)
      * until one shows it. The view that shows the whole text (or has it as its id's name, for an
      * icon) comes first, else the one whose text holds it; of several, the first that a finger
-     * reaches (on the screen, not under another screen), else the last drawn. Fails after 30 s.
+     * reaches: on the top screen (or a pop-up over it), inside it, no view drawn over it. Unless
+     * the screen shows it whole, "TEXT in ROW" is the view that shows TEXT (or has it as its id's
+     * name) in the row or card that shows ROW: a card's "Apri", a row's bin or check box. Fails
+     * after 30 s.
      */
     public View reach(String text) {
-        return await("Nothing shows \"" + text + "\"",
-                v -> v instanceof TextView && String.valueOf(((TextView) v).getText()).trim().equalsIgnoreCase(text)
-                        || text.equals(idName(v)),
-                v -> v instanceof TextView && String.valueOf(((TextView) v).getText()).toLowerCase().contains(text.toLowerCase()));
+        int in = text.lastIndexOf(" in ");
+        String part = in < 0 ? text : text.substring(0, in), row = in < 0 ? "" : text.substring(in + 4);
+        return await("Nothing shows \"" + text + "\"", v -> shows(v, text), v -> in > 0 && shows(v, part) && inRow(v, p -> shows(p, part), row),
+                v -> holds(v, text), v -> in > 0 && holds(v, part) && inRow(v, p -> holds(p, part), row));
+    }
+
+    /** Whether the view shows the whole text, or has it as its id's name. */
+    private static boolean shows(View view, String text) {
+        return view instanceof TextView && String.valueOf(((TextView) view).getText()).trim().equalsIgnoreCase(text) || text.equals(idName(view));
+    }
+
+    private static boolean holds(View view, String text) {
+        return view instanceof TextView && String.valueOf(((TextView) view).getText()).toLowerCase().contains(text.toLowerCase());
+    }
+
+    /**
+     * Whether the view lies in the row or card that shows the text row: the smallest group around
+     * the view that shows row is also the smallest around that label that holds such a view.
+     */
+    private static boolean inRow(View view, Predicate<View> test, String row) {
+        for (ViewParent up = view.getParent(); up instanceof ViewGroup; up = up.getParent()) {
+            List<View> labels = collect((View) up, v -> v != view && (shows(v, row) || holds(v, row)));
+            if (labels.isEmpty()) continue;
+            ViewParent around = labels.get(0).getParent();
+            while (around instanceof ViewGroup && collect((View) around, test).isEmpty()) around = around.getParent();
+            return around == up;
+        }
+        return false;
     }
 
     /** The field named by its id (entry name) or its hint, brought on screen as reach() does. */
@@ -451,16 +480,15 @@ public class AppDriver {
     }
 
     /**
-     * The view that the test takes, in the top window that has one: the first that a finger
-     * reaches, else the last drawn (of screens stacked in one place, the one on top).
+     * The first view that the test takes and that a finger reaches, in the pop-ups over the top
+     * screen, then on that screen; the screens under it are out of reach.
      */
     private View find(Predicate<View> test) {
         for (View window : windows()) {
-            List<View> found = collect(window, test);
-            for (View view : found) {
+            for (View view : collect(window, test)) {
                 if (onTop(window, view)) return view;
             }
-            if (!found.isEmpty()) return found.get(found.size() - 1);
+            if (!popup(window)) break;
         }
         return null;
     }
@@ -582,14 +610,6 @@ public class AppDriver {
         afterTap();
     }
 
-    /** Taps the view with the id (entry name) in the row or card that shows the text: a row's bin, a card's button. */
-    public void tap(String text, String id) {
-        View row = reach(text);
-        List<View> found;
-        while ((found = collect(row, v -> id.equals(idName(v)))).isEmpty()) row = (View) row.getParent();
-        tap(found.get(0));
-    }
-
     private void pauseBetweenTaps() {
         long gap = lastTap + 1000 - SystemClock.uptimeMillis();
         if (gap > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(gap));
@@ -601,7 +621,11 @@ public class AppDriver {
         draw();
     }
 
-    /** A finger's tap lands on the view or the nearest one around it that takes taps. */
+    /**
+     * A finger's tap lands on the view or the nearest one around it that takes taps; a disabled
+     * one takes it and does nothing. A drop-down list (Spinner) opens, and an item of an open one
+     * is chosen.
+     */
     private static void click(View view) {
         if (view instanceof AbsSeekBar) { // a bar (stars, a slider) is set where the finger lands: its middle
             long now = SystemClock.uptimeMillis();
@@ -612,11 +636,11 @@ public class AppDriver {
         View child = view;
         ViewParent parent = view.getParent();
         while (true) {
-            if (child.hasOnClickListeners() || child.isClickable()) {
-                child.performClick();
+            if (child.hasOnClickListeners() || child.isClickable() || child instanceof Spinner) {
+                if (child.isEnabled()) child.performClick();
                 return;
             }
-            if (parent instanceof AdapterView) {
+            if (parent instanceof AdapterView && !(parent instanceof Spinner)) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(child);
                 list.performItemClick(child, position, list.getItemIdAtPosition(position));
@@ -626,7 +650,7 @@ public class AppDriver {
             child = (View) parent;
             parent = child.getParent();
         }
-        view.performClick();
+        if (view.isEnabled()) view.performClick();
     }
 
     /** Types into the field named by its id (entry name) or its hint; of several, the one on top. */
@@ -674,35 +698,6 @@ public class AppDriver {
             current().onBackPressed();
         }
         settle();
-    }
-
-    /** Ticks the check box (or switch) in the row that shows the text. */
-    public void check(String text) {
-        View label = reach(text);
-        for (ViewParent row = label.getParent(); row instanceof ViewGroup; row = row.getParent()) {
-            List<View> boxes = collect((View) row, v -> v instanceof android.widget.CompoundButton);
-            if (!boxes.isEmpty()) {
-                boxes.get(0).performClick();
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("No check box beside \"" + text + "\"");
-    }
-
-    /** Picks the entry that shows the text in a drop-down list (Spinner) on the screen. */
-    public void choose(String text) {
-        for (View view : collect(screen(), v -> v instanceof android.widget.Spinner)) {
-            android.widget.Spinner spinner = (android.widget.Spinner) view;
-            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-                if (text.equalsIgnoreCase(String.valueOf(spinner.getAdapter().getItem(i)).trim())) {
-                    spinner.setSelection(i);
-                    settle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("No drop-down list offers \"" + text + "\": " + texts());
     }
 
     /** Lets time pass on the app's clock, as a person who waits before the next tap. */

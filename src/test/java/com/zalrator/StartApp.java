@@ -2,6 +2,7 @@ package com.zalrator;
 
 import android.content.Intent;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.zalrator.stubmaps.StandInMap;
 
 import org.junit.Test;
@@ -15,10 +16,12 @@ import java.util.Arrays;
 /**
  * The app's start command (see the README): starts the app as a new user would, then does the
  * steps given in the system property "steps" (one per line or separated by "||"):
- * "tap TEXT", "type FIELD=TEXT" (FIELD: the field's id or hint), "back", "answer VALUE" (what
- * the app asked of the phone: see AppDriver.answer), "marker TITLE" (a marker of the map on
- * screen), "link TEXT" (the web page's link), "web FIELDS" (sends the web page's form:
- * name=value&...) and "push JSON" (a push that the phone gets and the person taps). After each
+ * "tap TEXT", "tap TEXT in ROW" (TEXT, or the view with that id, in the row or card that shows
+ * ROW), "type FIELD=TEXT" (FIELD: the field's id or hint), "back" (when it leaves the app, the
+ * run ends), "answer VALUE" (what the app asked of the phone: see AppDriver.answer), "marker
+ * TITLE" (a marker of the map on screen), "map LAT,LNG" (the map on screen at that point), "link
+ * TEXT" (the web page's link), "web FIELDS" (sends the web page's form: name=value&...) and
+ * "push JSON" (a push that the phone gets and the person taps). After each
  * step it prints the texts that the screen shows, what its map and its web page hold and what the
  * app handed to other apps, and saves a screenshot in target/screens/.
  */
@@ -45,8 +48,18 @@ public class StartApp {
                 } else if (step.startsWith("marker ")) {
                     if (!StandInMap.tap(app.current(), step.substring(7).trim())) throw new IllegalArgumentException("No marker: " + step);
                     app.settle();
+                } else if (step.startsWith("map ") && step.contains(",")) {
+                    String[] at = step.substring(4).split(",");
+                    if (!StandInMap.tap(app.current(), new LatLng(Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim())))) {
+                        throw new IllegalArgumentException("No map on the screen shows " + step.substring(4));
+                    }
+                    app.settle();
                 } else if (step.equals("back")) {
                     app.back();
+                    if (app.current() == null) {
+                        System.out.println("=== " + ++n + ": back -> the app closed");
+                        break;
+                    }
                 } else if (step.startsWith("answer ")) {
                     app.answer(step.substring(7).trim());
                 } else if (step.startsWith("link ")) {

@@ -74,7 +74,7 @@ public class DossierCardTest {
             app.tap("Digital dossier");
             app.waitForText("DLFRRT72M11A757W");
             assertTrue(app.texts().toString(), app.texts().contains("ZNLPLA65T19D530F"));
-            app.tap("DLFRRT72M11A757W", "btn_delete_cf");
+            app.tap("btn_delete_cf in DLFRRT72M11A757W");
             app.tap("Ok");
             for (int i = 0; i < 20 && app.texts().contains("DLFRRT72M11A757W"); i++) app.settle();
             assertFalse(app.texts().toString(), app.texts().contains("DLFRRT72M11A757W"));

@@ -54,7 +54,7 @@ public class FascicoloTest {
             app.tap("Save");
 
             app.reach("Estratto conto");
-            app.tap("Estratto conto", "btn_fascicolo");
+            app.tap("Apri in Estratto conto");
             app.reach("Imposta municipale propria");
             List<String> taxes = app.texts();
             assertEquals(taxes.toString(), "1.089,85 €", taxes.get(taxes.indexOf("Imposta municipale propria") + 1));

@@ -34,7 +34,7 @@ public class MarketsTest {
         try {
             FascicoloTest.openFile(app, LUCA);
             app.reach("Mercati");
-            app.tap("Mercati", "btn_fascicolo");
+            app.tap("Apri in Mercati");
             app.tap(app.views("card_lista_mercati").get(0));
             app.waitForText("Mercato rionale");
             List<String> markets = app.texts();

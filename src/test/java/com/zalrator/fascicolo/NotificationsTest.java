@@ -23,7 +23,7 @@ public class NotificationsTest {
         try {
             FascicoloTest.openFile(app, FascicoloTest.GIULIA);
             app.reach("Messaggi personali");
-            app.tap("Messaggi personali", "btn_fascicolo");
+            app.tap("Apri in Messaggi personali");
             List<String> list = app.texts();
             assertTrue(list.toString(), list.contains("Avviso TARI 2024 disponibile"));
             assertTrue(list.toString(), list.contains("Sportello anagrafe: nuovi orari"));

@@ -36,13 +36,13 @@ public class IssueCancelDeleteTest {
             assertEquals("Solved", statusOf(texts, 13204));
             assertFalse(texts.toString(), texts.contains("Issue #13203"));
 
-            app.tap("Issue #13202", "img_trash");
+            app.tap("img_trash in Issue #13202");
             assertTrue(app.texts().toString(), app.texts().contains("Segnalazione #13202"));
             assertTrue(app.texts().toString(), app.texts().contains("Cancel this issue?"));
             app.tap("OK");
             assertEquals(app.texts().toString(), "Cancelled", statusOf(app.texts(), 13202));
 
-            app.tap("Issue #13204", "img_trash");
+            app.tap("img_trash in Issue #13204");
             assertTrue(app.texts().toString(), app.texts().contains("Delete this issue?"));
             app.tap("OK");
             texts = app.texts();

@@ -29,11 +29,11 @@ public class OwnReportCancelDeleteTest {
             OwnReportsTest.signInToReports(app, "PSNDVD82P30E897E");
             JsonObject town = AppDriver.stubServer().store().towns().get(1);
 
-            app.tap("Issue #23206", "img_trash");
+            app.tap("img_trash in Issue #23206");
             assertTrue(app.texts().toString(), app.texts().contains("Cancel this issue?"));
             app.tap("OK");
             assertTrue(Store.bool(Store.byId(Store.array(town, "issues"), 23206), "archived"));
-            app.tap("Issue #23207", "img_trash");
+            app.tap("img_trash in Issue #23207");
             assertTrue(app.texts().toString(), app.texts().contains("Delete this issue?"));
             app.tap("OK");
             List<String> texts = app.texts();

@@ -33,7 +33,7 @@ public class PointOfInterestListTest {
             app.tap("Filtra");
             app.reach("Alloggi (2)");
             app.reach("Uffici pubblici (2)");
-            app.check("Uffici pubblici (2)");
+            app.tap("chk_category in Uffici pubblici (2)");
             app.tap("Applica");
             app.reach("Biblioteca civica");
             shown = app.texts();

@@ -30,12 +30,14 @@ public class BookingTest {
         app.tap("Services");
         app.reach("Bookings");
         app.tap("Bookings");
-        app.choose("Servizi demografici");
+        app.tap("Seleziona opzione");
+        app.tap("Servizi demografici");
         List<String> places = app.texts();
         assertTrue(places.toString(), places.contains("Anagrafe - piano terra") && places.contains("Stato civile - primo piano"));
         app.tap("Anagrafe - piano terra");
         app.tap("Avanti");
-        app.choose("Carta d'identità elettronica");
+        app.tap("Seleziona opzione");
+        app.tap("Carta d'identità elettronica");
         app.type("edt_details_prenotazioni", "Rinnovo");
         app.tap("Avanti");
         app.tap(app.views("card_data_ora").get(1));

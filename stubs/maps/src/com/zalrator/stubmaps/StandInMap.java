@@ -309,6 +309,28 @@ public class StandInMap implements InvocationHandler {
         }
     }
 
+    /**
+     * A finger on the map of the activity's screen at that point, where the map shows it on the
+     * screen: the app's map-click listener gets the point. False when no map on the screen shows it.
+     */
+    public static boolean tap(Activity activity, LatLng point) {
+        for (StandInMap map : on(activity)) {
+            View host = map.view.get();
+            android.graphics.Rect shown = new android.graphics.Rect();
+            if (host == null || !host.getGlobalVisibleRect(shown)) continue;
+            int[] at = new int[2];
+            host.getLocationInWindow(at);
+            double scale = 256 * map.density() * Math.pow(2, map.camera.zoom);
+            double x = at[0] + host.getWidth() / 2.0 + (x(point.longitude) - x(map.camera.target.longitude)) * scale;
+            double y = at[1] + host.getHeight() / 2.0 + (y(point.latitude) - y(map.camera.target.latitude)) * scale;
+            if (shown.contains((int) x, (int) y)) {
+                map.fire("setOnMapClickListener", point);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The titles of the markers that the map shows. */
     public List<String> titles() {
         List<String> titles = new ArrayList<>();
