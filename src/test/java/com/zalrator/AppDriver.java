@@ -485,7 +485,7 @@ public class AppDriver {
      */
     private View find(Predicate<View> test) {
         for (View window : windows()) {
-            for (View view : collect(window, test)) {
+            for (View view : collect(window, test, true)) {
                 if (onTop(window, view)) return view;
             }
             if (!popup(window)) break;
@@ -493,7 +493,7 @@ public class AppDriver {
         return null;
     }
 
-    /** Whether a finger on the middle of the view reaches it: on the screen, and no view drawn over it there. */
+    /** Whether a finger on the middle of the view reaches it: on the screen, and no view over it there takes the touch first. */
     private static boolean onTop(View window, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -511,7 +511,7 @@ public class AppDriver {
         return false;
     }
 
-    /** The innermost view that is drawn last at (x, y) of the window. */
+    /** The view that takes a touch at (x, y) of the window, as the phone hands it on: the innermost, drawn last, that takes taps; or null. */
     private static View hit(View view, int x, int y) {
         if (view.getVisibility() != View.VISIBLE) return null;
         int[] at = new int[2];
@@ -527,7 +527,7 @@ public class AppDriver {
                 if (found != null) return found;
             }
         }
-        return view;
+        return view.isClickable() || view.isLongClickable() || view.hasOnClickListeners() ? view : null;
     }
 
     /**
