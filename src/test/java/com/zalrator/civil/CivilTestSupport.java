@@ -18,7 +18,7 @@ final class CivilTestSupport {
 
     /** Opens an entry of the civil-defence group of the bottom-sheet menu. */
     static void openFromMenu(AppDriver app, String entry) {
-        app.reach("Civil defence");
+        app.tap("Services");
         app.tap("Civil defence");
         app.reach(entry);
         app.tap(entry);

@@ -75,7 +75,7 @@ public class ScreensOverScreensTest {
     public void aPnrrPageReferenceOpensThePersonItNames() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.reach("Online desk");
+            app.tap("Services");
             app.tap("Online desk");
             app.reach("Iscrizione alla mensa scolastica");
             app.tap("Iscrizione alla mensa scolastica");

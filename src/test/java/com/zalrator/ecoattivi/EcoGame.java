@@ -27,7 +27,7 @@ final class EcoGame {
     /** Opens the game's sign-in screen from the menu. */
     static AppDriver open(AppDriver app) {
         app.startInTown("Castelrovere");
-        app.reach("Ecoattivi");
+        app.tap("Services");
         app.tap("Ecoattivi");
         return app;
     }

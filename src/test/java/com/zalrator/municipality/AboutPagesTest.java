@@ -24,6 +24,7 @@ public class AboutPagesTest {
     public void aboutLeadsToTheTownsPrivacyPolicyAndTheMenuToTheCredits() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
+            app.tap("Services");
             app.tap("About Municipium");
             assertEquals("AboutMunicipiumActivity", app.current().getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().contains("Version 3.6.38-google (1406)"));
@@ -34,6 +35,7 @@ public class AboutPagesTest {
             app.back();
             app.back();
 
+            app.tap("Services");
             app.tap("Credits");
             RecyclerView credits = (RecyclerView) app.view("recycler_credits");
             assertEquals(1, credits.getAdapter().getItemCount());
@@ -50,6 +52,7 @@ public class AboutPagesTest {
     public void theMenuShowsTheTownsPrivacyPolicy() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
+            app.tap("Services");
             app.tap("Privacy policy");
             FragmentActivity main = (FragmentActivity) app.current();
             assertTrue(main.getSupportFragmentManager().findFragmentByTag("privacy_policy_fragment").isVisible());

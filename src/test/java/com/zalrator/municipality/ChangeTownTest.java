@@ -20,12 +20,14 @@ public class ChangeTownTest {
     public void theMenuHeaderChangesTheTown() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
+            app.tap("Services");
             app.tap("relativeLayoutDrawer");
             assertEquals("ChangeMunicipalityActivity", app.current().getClass().getSimpleName());
             app.back();
             assertEquals("NavigationActivity", app.current().getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().contains("Castelrovere Welcome"));
 
+            app.tap("Services");
             app.tap("relativeLayoutDrawer");
             app.tap("Pontevecchio sul Mincio (MN)");
             app.waitForText("Pontevecchio sul Mincio Welcome");

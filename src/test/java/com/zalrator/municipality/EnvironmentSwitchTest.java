@@ -39,6 +39,7 @@ public class EnvironmentSwitchTest {
             app.waitForText("Your town in your pocket");
             app.back();
             assertEquals(AppInfo.Type.DEMO, AppInfo.get().getTipo());
+            app.tap("Services");
             app.tap("About Municipium");
             app.tap("Version 3.6.38-google (1406)");
             assertEquals("DebugModeAcitivity", app.current().getClass().getSimpleName());
@@ -48,6 +49,7 @@ public class EnvironmentSwitchTest {
             app.back();
             app.back();
 
+            app.tap("Services");
             app.tap("relativeLayoutDrawer");
             app.tap("Can't find your town?");
             app.type("", "AbilitaProduzione");

@@ -32,6 +32,7 @@ public class FeedbackTest {
         try {
             JsonArray feedbacks = AppDriver.stubServer().store().array("feedbacks");
             int before = feedbacks.size();
+            app.tap("Services");
             app.tap("Rate the app");
             ((RatingBar) app.view("rating_bar")).setRating(3f);
             app.tap("Rate");

@@ -19,6 +19,7 @@ public class InfoPagesTest {
     public void infoListOpensAPageWithItsSubPageAndImages() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
+            app.tap("Services");
             app.tap("Town info");
             List<String> list = app.texts();
             assertTrue(list.toString(), list.contains("Il Comune") && list.contains("Uffici e orari"));

@@ -23,6 +23,7 @@ public class LanguageTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
             assertTrue(app.texts().toString(), app.texts().contains("Services"));
+            app.tap("Services");
             app.tap("Language");
             app.tap("Italiano");
             app.tap("OK");

@@ -33,6 +33,7 @@ public class OnboardingTest {
             assertTrue(app.texts().toString(), app.texts().contains("Concerto di Capodanno"));
 
             List<String> tips = Arrays.asList("Sort the glass", "Switch off the standby");
+            app.tap("Services");
             app.tap("Tips");
             String first = app.texts().stream().filter(tips::contains).findFirst().orElse(null);
             assertTrue(app.texts().toString(), first != null);

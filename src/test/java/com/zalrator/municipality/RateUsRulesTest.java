@@ -23,11 +23,13 @@ public class RateUsRulesTest {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("municipium", Context.MODE_PRIVATE);
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
+            app.tap("Services");
             app.tap("Rate the app");
             app.tap("Later");
             assertFalse(prefs.getBoolean("feedback", true));
             assertFalse(app.texts().contains("Rate"));
 
+            app.tap("Services");
             app.tap("Rate the app");
             app.tap("Rate");
             assertTrue(prefs.getBoolean("feedback", false));

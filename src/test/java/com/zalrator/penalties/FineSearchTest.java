@@ -46,7 +46,7 @@ public class FineSearchTest {
         FinesTestSupport.signApp();
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.reach("Penalties");
+            app.tap("Services");
             app.tap("Penalties");
             app.tap("Find a fine");
             EditText number = app.current().findViewById(R.id.numero_verbale);

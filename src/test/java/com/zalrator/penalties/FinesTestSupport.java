@@ -30,7 +30,7 @@ final class FinesTestSupport {
 
     /** From the menu: the fines search with the fine's number, date and plate, then "search". */
     static void search(AppDriver app, String number, String day, String month, String year, String plate) {
-        app.reach("Penalties");
+        app.tap("Services");
         app.tap("Penalties");
         app.type("numero_verbale", number);
         app.type("dd_verbale", day);

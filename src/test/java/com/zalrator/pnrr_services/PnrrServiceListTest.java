@@ -19,7 +19,7 @@ public class PnrrServiceListTest {
     public void catalogueSearchAndDetail() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.reach("Online desk");
+            app.tap("Services");
             app.tap("Online desk");
             app.reach("Iscrizione alla mensa scolastica");
             List<String> shown = app.texts();

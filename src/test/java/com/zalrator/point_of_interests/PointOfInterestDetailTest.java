@@ -19,7 +19,7 @@ public class PointOfInterestDetailTest {
     public void detailWithContactsAndDirections() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.reach("Points of interest");
+            app.tap("Services");
             app.tap("Points of interest");
             app.reach("Municipio");
             app.tap("Municipio");
@@ -45,7 +45,7 @@ public class PointOfInterestDetailTest {
     public void hospitalDetail() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.reach("Points of interest");
+            app.tap("Services");
             app.tap("Points of interest");
             app.reach("Pronto soccorso dell'ospedale civile");
             app.tap("Pronto soccorso dell'ospedale civile");

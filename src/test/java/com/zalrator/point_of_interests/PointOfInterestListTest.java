@@ -23,7 +23,7 @@ public class PointOfInterestListTest {
     public void listFilteredByCategory() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.reach("Points of interest");
+            app.tap("Services");
             app.tap("Points of interest");
             app.reach("Albergo Bellavista");
             List<String> shown = app.texts();

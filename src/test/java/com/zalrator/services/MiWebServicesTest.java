@@ -23,7 +23,7 @@ public class MiWebServicesTest {
     public void servicesAndOpeningOne() {
         AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
         try {
-            app.reach("Servizi online");
+            app.tap("Services");
             app.tap("Servizi online");
             app.reach("Pagamenti PagoPA");
             List<String> shown = app.texts();

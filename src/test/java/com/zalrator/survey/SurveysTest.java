@@ -23,7 +23,7 @@ public class SurveysTest {
 
     private static AppDriver openSurveys() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
-        app.reach("Surveys");
+        app.tap("Services");
         app.tap("Surveys");
         return app;
     }
