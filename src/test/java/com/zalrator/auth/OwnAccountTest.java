@@ -33,6 +33,7 @@ public class OwnAccountTest {
             app.tap("Login");
             app.waitForText("Ciao chiara.rinaldi@posta.example!");
 
+            app.back(); // the game's sign-in screen, under its dashboard
             app.back();
             app.tap("Report an issue");
             assertTrue(app.texts().toString(), app.texts().contains("Gestisci gli account"));
