@@ -21,7 +21,7 @@ public class NotificationsTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         FascicoloTest.openFile(app, FascicoloTest.GIULIA);
         app.reach("Messaggi personali");
-        app.tap("Messaggi personali", "btn_fascicolo");
+        app.tap("Apri in Messaggi personali");
         return app;
     }
 

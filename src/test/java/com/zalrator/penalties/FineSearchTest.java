@@ -44,7 +44,7 @@ public class FineSearchTest {
     public void missingFieldAndUnknownFineAreReported() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
-            app.reach("Penalties");
+            app.tap("Services");
             app.tap("Penalties");
             app.tap("Find a fine");
             EditText number = app.current().findViewById(R.id.numero_verbale);
