@@ -61,6 +61,7 @@ import it.ipzs.cieidsdk.common.CieIDSdk;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -139,8 +140,10 @@ public class AppDriver {
                 server.store().root().getAsJsonObject("signed_services").getAsJsonArray("apps").get(0).getAsJsonObject().get("certificate_hex").getAsString())};
         ShadowContentResolver.registerProviderInternal(PhoneMediaStore.DOCUMENTS,
                 Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY));
-        // The public folders (DCIM, Download...) lie in the phone's storage, as on a phone.
+        // The public folders (DCIM, Download...) lie in the phone's storage, as on a phone; the
+        // file provider forgets the folders of the last test's phone, which it keeps in a static.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         photo("IMG_0001.png", 0x555555);
         photo("IMG_0002.png", 0x885522);
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");

@@ -5,6 +5,7 @@ import com.zalrator.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A player who forgot her password asks for a reset, sets a new one (too short first, then not
@@ -34,6 +35,13 @@ public class PasswordResetTest {
             app.type("edt_confirm_password", "Rovere#2026");
             app.tap("Cambia password");
             app.waitForText("Password cambiata");
+            // The sign-in comes back when the success animation ends. The host never shows its
+            // window to the app (ViewRootImpl.mAppVisible), as a phone does, so it is shown while
+            // the animation plays.
+            Object window = app.current().getWindow().getDecorView().getParent();
+            ReflectionHelpers.callInstanceMethod(window, "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+            app.pause(2000);
+            ReflectionHelpers.callInstanceMethod(window, "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, false));
 
             app.type("txt_username", "marco.bertola@posta.example");
             app.type("txt_password", "Rovere#2026");
