@@ -322,9 +322,16 @@ public class AppDriver {
             out.addAll(texts(window, seen));
         }
         String toast = toast();
-        if (toast != null) out.add("[toast] " + toast);
+        android.widget.Toast last = ShadowToast.getLatestToast();
+        // A toast shows for its duration from when it is first looked at, as on a phone.
+        long since = last == null ? 0 : toastSince.computeIfAbsent(last, shown -> SystemClock.uptimeMillis());
+        if (toast != null && SystemClock.uptimeMillis() - since < (last.getDuration() == android.widget.Toast.LENGTH_LONG ? 3500 : 2000)) {
+            out.add("[toast] " + toast);
+        }
         return out;
     }
+
+    private final java.util.Map<android.widget.Toast, Long> toastSince = new java.util.WeakHashMap<>();
 
     /** The texts that the view shows, top to bottom (of a web view given its page as HTML, that page's text). */
     public List<String> texts(View view) {

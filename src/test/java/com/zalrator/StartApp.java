@@ -90,7 +90,8 @@ public class StartApp {
         }
         for (Intent out : app.handedOut().subList(handed, app.handedOut().size())) {
             String[] permissions = out.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-            System.out.println("  [to another app] " + out + (permissions == null ? "" : " " + Arrays.toString(permissions)));
+            System.out.println("  [to another app] " + out + (out.getData() == null ? "" : " " + out.getDataString())
+                    + (permissions == null ? "" : " " + Arrays.toString(permissions)));
         }
         handed = app.handedOut().size();
         File png = new File("target/screens/step-" + n + ".png");
