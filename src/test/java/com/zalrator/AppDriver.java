@@ -979,7 +979,8 @@ public class AppDriver {
     public void webSubmit(String fields) {
         WebView web = webView(true);
         if (web == null) throw new AssertionError("No web view: " + texts());
-        String html = data(web) != null ? data(web) : webHtml();
+        String given = data(web);
+        String html = given != null ? given : webHtml();
         java.util.regex.Matcher form = java.util.regex.Pattern.compile("(?is)<form([^>]*)>(.*?)</form>").matcher(html);
         if (!form.find()) throw new AssertionError("No form on " + text(html));
         java.util.Map<String, String> values = new java.util.LinkedHashMap<>();
@@ -997,7 +998,7 @@ public class AppDriver {
                     .append('=').append(java.net.URLEncoder.encode(value.getValue(), java.nio.charset.StandardCharsets.UTF_8));
         }
         String action = attribute(form.group(1), "action");
-        String url = java.net.URI.create(data(web) != null ? "about:blank" : webUrl()).resolve(action == null ? "" : action).toString();
+        String url = java.net.URI.create(given != null ? "about:blank" : webUrl()).resolve(action == null ? "" : action).toString();
         boolean post = "post".equalsIgnoreCase(attribute(form.group(1), "method"));
         if (!post) url = url.replaceAll("[?#].*", "") + "?" + query;
         Answer answer = fetch(url, post ? query.toString() : null);

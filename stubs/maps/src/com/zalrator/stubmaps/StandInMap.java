@@ -180,9 +180,14 @@ public class StandInMap implements InvocationHandler {
         return new CameraPosition(at((west + east) / 2, (north + south) / 2), (float) Math.min(zoom, MAX_ZOOM), 0, 0);
     }
 
+    /** Pixels of the screen per unit of the world's width (x, y) at the camera's zoom. */
+    private double scale() {
+        return 256 * density() * Math.pow(2, camera.zoom);
+    }
+
     private VisibleRegion visibleRegion() {
         int[] size = size();
-        double scale = 256 * density() * Math.pow(2, camera.zoom);
+        double scale = scale();
         double cx = x(camera.target.longitude), cy = y(camera.target.latitude);
         double hx = size[0] / scale / 2, hy = size[1] / scale / 2;
         LatLng nearLeft = at(cx - hx, cy + hy), nearRight = at(cx + hx, cy + hy);
@@ -320,7 +325,7 @@ public class StandInMap implements InvocationHandler {
             if (host == null || !host.getGlobalVisibleRect(shown)) continue;
             int[] at = new int[2];
             host.getLocationInWindow(at);
-            double scale = 256 * map.density() * Math.pow(2, map.camera.zoom);
+            double scale = map.scale();
             double x = at[0] + host.getWidth() / 2.0 + (x(point.longitude) - x(map.camera.target.longitude)) * scale;
             double y = at[1] + host.getHeight() / 2.0 + (y(point.latitude) - y(map.camera.target.latitude)) * scale;
             if (shown.contains((int) x, (int) y)) {
