@@ -47,12 +47,14 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.onesignal.OneSignal;
+import com.zalrator.stubmaps.StandInMap;
 import com.zalrator.stubphone.PhoneMediaStore;
 import com.zalrator.stubserver.StubServer;
 
@@ -99,6 +101,9 @@ public class AppDriver {
 
     private static StubServer server;
 
+    /** The phone's time zone: the towns' own. */
+    private static final String ZONE = "Europe/Rome";
+
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 
     private final List<Intent> handedOut = new ArrayList<>();
@@ -128,13 +133,18 @@ public class AppDriver {
     }
 
     /**
-     * Starts the app, as a first start on a new phone (one with a camera app, and two photos in
-     * its gallery: the media store's stand-in), against the stand-in server. The app is installed
+     * Starts the app, as a first start on a new phone in Italy (its time zone Europe/Rome, for
+     * Java's, ICU's and Joda's clocks alike; one with a camera app, and two photos in its gallery:
+     * the media store's stand-in), against the stand-in server. The app is installed
      * signed, as a phone has every app: with the certificate that the stand-in server knows
      * (data.json's signed_services.apps[0]).
      */
     public AppDriver start() {
         server();
+        former.addAll(workers());
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(ZONE));
+        android.icu.util.TimeZone.setDefault(android.icu.util.TimeZone.getTimeZone(ZONE));
+        org.joda.time.DateTimeZone.setDefault(org.joda.time.DateTimeZone.forID(ZONE));
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature(
                 server.store().root().getAsJsonObject("signed_services").getAsJsonArray("apps").get(0).getAsJsonObject().get("certificate_hex").getAsString())};
@@ -241,9 +251,10 @@ public class AppDriver {
                 if (!activities.isEmpty()) activities.peek().restart().resume();
                 changed = true;
             }
+            boolean working = working(); // before the looper: work that ends now has handed its answer to it
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
             boolean loading = current() != null && current().getClass().getSimpleName().equals("SettingMunicipalityActivity"); // the town's loading screen
-            quiet = changed || !idle || loading ? 0 : quiet + 1;
+            quiet = changed || working || !idle || loading ? 0 : quiet + 1;
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -251,6 +262,38 @@ public class AppDriver {
                 return;
             }
         }
+    }
+
+    /** The code that runs the app's work off the main thread: its own, and that of its network and map libraries. */
+    private static final java.util.regex.Pattern APP_WORK = java.util.regex.Pattern.compile(
+            "com\\.zalrator\\.(?!stubserver\\.|AppDriver)|com\\.android\\.volley\\.|com\\.google\\.maps\\.android\\.");
+
+    /** The threads that were at work before this start: a former run's (a test's before this one), not this app's. */
+    private final java.util.Set<Thread> former = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    /**
+     * Whether the app's work off the main thread is under way (a request to the server and what
+     * it hands back, clusters of a map being made): a thread of this run that runs that code and
+     * doesn't wait for more work.
+     */
+    private boolean working() {
+        return !workers().isEmpty();
+    }
+
+    private List<Thread> workers() {
+        List<Thread> out = new ArrayList<>();
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            Thread.State state = thread.getKey().getState();
+            if (thread.getKey() == Thread.currentThread() || former.contains(thread.getKey())
+                    || state == Thread.State.WAITING || state == Thread.State.TERMINATED) continue;
+            for (StackTraceElement frame : thread.getValue()) {
+                if (APP_WORK.matcher(frame.getClassName()).lookingAt()) {
+                    out.add(thread.getKey());
+                    break;
+                }
+            }
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- what the screen shows
@@ -478,10 +521,11 @@ public class AppDriver {
         return false;
     }
 
-    /** The field named by its id (entry name) or its hint, brought on screen as reach() does. */
-    private EditText field(String field) {
-        return (EditText) await("No field \"" + field + "\"", v -> v instanceof EditText
-                && (field.equals(idName(v)) || field.equalsIgnoreCase(String.valueOf(((EditText) v).getHint()))));
+    /** The field named by its id (entry name) or its hint, or a bar of stars or a slider by its id, brought on screen as reach() does. */
+    private View field(String field) {
+        return await("No field \"" + field + "\"", v -> v instanceof EditText
+                && (field.equals(idName(v)) || field.equalsIgnoreCase(String.valueOf(((EditText) v).getHint())))
+                || v instanceof AbsSeekBar && field.equals(idName(v)));
     }
 
     @SafeVarargs
@@ -520,8 +564,11 @@ public class AppDriver {
     private static boolean onTop(View window, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        int x = at[0] + view.getWidth() / 2;
-        int y = at[1] + view.getHeight() / 2;
+        return onTop(window, view, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
+    /** Whether a finger at (x, y) of the window reaches the view there (see onTop(View, View)). */
+    private static boolean onTop(View window, View view, int x, int y) {
         if (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) return false;
         View hit = hit(window, x, y);
         if (hit == null) return true;
@@ -617,6 +664,39 @@ public class AppDriver {
 
     // ---------------------------------------------------------------- a finger
 
+    /**
+     * A finger on the marker with that label (its title, or "at LAT,LNG") of the map on the top
+     * screen, or on its open info window: one that the map shows within its view, with no view
+     * over it that takes the touch (a card, a dialog). Waits for it as reach() does.
+     */
+    public void marker(String label) {
+        onMap("No marker \"" + label + "\" that a finger reaches", map -> map.spot(label), map -> map.tap(label));
+    }
+
+    /** A finger on the map of the top screen at that point, where the map shows it, as marker() reaches it. */
+    public void map(LatLng point) {
+        onMap("No map on the screen shows " + point, map -> map.spot(point), map -> map.tap(point));
+    }
+
+    private void onMap(String missing, java.util.function.Function<StandInMap, int[]> spot, java.util.function.Consumer<StandInMap> tap) {
+        pauseBetweenTaps();
+        long end = System.currentTimeMillis() + WAIT;
+        while (true) {
+            settle();
+            draw();
+            View window = screen();
+            for (StandInMap map : StandInMap.on(window)) {
+                int[] at = spot.apply(map);
+                if (at != null && onTop(window, map.view(), at[0], at[1])) {
+                    tap.accept(map);
+                    afterTap();
+                    return;
+                }
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError(missing + ": " + StandInMap.describe(current()));
+        }
+    }
+
     /** Taps the view that shows the text, brought on screen as reach() finds it. */
     public void tap(String text) {
         pauseBetweenTaps();
@@ -624,12 +704,10 @@ public class AppDriver {
         afterTap();
     }
 
-    /** Taps the view (one of views(id), a row of a list) as a finger would. */
+    /** Taps the view (one of views(id), a row of a list) as a finger would: brought on screen and reached as reach() does. */
     public void tap(View view) {
         pauseBetweenTaps();
-        settle();
-        draw();
-        click(view);
+        click(await("A finger doesn't reach " + view, v -> v == view));
         afterTap();
     }
 
@@ -651,9 +729,7 @@ public class AppDriver {
      */
     private static void click(View view) {
         if (view instanceof AbsSeekBar) { // a bar (stars, a slider) is set where the finger lands: its middle
-            long now = SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            touch(view, view.getWidth() / 2f);
             return;
         }
         View child = view;
@@ -676,24 +752,48 @@ public class AppDriver {
         if (view.isEnabled()) view.performClick();
     }
 
-    /** Types into the field named by its id (entry name) or its hint; of several, the one on top. */
+    /** A finger's tap on the view at x (from its left), halfway down it. */
+    private static void touch(View view, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
+    }
+
+    /**
+     * Types into the field named by its id (entry name) or its hint, as a keyboard does: the text
+     * goes in over what the field held, and a field's error goes once typed into; of several, the
+     * one on top. A bar of stars or a slider (by its id) is set to the value (stars, or the
+     * slider's progress) by a finger where the bar shows it.
+     */
     public void type(String field, String text) {
-        EditText edit = field(field);
-        edit.requestFocus();
-        edit.setText(text);
+        View found = field(field);
+        if (found instanceof AbsSeekBar) {
+            AbsSeekBar bar = (AbsSeekBar) found;
+            float value = Float.parseFloat(text);
+            // a bar of stars counts the star under the finger: the finger is on the middle of the value's last star (or step)
+            if (bar instanceof android.widget.RatingBar) value = value * bar.getMax() / ((android.widget.RatingBar) bar).getNumStars() - 0.5f;
+            float room = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+            touch(bar, bar.getPaddingLeft() + room * (value - bar.getMin()) / (bar.getMax() - bar.getMin()));
+        } else {
+            EditText edit = (EditText) found;
+            edit.requestFocus();
+            android.view.inputmethod.InputConnection keyboard = edit.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
+            edit.selectAll();
+            keyboard.commitText(text, 1);
+        }
         settle();
     }
 
     /** Types into the field and presses the keyboard's Done key. */
     public void typeDone(String field, String text) {
         type(field, text);
-        field(field).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        ((EditText) field(field)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         settle();
     }
 
     /** The error that the field named by its id or hint shows, or null. */
     public String fieldError(String field) {
-        EditText edit = field(field);
+        EditText edit = (EditText) field(field);
         return edit.getError() == null ? null : edit.getError().toString();
     }
 
@@ -875,9 +975,9 @@ public class AppDriver {
 
     // ---------------------------------------------------------------- web views
 
-    /** What the topmost web view on the screen was given to show: its HTML, else its URL. */
+    /** What the topmost web view that the screen shows was given to show: its HTML, else its URL. */
     public String webPage() {
-        List<View> views = collect(screen(), v -> v instanceof WebView);
+        List<View> views = collect(screen(), v -> v instanceof WebView, true);
         if (views.isEmpty()) return null;
         org.robolectric.shadows.ShadowWebView web = shadowOf((WebView) views.get(views.size() - 1));
         return web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
@@ -911,14 +1011,14 @@ public class AppDriver {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** The web view shown last on the screen that has loaded a page, or null. */
+    /** The web view shown last on the screen that has loaded a page, or null: one that the screen shows, as seenTexts() tells. */
     public WebView webView() {
         return webView(false);
     }
 
     /** webView(), or with data, also one that was given its page as HTML. */
     private WebView webView(boolean data) {
-        List<View> found = collect(screen(), v -> v instanceof WebView);
+        List<View> found = collect(screen(), v -> v instanceof WebView, true);
         for (int i = found.size() - 1; i >= 0; i--) {
             WebView web = (WebView) found.get(i);
             if (shadowOf(web).getLastLoadedUrl() != null || data && data(web) != null) return web;
@@ -949,9 +1049,11 @@ public class AppDriver {
         return text(webHtml());
     }
 
-    /** The text of the HTML, without its tags; "" for none. */
+    /** The text of the HTML as a reader sees it: without its tags, scripts and styles, its entities decoded; "" for none. */
     private static String text(String html) {
-        return html == null ? "" : html.replaceAll("(?s)<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        if (html == null) return "";
+        String tags = html.replaceAll("(?is)<(script|style)\\b.*?</\\1\\s*>", " ").replaceAll("(?s)<[^>]*>", " ");
+        return android.text.Html.fromHtml(tags.replace("<", "&lt;"), android.text.Html.FROM_HTML_MODE_LEGACY).toString().replaceAll("\\s+", " ").trim();
     }
 
     /** The address of the page that the last form sent (webSubmit) brought back, and that page. */

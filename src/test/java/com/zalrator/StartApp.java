@@ -17,8 +17,9 @@ import java.util.Arrays;
  * The app's start command (see the README): starts the app as a new user would, then does the
  * steps given in the system property "steps" (one per line or separated by "||"):
  * "tap TEXT", "tap TEXT in ROW" (TEXT, or the view with that id, in the row or card that shows
- * ROW), "type FIELD=TEXT" (FIELD: the field's id or hint), "back" (when it leaves the app, the
- * run ends), "answer VALUE" (what the app asked of the phone: see AppDriver.answer), "marker
+ * ROW), "type FIELD=TEXT" (FIELD: the field's id or hint; or a bar of stars or a slider by its
+ * id, set to that value), "back" (once it leaves the app, only a push goes on: any other step ends
+ * the run), "answer VALUE" (what the app asked of the phone: see AppDriver.answer), "marker
  * TITLE" (a marker of the map on screen), "map LAT,LNG" (the map on screen at that point), "link
  * TEXT" (the web page's link), "web FIELDS" (sends the web page's form: name=value&...) and
  * "push JSON" (a push that the phone gets and the person taps). After each
@@ -37,28 +38,27 @@ public class StartApp {
             show(app, 0, "start");
             String[] steps = System.getProperty("steps", "").split("\\|\\||\\n");
             int n = 0;
+            boolean closed = false;
             for (String step : steps) {
                 step = step.trim();
                 if (step.isEmpty()) continue;
+                if (closed && !step.startsWith("push ")) break; // the app was left: only a push opens it again
                 if (step.startsWith("tap ")) {
                     app.tap(step.substring(4).trim());
                 } else if (step.startsWith("type ") && step.contains("=")) {
                     String rest = step.substring(5);
                     app.type(rest.substring(0, rest.indexOf('=')).trim(), rest.substring(rest.indexOf('=') + 1));
                 } else if (step.startsWith("marker ")) {
-                    if (!StandInMap.tap(app.current(), step.substring(7).trim())) throw new IllegalArgumentException("No marker: " + step);
-                    app.settle();
+                    app.marker(step.substring(7).trim());
                 } else if (step.startsWith("map ") && step.contains(",")) {
                     String[] at = step.substring(4).split(",");
-                    if (!StandInMap.tap(app.current(), new LatLng(Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim())))) {
-                        throw new IllegalArgumentException("No map on the screen shows " + step.substring(4));
-                    }
-                    app.settle();
+                    app.map(new LatLng(Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim())));
                 } else if (step.equals("back")) {
                     app.back();
                     if (app.current() == null) {
                         System.out.println("=== " + ++n + ": back -> the app closed");
-                        break;
+                        closed = true;
+                        continue;
                     }
                 } else if (step.startsWith("answer ")) {
                     app.answer(step.substring(7).trim());
@@ -68,6 +68,7 @@ public class StartApp {
                     app.webSubmit(step.substring(3).trim());
                 } else if (step.startsWith("push ")) {
                     app.push(step.substring(5).trim());
+                    closed = app.current() == null;
                 } else {
                     throw new IllegalArgumentException("Unknown step: " + step);
                 }
@@ -81,6 +82,10 @@ public class StartApp {
     private int handed;
 
     private void show(AppDriver app, int n, String step) {
+        if (app.current() == null) {
+            System.out.println("=== " + n + ": " + step + " -> the app stays closed");
+            return;
+        }
         System.out.println("=== " + n + ": " + step + " -> " + app.current().getClass().getSimpleName());
         for (String text : app.seenTexts()) System.out.println("  " + text);
         for (String held : StandInMap.describe(app.current())) System.out.println("  [map] " + held);

@@ -25,6 +25,9 @@ public class CivilDefenceAlertsTest {
             CivilTestSupport.openFromMenu(app, "Alert level");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("6:00") && t.endsWith("Gialla - ordinaria criticità")));
+            // tomorrow's alert from midnight (00:00+01:00, the phone's zone) stands under tomorrow
+            int tomorrow = texts.indexOf(texts.stream().filter(t -> t.startsWith("Tomorrow")).findFirst().orElse(null));
+            assertTrue(texts.toString(), tomorrow > 0 && texts.get(tomorrow + 1).startsWith("From 0:00 to 12:00"));
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("14:00") && t.endsWith("Verde - nessuna allerta")));
 
             app.view("container").findViewById(R.id.detail).performClick();

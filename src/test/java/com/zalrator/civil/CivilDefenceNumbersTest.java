@@ -2,7 +2,6 @@ package com.zalrator.civil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import com.zalrator.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -34,10 +32,8 @@ public class CivilDefenceNumbersTest {
 
             app.tap("Call");
             assertTrue(app.texts().toString(), app.texts().contains("Call 112"));
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            app.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+            Intent dial = app.handedOut().get(app.handedOut().size() - 1);
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:112", dial.getDataString());
         } finally {

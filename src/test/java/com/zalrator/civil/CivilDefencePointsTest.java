@@ -30,13 +30,13 @@ public class CivilDefencePointsTest {
             StandInMap map = StandInMap.on(app.current()).get(0);
             assertEquals(1, map.titles().size());
 
-            assertTrue(StandInMap.tap(app.current(), map.titles().get(0)));
+            app.marker(map.titles().get(0));
             app.settle();
             List<String> points = new ArrayList<>(map.titles());
             Collections.sort(points);
             assertEquals(List.of("Campo sportivo comunale", "Palestra della scuola primaria"), points);
 
-            assertTrue(StandInMap.tap(app.current(), "Campo sportivo comunale"));
+            app.marker("Campo sportivo comunale");
             app.settle();
             assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Campo sportivo comunale", "Via dello Sport, 5, 10070 Castelrovere")));
         } finally {

@@ -2,9 +2,7 @@ package com.zalrator.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +17,6 @@ import com.zalrator.news.NewsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -48,7 +45,6 @@ public class EventsTest {
             app.tap(event);
             assertTrue(row.toString(), row.containsAll(Arrays.asList("9 ottobre 2027", "Enogastronomia • Cultura", "Sagra della Castagna")));
             app.waitForText("Degustazioni a pagamento");
-            View detail = top(app).getView();
             assertEquals("EventDetailFragment", top(app).getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Piazza del Castello, Castelrovere", "Degustazioni a pagamento")));
 
@@ -56,7 +52,7 @@ public class EventsTest {
             assertTrue(app.texts().toString(), app.texts().contains("1 / 2"));
             app.back();
 
-            Intent calendar = addToCalendar(detail);
+            Intent calendar = addToCalendar(app);
             assertEquals(Intent.ACTION_EDIT, calendar.getAction());
             assertEquals("Sagra della Castagna", calendar.getStringExtra("title"));
             assertEquals("Piazza del Castello, Castelrovere", calendar.getStringExtra("eventLocation"));
@@ -82,7 +78,7 @@ public class EventsTest {
             View detail = top(app).getView();
             assertFalse(detail.findViewById(R.id.divider_costo).isShown());
             assertTrue(detail.findViewById(R.id.divider_rivolto_a).isShown());
-            Intent calendar = addToCalendar(detail);
+            Intent calendar = addToCalendar(app);
             assertEquals("Corsa podistica di San Grato", calendar.getStringExtra("title"));
             assertEquals("2027-09-07", day(calendar.getLongExtra("beginTime", 0)));
             assertFalse(calendar.hasExtra("endTime"));
@@ -91,14 +87,12 @@ public class EventsTest {
         }
     }
 
-    private static Intent addToCalendar(View detail) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drop what was started before
-        }
-        detail.findViewById(R.id.calendar).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
+    /** Taps the detail's calendar button: what it hands to the calendar app. */
+    private static Intent addToCalendar(AppDriver app) {
+        int before = app.handedOut().size();
+        app.tap("calendar");
+        assertEquals(before + 1, app.handedOut().size());
+        return app.handedOut().get(before);
     }
 
     private static String day(long millis) {

@@ -15,13 +15,10 @@ import com.zalrator.municipium.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class BulkyWasteCollectionTest {
 
     /** The town's bulky-waste service: its contacts and instructions, and a booking by mail or phone to them. */
@@ -38,13 +35,13 @@ public class BulkyWasteCollectionTest {
                     .findFragmentByTag("risk_pois_fragment").getView();
             assertTrue(shadowOf(screen.<WebView>findViewById(R.id.description)).getLastLoadData().data
                     .contains("Il ritiro a domicilio degli ingombranti è gratuito, su prenotazione, fino a 5 pezzi per volta."));
-            screen.findViewById(R.id.view_email).performClick();
-            Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            app.tap("view_email");
+            Intent chooser = app.handedOut().get(app.handedOut().size() - 1);
             Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals("mailto:ingombranti%40castelrovere.example?subject=Information%20request&body=Write%20your%20message%20here.",
                     mail.getData().toString());
-            screen.findViewById(R.id.tel_button).performClick();
-            assertEquals("tel:800%20123000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString());
+            app.tap("tel_button");
+            assertEquals("tel:800%20123000", app.handedOut().get(app.handedOut().size() - 1).getData().toString());
         } finally {
             app.stop();
         }

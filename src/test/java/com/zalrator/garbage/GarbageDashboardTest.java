@@ -8,13 +8,11 @@ import com.zalrator.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class GarbageDashboardTest {
 
     /** The waste card opens the dashboard with one tab per waste service of the town's menu, in its order. */

@@ -13,12 +13,10 @@ import com.zalrator.stubmaps.StandInMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class GarbageRecyclingAreasTest {
 
     /** The town's recycling areas: the list, one area's detail, and the map, which leads back to the list. */

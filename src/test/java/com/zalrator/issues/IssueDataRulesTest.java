@@ -2,6 +2,7 @@ package com.zalrator.issues;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrator.AppDriver;
@@ -29,6 +30,7 @@ public class IssueDataRulesTest {
             assertEquals("Messaggio obbligatorio", app.fieldError("message"));
 
             app.type("message", "Tombino rotto");
+            assertNull(app.fieldError("message")); // typed into, the field's error goes
             NewIssueTest.typeContact(app);
             app.type("email", "anna.example.org");
             NewIssueTest.next(app);

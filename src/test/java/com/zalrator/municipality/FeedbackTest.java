@@ -34,7 +34,8 @@ public class FeedbackTest {
             int before = feedbacks.size();
             app.tap("Services");
             app.tap("Rate the app");
-            ((RatingBar) app.view("rating_bar")).setRating(3f);
+            app.type("rating_bar", "3"); // a finger on the third star
+            assertEquals(3f, ((RatingBar) app.view("rating_bar")).getRating(), 0f);
             app.tap("Rate");
             assertEquals("ActivityFeedBackOptions", app.current().getClass().getSimpleName());
             app.tap("Next");

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rating prompt's branches: five stars go to the store and count as feedback given, "Later" as declined. */
+/** The rating prompt's branches: five stars open the app's page in the store and count as feedback given, "Later" as declined. */
 @RunWith(RobolectricTestRunner.class)
 public class RateUsRulesTest {
 
@@ -31,8 +31,11 @@ public class RateUsRulesTest {
 
             app.tap("Services");
             app.tap("Rate the app");
+            app.type("rating_bar", "5"); // a finger on the fifth star
             app.tap("Rate");
             assertTrue(prefs.getBoolean("feedback", false));
+            assertEquals("https://play.google.com/store/apps/details?id=com.zalrator.municipium",
+                    app.handedOut().get(app.handedOut().size() - 1).getDataString());
             assertEquals("NavigationActivity", app.current().getClass().getSimpleName());
         } finally {
             app.stop();

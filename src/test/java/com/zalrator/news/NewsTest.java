@@ -71,8 +71,7 @@ public class NewsTest {
             assertTrue(app.texts().toString(), app.texts().contains("1 / 2"));
             app.back();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-            detail.findViewById(R.id.img_attachment).performClick();
-            app.settle();
+            app.tap("img_attachment");
             assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(app.current().getString(R.string.attachments), "Avviso completo")));
         } finally {
             app.stop();

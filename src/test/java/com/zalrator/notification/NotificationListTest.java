@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrator.AppDriver;
 import com.zalrator.municipium.R;
@@ -61,10 +60,7 @@ public class NotificationListTest {
         try {
             open(app, "FRRGLI85C52L219D");
             app.waitForText("Avviso TARI 2024 disponibile");
-            RecyclerView list = (RecyclerView) app.view("recycler_notification");
-            // Newest first: the registry office's hours, then the tax notice.
-            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.archive_notification).performClick();
-            app.settle();
+            app.tap("archive_notification in Avviso TARI 2024 disponibile");
             app.tap(app.current().getString(R.string.dialog_ok));
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Sportello anagrafe: nuovi orari"));

@@ -63,10 +63,13 @@ public class PushNotificationTest {
         }
     }
 
+    /** A news push tapped once the app was left (back from the dashboard) opens the app on the news. */
     @Test
     public void aNewsPushOpensTheNews() throws Exception {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
+            app.back();
+            assertEquals(null, app.current());
             tapPush(app, data("news", "newsId", 1105));
             app.waitForText("Ufficio relazioni con il pubblico");
             assertTrue(topTexts(app).contains("Vento forte: chiusura dei parchi pubblici"));

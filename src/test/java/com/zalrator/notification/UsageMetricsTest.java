@@ -3,10 +3,6 @@ package com.zalrator.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
-
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,10 +32,8 @@ public class UsageMetricsTest {
             app.waitForText("Sagra della Castagna");
             app.tap(NewsTest.rowAt(app, "recycler_news", 2));
             app.waitForText("Orari e servizi");
-            View detail = ((FragmentActivity) app.current()).getSupportFragmentManager()
-                    .findFragmentById(R.id.frame_container_view).getView();
-            detail.findViewById(R.id.calendar).performClick();
-            detail.findViewById(R.id.sponsor_text).performClick();
+            app.tap("calendar");
+            app.tap("sponsor_text");
 
             JsonObject calendar = await(app, before, "eventi", "add content");
             assertEquals("Castelrovere", calendar.get("mun").getAsString());

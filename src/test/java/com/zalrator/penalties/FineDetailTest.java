@@ -28,8 +28,7 @@ public class FineDetailTest {
             assertTrue(texts.toString(), texts.contains("V/3377B/2024"));
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Comunicazione dei dati del conducente")));
 
-            app.current().findViewById(R.id.img_attachment).performClick();
-            app.settle();
+            app.tap("img_attachment");
             texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Verbale di accertamento"));
             assertTrue(texts.toString(), texts.contains("Modulo comunicazione dati conducente"));

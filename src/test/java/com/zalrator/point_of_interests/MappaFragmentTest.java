@@ -10,12 +10,10 @@ import com.zalrator.stubmaps.StandInMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class MappaFragmentTest {
 
     /**
@@ -40,7 +38,7 @@ public class MappaFragmentTest {
             LatLngBounds shown = map.visibleBounds();
             assertTrue(shown.toString(), shown.contains(new LatLng(45.2407, 7.6034)) && shown.contains(new LatLng(45.242, 7.6045)));
 
-            assertTrue(StandInMap.tap(app.current(), "Albergo Bellavista"));
+            app.marker("Albergo Bellavista");
             app.settle();
             List<String> card = app.texts();
             assertTrue(card.toString(), card.containsAll(List.of("Albergo Bellavista", "Via Panoramica, 8, 10070 Castelrovere")));

@@ -258,8 +258,13 @@ public class StandInMap implements InvocationHandler {
 
     /** The maps that the activity's screen shows. */
     public static List<StandInMap> on(Activity activity) {
+        return on(activity == null ? null : activity.getWindow().getDecorView());
+    }
+
+    /** The maps that the window (its root view) shows. */
+    public static List<StandInMap> on(View window) {
         List<StandInMap> found = new ArrayList<>();
-        if (activity != null) collect(activity.getWindow().getDecorView(), found);
+        if (window != null) collect(window, found);
         return found;
     }
 
@@ -289,19 +294,43 @@ public class StandInMap implements InvocationHandler {
     }
 
     /**
-     * A finger on the marker with that label (its title, or "at LAT,LNG" for one without): on its
-     * open info window if it has one, else on the marker. False when no map shows such a marker.
+     * Where the map shows the marker with that label (its title, or "at LAT,LNG" for one
+     * without), and its open info window, in its window's coordinates; null when it shows none
+     * such within its view.
      */
-    public static boolean tap(Activity activity, String label) {
-        for (StandInMap map : on(activity)) {
-            for (Marker marker : map.markers) {
-                if (marker.visible && marker.label().equals(label)) {
-                    map.tap(marker);
-                    return true;
-                }
+    public int[] spot(String label) {
+        for (Marker marker : markers) {
+            if (marker.visible && marker.label().equals(label)) return spot(marker.position);
+        }
+        return null;
+    }
+
+    /** Where the map shows the point on the screen, in its window's coordinates; null when its view doesn't show it. */
+    public int[] spot(LatLng point) {
+        View host = view.get();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (host == null || !host.getGlobalVisibleRect(shown)) return null;
+        int[] at = new int[2];
+        host.getLocationInWindow(at);
+        double scale = scale();
+        int x = (int) (at[0] + host.getWidth() / 2.0 + (x(point.longitude) - x(camera.target.longitude)) * scale);
+        int y = (int) (at[1] + host.getHeight() / 2.0 + (y(point.latitude) - y(camera.target.latitude)) * scale);
+        return shown.contains(x, y) ? new int[]{x, y} : null;
+    }
+
+    /** The view that shows the map. */
+    public View view() {
+        return view.get();
+    }
+
+    /** A finger on the marker with that label (see spot): on its open info window if it has one, else on the marker. */
+    public void tap(String label) {
+        for (Marker marker : markers) {
+            if (marker.visible && marker.label().equals(label)) {
+                tap(marker);
+                return;
             }
         }
-        return false;
     }
 
     private void tap(Marker marker) {
@@ -314,26 +343,9 @@ public class StandInMap implements InvocationHandler {
         }
     }
 
-    /**
-     * A finger on the map of the activity's screen at that point, where the map shows it on the
-     * screen: the app's map-click listener gets the point. False when no map on the screen shows it.
-     */
-    public static boolean tap(Activity activity, LatLng point) {
-        for (StandInMap map : on(activity)) {
-            View host = map.view.get();
-            android.graphics.Rect shown = new android.graphics.Rect();
-            if (host == null || !host.getGlobalVisibleRect(shown)) continue;
-            int[] at = new int[2];
-            host.getLocationInWindow(at);
-            double scale = map.scale();
-            double x = at[0] + host.getWidth() / 2.0 + (x(point.longitude) - x(map.camera.target.longitude)) * scale;
-            double y = at[1] + host.getHeight() / 2.0 + (y(point.latitude) - y(map.camera.target.latitude)) * scale;
-            if (shown.contains((int) x, (int) y)) {
-                map.fire("setOnMapClickListener", point);
-                return true;
-            }
-        }
-        return false;
+    /** A finger on the map at that point (see spot): the app's map-click listener gets the point. */
+    public void tap(LatLng point) {
+        fire("setOnMapClickListener", point);
     }
 
     /** The titles of the markers that the map shows. */
