@@ -145,6 +145,7 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
         View view = inflater.inflate(R.layout.fragment_new_issue_container_layout, container, false);
         pager = view.findViewById(R.id.pager);
         buttonAvanti = view.findViewById(R.id.Button_Avanti);
+        buttonAvanti.setVisibility(View.VISIBLE);
         buttonIndietro = view.findViewById(R.id.Button_Indietro);
         buttonIndietro.setVisibility(View.GONE);
         progressBarIndeterminate = view.findViewById(R.id.progress_bar_indeterminate);

@@ -71,8 +71,12 @@ public class FascicoloTest {
             assertTrue(detail.toString(), detail.contains("€117,55 of €235,10"));
             assertTrue(detail.toString(), detail.contains("Pagamento in due rate"));
             assertTrue(detail.toString(), detail.contains("Due on 31/05/2024"));
+            // Scarica lies below the instalments: the screen scrolls to it, and it offers the files.
+            app.tap("Scarica");
+            assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Attachments", "Document", "F24")));
+            app.back();
 
-            app.tap(app.views("btn_pagamenti").get(0));
+            app.tap("Pagamenti in Due on 31/05/2024");
             List<String> payments = app.texts();
             assertTrue(payments.toString(), payments.contains("PagoPA") && payments.contains("117,55€"));
         } finally {

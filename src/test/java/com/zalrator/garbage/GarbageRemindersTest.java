@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Spinner;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.FragmentActivity;
@@ -28,12 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class GarbageRemindersTest {
 
     /**
@@ -55,6 +52,7 @@ public class GarbageRemindersTest {
 
             app.tap("imageNotification");
             app.tap("notification_enable");
+            // the drop-down and the time picker push the arrow below the screen: it scrolls to it
             app.tap("image_arrow_back");
 
             app.tap("imageNotification");
@@ -64,7 +62,8 @@ public class GarbageRemindersTest {
             assertEquals(19, settings(app).<TimePicker>findViewById(R.id.notification_time).getHour());
             assertEquals(List.of(1652L), subscribedCalendars());
 
-            settings(app).<Spinner>findViewById(R.id.notification_frequency).setSelection(1);
+            app.tap("The evening before");
+            app.tap("On the day of collection");
             TimePicker time = settings(app).findViewById(R.id.notification_time);
             time.setHour(6);
             time.setMinute(30);

@@ -27,8 +27,7 @@ public class FinePaymentTest {
             app.tap("PayPal");
             // PayPal adds the fees to the reduced amount: 58.10 + 11.50 + 1.50.
             assertTrue(app.texts().toString(), app.texts().contains("Paga 71.10 €"));
-            app.current().findViewById(R.id.paga_scontato).performClick();
-            app.settle();
+            app.tap("Paga 71.10 €");
             WebView web = app.current().findViewById(R.id.payment_WebView);
             for (int i = 0; i < 20 && web == null; i++) {
                 app.settle();
@@ -64,13 +63,12 @@ public class FinePaymentTest {
             app.type("nome_payment", "Anna");
             app.type("cognome_payment", "Verdi");
             app.type("email_payment", "anna.verdi@posta.example");
-            app.current().findViewById(R.id.paga_intero).performClick();
-            app.settle();
+            // The full amount lies below the payer's data: the screen scrolls to it, as a finger does.
+            app.tap("Paga 53.50 €");
             // The payment page, as the web view shows it, ends unpaid and leads back to the app.
             assertTrue(app.webText(), app.webText().contains("Pagamento non eseguito"));
-            WebView web = app.webView();
-            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://webservice.payments.example/pagopa/cancel");
-            app.settle();
+            assertTrue(app.webText(), app.webText().contains("Importo: 53,50"));
+            app.webLink("Torna all'app");
             app.reach("GB204MT");
             assertTrue(app.texts().toString(), !app.texts().contains("Pagamento in corso"));
             assertTrue(app.current().findViewById(R.id.paga_sanzione).isEnabled());

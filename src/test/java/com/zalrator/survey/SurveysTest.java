@@ -1,7 +1,13 @@
 package com.zalrator.survey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -12,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,6 +38,23 @@ public class SurveysTest {
     private static void tap(AppDriver app, String text) {
         app.tap(text);
         app.drawFrames();
+    }
+
+    /**
+     * The labels of the buttons that the page shows beside the one that reads label (the page's
+     * own, with no other screen's button), each readable: not white on the white page.
+     */
+    private static List<String> buttons(AppDriver app, String label) {
+        ViewGroup bar = (ViewGroup) app.reach(label).getParent();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof Button && child.getVisibility() == View.VISIBLE) {
+                assertNotEquals(Color.WHITE, ((Button) child).getCurrentTextColor());
+                shown.add(((Button) child).getText().toString());
+            }
+        }
+        return shown;
     }
 
     @Test
@@ -61,7 +85,9 @@ public class SurveysTest {
         AppDriver app = openSurveys();
         try {
             tap(app, "Orari della biblioteca civica");
+            assertEquals(List.of("Next"), buttons(app, "Next"));
             tap(app, "Next");
+            assertEquals(List.of("Back", "Next"), buttons(app, "Next"));
             tap(app, "Una volta al mese");
             tap(app, "Next");
             tap(app, "Mattina");
@@ -75,11 +101,12 @@ public class SurveysTest {
             tap(app, "Next");
             // Without consent, Finish sends nothing and the privacy page stays.
             tap(app, "Finish");
-            assertTrue(app.texts().toString(), app.texts().contains("Finish"));
+            assertEquals(List.of("Back", "Finish"), buttons(app, "Finish"));
             assertEquals(null, app.toast());
             tap(app, "I agree to the processing of my personal data");
             tap(app, "Finish");
             assertEquals("Grazie per aver partecipato al sondaggio.", app.toast());
+            assertEquals(List.of("Close"), buttons(app, "Close"));
             tap(app, "Close");
             List<String> texts = app.texts();
             assertEquals(texts.toString(), "#2", texts.get(texts.indexOf("Orari della biblioteca civica") + 2));
@@ -96,6 +123,7 @@ public class SurveysTest {
             tap(app, "Festa patronale 2026");
             List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Question 1 of 2"));
+            assertEquals(List.of("Next"), buttons(app, "Next"));
             assertTrue(texts.toString(), texts.contains("Come valuti la festa nel complesso?"));
             PieDataSet first = ((PieChart) app.views("survey_chart_pie").get(0)).getData().getDataSet();
             assertEquals(4, first.getEntryCount());
@@ -105,6 +133,7 @@ public class SurveysTest {
             assertEquals(1f, first.getEntryForIndex(2).getValue(), 0f);
             tap(app, "Next");
             assertTrue(app.texts().toString(), app.texts().contains("Question 2 of 2"));
+            assertEquals(List.of("Back", "End"), buttons(app, "End"));
             PieDataSet second = ((PieChart) app.views("survey_chart_pie").get(1)).getData().getDataSet();
             assertEquals("Concerto in piazza", second.getEntryForIndex(0).getLabel());
             assertEquals(3f, second.getEntryForIndex(0).getValue(), 0f);

@@ -77,6 +77,7 @@ public class ResultFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_new_issue_container_layout, container, false);
         pager = view.findViewById(R.id.pager);
         buttonAvanti = view.findViewById(R.id.button_avanti);
+        buttonAvanti.setVisibility(View.VISIBLE);
         buttonIndietro = view.findViewById(R.id.button_indietro);
         progressBarIndeterminate = view.findViewById(R.id.progressbar);
         // This arrow is looked up in the activity's layout, while imageViewBack below comes from
