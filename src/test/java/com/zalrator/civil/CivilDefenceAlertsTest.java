@@ -1,7 +1,12 @@
 package com.zalrator.civil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,11 +32,20 @@ public class CivilDefenceAlertsTest {
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("6:00") && t.endsWith("Gialla - ordinaria criticità")));
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("14:00") && t.endsWith("Verde - nessuna allerta")));
 
-            app.view("container").findViewById(R.id.detail).performClick();
-            app.settle();
+            // the last of the town's ten alerts is reached below the back arrow, its level's colour beside it
+            View last = app.reach("Rossa - elevata criticità");
+            TextView colour = ((View) last.getParent()).findViewById(R.id.alert_color);
+            assertFalse(colour.getText().toString().trim().isEmpty());
+            assertEquals(Color.parseColor("#E53935"), colour.getCurrentTextColor());
+            int[] arrow = new int[2], row = new int[2];
+            app.view("image_arrow_back").getLocationOnScreen(arrow);
+            last.getLocationOnScreen(row);
+            assertTrue(arrow[1] + " " + row[1], arrow[1] < row[1]);
+
+            app.tap("Rossa - elevata criticità");
             texts = app.texts();
-            assertTrue(texts.toString(), texts.contains("Gialla - ordinaria criticità"));
-            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Fenomeni localizzati")));
+            assertTrue(texts.toString(), texts.contains("Rossa - elevata criticità"));
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Fenomeni intensi")));
         } finally {
             app.stop();
         }
@@ -50,8 +64,7 @@ public class CivilDefenceAlertsTest {
                 assertTrue(risk + " " + app.texts(), app.texts().stream().anyMatch(t -> t.contains(risk)));
             }
 
-            app.current().findViewById(R.id.img_info_critical).performClick();
-            app.settle();
+            app.tap("img_info_critical");
             assertTrue(app.texts().toString(), app.texts().contains("Civil defence alerts for Pontevecchio sul Mincio"));
         } finally {
             app.stop();
@@ -76,8 +89,7 @@ public class CivilDefenceAlertsTest {
             assertTrue(app.texts().toString(), app.texts().contains("Nevicate abbondanti oltre i 600 metri con accumuli rilevanti."));
             app.back();
 
-            app.current().findViewById(R.id.img_info_critical).performClick();
-            app.settle();
+            app.tap("img_info_critical");
             assertTrue(app.texts().toString(), app.texts().contains("Civil defence alerts for Valfonda"));
         } finally {
             app.stop();

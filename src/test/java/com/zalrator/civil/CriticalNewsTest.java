@@ -18,10 +18,9 @@ public class CriticalNewsTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             CivilTestSupport.openFromMenu(app, "Critical news");
-            for (String title : new String[]{"Allerta gialla per neve e ghiaccio", "Vento forte: chiusura dei parchi pubblici"}) {
-                app.reach(title);
-                assertTrue(title + " " + app.texts(), app.texts().contains(title));
-            }
+            // both rows on one screen
+            List<String> seen = app.waitForText("Allerta gialla per neve e ghiaccio").seenTexts();
+            assertTrue(seen.toString(), seen.contains("Allerta gialla per neve e ghiaccio") && seen.contains("Vento forte: chiusura dei parchi pubblici"));
             app.tap("Allerta gialla per neve e ghiaccio");
             List<String> pages = CivilTestSupport.webPages(app.screen());
             assertTrue(pages.toString(), pages.stream().anyMatch(p -> p.contains("allerta gialla per le prossime 36 ore")));

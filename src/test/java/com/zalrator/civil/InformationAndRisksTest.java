@@ -35,13 +35,11 @@ public class InformationAndRisksTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             CivilTestSupport.openFromMenu(app, "Are you ready?");
-            for (String risk : new String[]{"Rischio idrogeologico e idraulico", "Rischio sismico"}) {
-                app.reach(risk);
-                assertTrue(risk + " " + app.texts(), app.texts().contains(risk));
-            }
-            app.reach("Rischio idrogeologico e idraulico");
+            // the first and the last of the four risks on one screen
+            List<String> texts = app.waitForText("Rischio idrogeologico e idraulico").seenTexts();
+            assertTrue(texts.toString(), texts.contains("Rischio idrogeologico e idraulico") && texts.contains("Rischio sismico"));
             app.tap("Rischio idrogeologico e idraulico");
-            List<String> texts = app.texts();
+            texts = app.texts();
             // Accents come through as the town's server sends them (no charset named).
             assertTrue(texts.toString(), texts.contains("Che cos'è"));
             assertTrue(texts.toString(), texts.contains("Durante"));

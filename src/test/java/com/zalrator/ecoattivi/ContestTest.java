@@ -26,6 +26,19 @@ public class ContestTest {
             app.tap("Buoni spesa nei negozi di Castelrovere");
             String detail = EcoGame.joined(app);
             assertTrue(detail, detail.contains("Buoni spesa nei negozi di Castelrovere|100|Active until 31/12/2030"));
+
+            // enrolled, the player opens the prize again later and cancels the enrolment
+            app.tap("Iscriviti");
+            app.waitForText("Annulla l'iscrizione");
+            app.back();
+            app.back();
+            app.tap("Premi");
+            app.tap("Buoni spesa nei negozi di Castelrovere");
+            detail = EcoGame.joined(app);
+            assertTrue(detail, detail.contains("|Subscribed|Regolamento|Annulla l'iscrizione") && !detail.contains("Iscriviti"));
+            app.tap("Annulla l'iscrizione");
+            detail = EcoGame.joined(app);
+            assertTrue(detail, detail.contains("|Regolamento|Iscriviti") && !detail.contains("Annulla l'iscrizione"));
         } finally {
             app.stop();
         }

@@ -74,6 +74,12 @@ public class ChooseTownTest {
             List<String> texts = app.waitForText("Valfonda is no longer in the app").texts();
             assertTrue(texts.toString(), texts.contains("Valfonda is no longer in the app"));
             assertTrue(texts.toString(), texts.contains("Valfonda has left the service: its news and pages are no longer kept up to date."));
+            // it reads from the top: title, message, then its button
+            int[] title = new int[2], message = new int[2], button = new int[2];
+            app.reach("Valfonda is no longer in the app").getLocationOnScreen(title);
+            app.reach("Valfonda has left the service: its news and pages are no longer kept up to date.").getLocationOnScreen(message);
+            app.reach("Ok").getLocationOnScreen(button);
+            assertTrue(title[1] + " " + message[1] + " " + button[1], title[1] < message[1] && message[1] < button[1]);
             app.tap("Ok");
             assertEquals("NavigationActivity", app.current().getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().contains("Belluno"));

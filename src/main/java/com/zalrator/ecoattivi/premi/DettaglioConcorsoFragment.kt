@@ -109,6 +109,8 @@ class DettaglioConcorsoFragment: Fragment() {
                         requireView().findViewById<TextView>(R.id.txt_status).text=
                                 getString(R.string.subscribed);
                         requireView().findViewById<WebView>(R.id.webivew_desc).visibility=View.GONE;
+                        requireView().findViewById<Button>(R.id.btn_iscrizione).visibility = View.GONE;
+                        requireView().findViewById<Button>(R.id.btn_disiscrizione).visibility = View.VISIBLE;
 
 
 

@@ -181,11 +181,9 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                                     int numDaysCard = 0;
 
                                                                     for (CivilDefenceAlert alert : alerts) {
-                                                                        // This counter goes up once per alert, not once per
-                                                                        // day card. So at most the first seven alerts are
-                                                                        // drawn, whatever number of days they cover.
-                                                                        if (numDaysCard < 7) {
-                                                                            numDaysCard += 1;
+                                                                        // This counter goes up once per day card, so the
+                                                                        // alerts of at most the first seven days are drawn.
+                                                                        if (numDaysCard < 7 || baseDate.getDayOfYear() == DateParser.parseDate(alert.getStartAt()).getDayOfYear()) {
 
                                                                             // Only the day of year is compared, and only against
                                                                             // the previous card. Alerts must come sorted by
@@ -194,6 +192,7 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                                             // years would also share one.
                                                                             if (baseDate.getDayOfYear() != DateParser.parseDate(alert.getStartAt()).getDayOfYear()) {
                                                                                 baseDate = DateParser.parseDate(alert.getStartAt());
+                                                                                numDaysCard += 1;
                                                                                 // With a null root, the layout_* attributes of the
                                                                                 // inflated root are not applied.
                                                                                 View cardView = getActivity().getLayoutInflater().inflate(R.layout.card_alerts, null);
@@ -526,7 +525,7 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                             public void run() {
                                                 // Same rendering as in onStart, with two
                                                 // differences: every alert is drawn with no
-                                                // seven-row cap, and every row opens an AlertDialog.
+                                                // seven-day cap, and every row opens an AlertDialog.
                                                 // The reference date below is one day before the
                                                 // first alert's day of year, so the first alert
                                                 // always starts a card.
