@@ -32,7 +32,8 @@ public class CivilDefenceAlertsTest {
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("6:00") && t.endsWith("Gialla - ordinaria criticità")));
             // tomorrow's alert from midnight (00:00+01:00, the phone's zone) stands under tomorrow
             int tomorrow = texts.indexOf(texts.stream().filter(t -> t.startsWith("Tomorrow")).findFirst().orElse(null));
-            assertTrue(texts.toString(), tomorrow > 0 && texts.get(tomorrow + 1).startsWith("From 0:00 to 12:00"));
+            assertTrue(texts.toString(), tomorrow > 0 && texts.subList(tomorrow, texts.size()).stream()
+                    .filter(t -> t.startsWith("From")).findFirst().orElse("").startsWith("From 0:00 to 12:00"));
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("14:00") && t.endsWith("Verde - nessuna allerta")));
 
             // the last of the town's ten alerts is reached below the back arrow, its level's colour beside it

@@ -31,14 +31,13 @@ public class CivilDefencePointsTest {
             assertEquals(1, map.titles().size());
 
             app.marker(map.titles().get(0));
-            app.settle();
             List<String> points = new ArrayList<>(map.titles());
             Collections.sort(points);
             assertEquals(List.of("Campo sportivo comunale", "Palestra della scuola primaria"), points);
 
-            app.marker("Campo sportivo comunale");
-            app.settle();
-            assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Campo sportivo comunale", "Via dello Sport, 5, 10070 Castelrovere")));
+            // the camera is on the cluster's place: the point there, not the one off the screen, takes the finger
+            app.marker("Palestra della scuola primaria");
+            assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Palestra della scuola primaria", "Via delle Scuole, 2, 10070 Castelrovere")));
         } finally {
             app.stop();
         }

@@ -85,6 +85,8 @@ public class MenuTest {
                 }
                 assertEquals(title, screens.get(title), top(app).getClass().getSimpleName());
                 opened.add(title);
+                if (!app.seenTexts().contains(a.getString(R.string.services))) app.back(); // a screen over the menu's bar
+                app.tap(a.getString(R.string.services)); // the menu again, for the next entry
             }
             assertEquals(screens.keySet(), opened);
         } finally {

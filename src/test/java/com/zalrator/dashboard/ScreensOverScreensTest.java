@@ -43,6 +43,7 @@ public class ScreensOverScreensTest {
     public void aFeaturedNewsCardOpensItsNews() {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
+            app.tap(app.current().getString(R.string.services));
             app.tap(NewsTest.rowAt(app, "drawerList", 3));
             app.waitForText("Raccolta differenziata: nuovi orari dell'ecocentro");
             TextView card = (TextView) app.reach("txt_title_event");

@@ -33,23 +33,23 @@ public class GarbageCalendarsTest {
         try {
             app.tap("Waste and recycling");
             app.tap("Collection calendar");
-            List<String> texts = app.texts();
-            assertTrue(texts.toString(), texts.containsAll(List.of("Porta a porta", "Vetro", "Centro", "Frazioni")));
+            for (String shown : List.of("Porta a porta", "Vetro", "Centro", "Frazioni")) app.reach(shown);
 
             app.type("txt_edit_search", "Corso");
             app.tap("Corso Canavese");
             // Corso Canavese crosses two zones: the number picks one (41-199: Frazioni)
             assertEquals(android.view.View.VISIBLE, app.current().findViewById(R.id.txt_edit_search_civic).getVisibility());
             app.typeDone("txt_edit_search_civic", "45");
-            texts = app.texts();
+            List<String> texts = app.texts();
             assertTrue(texts.toString(), texts.contains("Frazioni"));
             assertFalse(texts.toString(), texts.contains("Centro"));
 
             app.tap("Frazioni");
-            texts = app.texts();
-            // Frazioni: paper on Mondays, plastic on Wednesdays
-            assertDayShows(texts, DayOfWeek.MONDAY, "Carta e cartone");
-            assertDayShows(texts, DayOfWeek.WEDNESDAY, "Plastica e metalli");
+            // Frazioni: paper on Mondays, plastic on Wednesdays (the list scrolled to each)
+            app.reach("Carta e cartone");
+            assertDayShows(app.texts(), DayOfWeek.MONDAY, "Carta e cartone");
+            app.reach("Plastica e metalli");
+            assertDayShows(app.texts(), DayOfWeek.WEDNESDAY, "Plastica e metalli");
         } finally {
             app.stop();
         }

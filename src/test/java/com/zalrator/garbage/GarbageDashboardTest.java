@@ -1,6 +1,5 @@
 package com.zalrator.garbage;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrator.AppDriver;
@@ -21,14 +20,16 @@ public class GarbageDashboardTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             app.tap("Waste and recycling");
-            List<String> texts = app.texts();
-            int from = texts.indexOf("Waste collection");
-            assertTrue(texts.toString(), from > 0);
-            // Castelrovere's menu: garbage_collections, garbage_categories, recycling_areas, calendars
-            assertEquals(Arrays.asList("Bulky waste", "Sorting guide",
-                            "Recycling centres", "Collection calendar"),
-                    texts.subList(texts.indexOf("Bulky waste"), from).stream().distinct()
-                            .collect(java.util.stream.Collectors.toList()));
+            // Castelrovere's menu: garbage_collections, garbage_categories, recycling_areas, calendars;
+            // the list scrolled as a finger does, each tab stands after the one before
+            List<String> tabs = Arrays.asList("Bulky waste", "Sorting guide", "Recycling centres", "Collection calendar");
+            for (int i = 1; i < tabs.size(); i++) {
+                app.reach(tabs.get(i - 1));
+                app.reach(tabs.get(i));
+                List<String> texts = app.seenTexts();
+                int before = texts.indexOf(tabs.get(i - 1)), tab = texts.indexOf(tabs.get(i));
+                assertTrue(texts.toString(), before >= 0 && before < tab && tab < texts.indexOf("Waste collection"));
+            }
 
             app.tap("Recycling centres");
             assertTrue(app.texts().toString(), app.texts().contains("Isola ecologica di frazione"));

@@ -28,6 +28,7 @@ public class SponsorsTest {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             // The menu's fourth entry (after Home, the town's pages and civil defence).
+            app.tap(app.current().getString(R.string.services));
             View menu = NewsTest.rowAt(app, "drawerList", 3);
             assertTrue(app.texts(menu).contains(app.current().getString(R.string.notizie)));
             app.tap(menu);

@@ -39,7 +39,6 @@ public class MappaFragmentTest {
             assertTrue(shown.toString(), shown.contains(new LatLng(45.2407, 7.6034)) && shown.contains(new LatLng(45.242, 7.6045)));
 
             app.marker("Albergo Bellavista");
-            app.settle();
             List<String> card = app.texts();
             assertTrue(card.toString(), card.containsAll(List.of("Albergo Bellavista", "Via Panoramica, 8, 10070 Castelrovere")));
             app.tap("DETAIL");

@@ -158,7 +158,7 @@ public class SurveysTest {
         AppDriver app = openSurveys();
         try {
             Oracle.putKeyValue("deviceUDID", "seed-voter-1");
-            answerMobility(app, "tanti");
+            answerMobility(app, "."); // what a number keyboard lets through, and no number
             assertEquals("Errore nell'invio del sondaggio, controlla le risposte", app.toast());
             tap(app, "Close");
             answerMobility(app, "6");
