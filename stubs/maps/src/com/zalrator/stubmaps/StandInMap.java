@@ -299,8 +299,14 @@ public class StandInMap implements InvocationHandler {
      * such within its view.
      */
     public int[] spot(String label) {
+        Marker marker = marker(label);
+        return marker == null ? null : spot(marker.position);
+    }
+
+    /** The shown marker with that label, or null. */
+    private Marker marker(String label) {
         for (Marker marker : markers) {
-            if (marker.visible && marker.label().equals(label)) return spot(marker.position);
+            if (marker.visible && marker.label().equals(label)) return marker;
         }
         return null;
     }
@@ -325,12 +331,8 @@ public class StandInMap implements InvocationHandler {
 
     /** A finger on the marker with that label (see spot): on its open info window if it has one, else on the marker. */
     public void tap(String label) {
-        for (Marker marker : markers) {
-            if (marker.visible && marker.label().equals(label)) {
-                tap(marker);
-                return;
-            }
-        }
+        Marker marker = marker(label);
+        if (marker != null) tap(marker);
     }
 
     private void tap(Marker marker) {

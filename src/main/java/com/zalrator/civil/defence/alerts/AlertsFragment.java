@@ -181,16 +181,17 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                                     int numDaysCard = 0;
 
                                                                     for (CivilDefenceAlert alert : alerts) {
+                                                                        boolean newDay = baseDate.getDayOfYear() != DateParser.parseDate(alert.getStartAt()).getDayOfYear();
                                                                         // This counter goes up once per day card, so the
                                                                         // alerts of at most the first seven days are drawn.
-                                                                        if (numDaysCard < 7 || baseDate.getDayOfYear() == DateParser.parseDate(alert.getStartAt()).getDayOfYear()) {
+                                                                        if (numDaysCard < 7 || !newDay) {
 
                                                                             // Only the day of year is compared, and only against
                                                                             // the previous card. Alerts must come sorted by
                                                                             // start time for same-day alerts to share one card.
                                                                             // Two alerts on the same day of year in different
                                                                             // years would also share one.
-                                                                            if (baseDate.getDayOfYear() != DateParser.parseDate(alert.getStartAt()).getDayOfYear()) {
+                                                                            if (newDay) {
                                                                                 baseDate = DateParser.parseDate(alert.getStartAt());
                                                                                 numDaysCard += 1;
                                                                                 // With a null root, the layout_* attributes of the
