@@ -1129,7 +1129,7 @@ class AuthenticationService {
             } else {
                 val fragment = FascicoloFragment()
                 val bundle = Bundle()
-                val token = item.token
+                val token = item.cfsItem!!.token
                 val cf = item.cf
 
                 // "user" is the JSON of the CfsItem stored on the intent by authenticate or
@@ -1138,8 +1138,8 @@ class AuthenticationService {
                 bundle.putString("user", extras?.getString("user"))
 
                 fragment.arguments = bundle
-                // The current user is built from the stored user's own token, not from the cfsItem
-                // token.
+                // The current user carries the file's session token, the cfsItem's, as in
+                // goToFascicoloMessage.
                 MmcManager.getInstance().setCurrentUser(SUser.from(token, cf))
 
                 val clazz = FascicoloFragment::class.java.name

@@ -1,6 +1,7 @@
 package com.zalrator.ws;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Base64;
 
@@ -69,7 +70,8 @@ public class OperationDownloadDocumenti extends Operation implements Cachable {
 
         }
 
-        String path = Environment.getExternalStorageDirectory().getPath();
+        // Where AttachmentOpenDialog looks for the file: Download/ on Android 11 and later.
+        String path = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) : Environment.getExternalStorageDirectory()).getPath();
 
 
 

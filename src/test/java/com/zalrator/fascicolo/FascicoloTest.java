@@ -1,7 +1,11 @@
 package com.zalrator.fascicolo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.RadioButton;
 
 import com.zalrator.AppDriver;
 
@@ -9,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -43,7 +48,7 @@ public class FascicoloTest {
     }
 
     @Test
-    public void newUserSignsInAndReadsTaxesDocumentsAndInstalments() {
+    public void newUserSignsInAndReadsTaxesDocumentsAndInstalments() throws Exception {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
             app.lockScreen();
@@ -74,11 +79,39 @@ public class FascicoloTest {
             // Scarica lies below the instalments: the screen scrolls to it, and it offers the files.
             app.tap("Scarica");
             assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Attachments", "Document", "F24")));
+            // Each is fetched with the file's session token, and a viewer gets the file saved.
+            for (String file : List.of("Document", "F24")) {
+                app.tap(file);
+                app.tap("Open");
+                Intent viewer = app.handedOut().get(app.handedOut().size() - 1);
+                try (InputStream saved = app.current().getContentResolver().openInputStream(viewer.getData())) {
+                    assertTrue(String.valueOf(viewer), saved.read() >= 0);
+                }
+                app.tap("Scarica");
+            }
             app.back();
 
             app.tap("Pagamenti in Due on 31/05/2024");
             List<String> payments = app.texts();
             assertTrue(payments.toString(), payments.contains("PagoPA") && payments.contains("117,55€"));
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void theSettingsKeepTheChoiceShownOrTapped() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            // Saved without a tap at the first visit: the new citizen's "None" stays.
+            openFile(app, GIULIA);
+            app.tap("Apri in Impostazioni");
+            assertTrue(((RadioButton) app.view("radio_noone")).isChecked());
+            app.tap("Only this town");
+            app.tap("Save");
+            app.tap("Apri in Impostazioni");
+            assertTrue(((RadioButton) app.view("radio_this_ente")).isChecked());
+            assertFalse(((RadioButton) app.view("radio_noone")).isChecked());
         } finally {
             app.stop();
         }

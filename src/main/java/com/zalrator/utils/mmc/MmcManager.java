@@ -117,20 +117,6 @@ public class MmcManager {
         final RadioButton radioEnteCorrente = (RadioButton) view.findViewById(R.id.radio_this_ente);
         final RadioButton radioAllEnti = (RadioButton) view.findViewById(R.id.radio_all_ente);
 
-        int agreement = user.getAgreement();
-        // Any agreement value other than 0, 1 or 2 leaves no radio checked.
-        switch (agreement){
-            case 0:
-                radioNoOne.setChecked(true);
-                break;
-            case 1:
-                radioEnteCorrente.setChecked(true);
-                break;
-            case 2:
-                radioAllEnti.setChecked(true);
-                break;
-        }
-
         // Checking one radio unchecks the other two, which keeps a single choice, and stores its
         // index. Unchecks arrive with b false and are ignored.
         CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
@@ -158,11 +144,25 @@ public class MmcManager {
             };
         };
 
-        // The initial check above happens before these listeners are attached, so it does not
-        // change indexSetting.
         radioAllEnti.setOnCheckedChangeListener(listener);
         radioEnteCorrente.setOnCheckedChangeListener(listener);
         radioNoOne.setOnCheckedChangeListener(listener);
+
+        // The stored choice is checked once the listeners are attached, so indexSetting holds the
+        // choice that the dialog shows.
+        int agreement = user.getAgreement();
+        // Any agreement value other than 0, 1 or 2 leaves no radio checked.
+        switch (agreement){
+            case 0:
+                radioNoOne.setChecked(true);
+                break;
+            case 1:
+                radioEnteCorrente.setChecked(true);
+                break;
+            case 2:
+                radioAllEnti.setChecked(true);
+                break;
+        }
 
         buttonSave.setOnClickListener(new View.OnClickListener() {
             @Override
