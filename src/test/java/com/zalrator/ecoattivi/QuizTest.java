@@ -1,6 +1,9 @@
 package com.zalrator.ecoattivi;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.zalrator.AppDriver;
 
@@ -26,7 +29,10 @@ public class QuizTest {
             app.tap("Risparmio idrico");
             app.waitForText("Circa 1 litro");
             assertTrue(app.texts().toString(), app.texts().contains("1/3"));
+            View answer = app.reach("Circa 1 litro");
             app.tap("Circa 1 litro");
+            // the tapped answer's text stands on its colour
+            assertNotNull(((View) answer.getParent()).getBackground());
             app.settle();
             app.tap("La lavastoviglie");
             app.settle();

@@ -2,7 +2,11 @@ package com.zalrator.issues;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.widget.Button;
 
 import com.zalrator.AppDriver;
 import com.zalrator.app.Oracle;
@@ -39,6 +43,9 @@ public class IssueCancelDeleteTest {
             app.tap("img_trash in Issue #13202");
             assertTrue(app.texts().toString(), app.texts().contains("Segnalazione #13202"));
             assertTrue(app.texts().toString(), app.texts().contains("Cancel this issue?"));
+            // the dialog's buttons read on its white
+            for (String label : List.of("Back", "OK"))
+                assertNotEquals(label, Color.WHITE, ((Button) app.reach(label)).getCurrentTextColor());
             app.tap("OK");
             assertEquals(app.texts().toString(), "Cancelled", statusOf(app.texts(), 13202));
 

@@ -2,7 +2,11 @@ package com.zalrator.issues;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.widget.Button;
 
 import com.zalrator.AppDriver;
 
@@ -34,6 +38,9 @@ public class NewIssueTest {
     static void finishReport(AppDriver app) {
         next(app);
         next(app);
+        // the photo step's buttons read on the white page
+        for (String label : List.of("Allow", "Take a photo"))
+            assertNotEquals(label, Color.WHITE, ((Button) app.reach(label)).getCurrentTextColor());
         next(app);
         app.tap("I agree to the processing of my personal data");
         next(app);

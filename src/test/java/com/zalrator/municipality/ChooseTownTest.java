@@ -2,7 +2,11 @@ package com.zalrator.municipality;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.zalrator.AppDriver;
@@ -30,6 +34,9 @@ public class ChooseTownTest {
             app.type("search_src_text", "zzz");
             assertFalse(app.texts().toString(), app.texts().contains("Pontevecchio sul Mincio (MN)"));
             app.type("search_src_text", "mincio");
+            // the query reads on the bar
+            assertNotEquals(((ColorDrawable) app.view("toolbar_actionbar").getBackground()).getColor(),
+                    ((TextView) app.view("search_src_text")).getCurrentTextColor());
             List<String> found = app.texts();
             assertTrue(found.toString(), found.contains("Pontevecchio sul Mincio (MN)"));
             assertFalse(found.toString(), found.contains("Castelrovere (TO)"));

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.zalrator.AppDriver;
@@ -35,6 +37,8 @@ public class ItinerariesTest {
             assertTrue(app.texts().toString(), app.texts().contains("Anello del torrente Malone"));
 
             app.tap("Anello del torrente Malone");
+            // the title reads on the navy bar
+            assertEquals(Color.WHITE, ((TextView) app.reach("Dettaglio")).getCurrentTextColor());
             assertTrue(app.texts().toString(), app.texts().contains("Anello del torrente Malone"));
             WebView description = (WebView) app.view("wbvdescrizione");
             assertEquals("Passeggiata di 6 km lungo il torrente Malone, adatta a tutti.", shadowOf(description).getLastLoadData().data);

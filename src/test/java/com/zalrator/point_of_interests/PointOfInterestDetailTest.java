@@ -1,7 +1,10 @@
 package com.zalrator.point_of_interests;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
 
 import com.zalrator.AppDriver;
 
@@ -9,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,13 @@ public class PointOfInterestDetailTest {
             assertTrue(shown.toString(), shown.containsAll(List.of("00", "03", "12", "01")));
             assertTrue(shown.toString(), shown.contains("Estimated wait: 0 min"));
             assertTrue(shown.toString(), shown.contains("Estimated wait: 25 min"));
+            // each count and time on its triage colour, the four colours apart
+            List<Integer> colours = new ArrayList<>();
+            for (String id : List.of("n_person_red", "n_person_yellow", "n_time_yellow", "n_person_green", "n_time_green", "n_person_white"))
+                colours.add(((ColorDrawable) app.view(id).getBackground()).getColor());
+            assertEquals(colours.get(1), colours.get(2));
+            assertEquals(colours.get(3), colours.get(4));
+            assertEquals(4, new HashSet<>(colours).size());
         } finally {
             app.stop();
         }
