@@ -215,13 +215,34 @@ public class AppDriver {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>)
                     Class.forName(intent.getComponent().getClassName());
+            int clear = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+            List<ActivityController<? extends Activity>> cleared = new ArrayList<>();
+            // a new task that clears the old one: its screens finish, as on a phone (a change of town)
+            while ((intent.getFlags() & clear) == clear && !activities.isEmpty()) cleared.add(activities.pop());
+            for (ActivityController<? extends Activity> old : cleared) old.get().finish();
             activities.push(Robolectric.buildActivity(type, intent).setup());
+            for (ActivityController<? extends Activity> old : cleared) old.pause().stop().destroy();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("No activity " + intent.getComponent(), e);
         }
     }
 
-    /** Runs the main looper, starts the activities asked for and drops the finished ones, until the app is quiet and no town loads. */
+    /** How long after a step settling runs what the app posts to the main thread for later: a quiz's next question, a second after the answer. */
+    private static final long SOON = 2000;
+
+    /** The app's clock up to which settling runs what the app posted: SOON after the last step. */
+    private long soon;
+
+    /** Settles after a step (a tap, a key, typed text, an answer, a push, a page sent), with what the app posts to show within SOON of it. */
+    private void stepped() {
+        soon = SystemClock.uptimeMillis() + SOON;
+        settle();
+    }
+
+    /**
+     * Runs the main looper, starts the activities asked for and drops the finished ones, until the
+     * app is quiet, no town loads and nothing that the app posted is due before the last step's SOON.
+     */
     public void settle() {
         long end = System.currentTimeMillis() + 15000;
         int quiet = 0;
@@ -253,8 +274,12 @@ public class AppDriver {
             }
             boolean working = working(); // before the looper: work that ends now has handed its answer to it
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            long due = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis(); // 0: nothing posted
+            boolean posted = due > 0 && due <= soon;
             boolean loading = current() != null && current().getClass().getSimpleName().equals("SettingMunicipalityActivity"); // the town's loading screen
-            quiet = changed || working || !idle || loading ? 0 : quiet + 1;
+            quiet = changed || working || !idle || posted || loading ? 0 : quiet + 1;
+            // nothing else under way: the clock goes on to what was posted (a field's cursor blinks every half second)
+            if (posted && idle && !working && !changed) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, due - SystemClock.uptimeMillis())));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -718,7 +743,7 @@ public class AppDriver {
 
     private void afterTap() {
         lastTap = SystemClock.uptimeMillis();
-        settle();
+        stepped();
         draw();
     }
 
@@ -781,14 +806,14 @@ public class AppDriver {
             edit.selectAll();
             keyboard.commitText(text, 1);
         }
-        settle();
+        stepped();
     }
 
     /** Types into the field and presses the keyboard's Done key. */
     public void typeDone(String field, String text) {
         type(field, text);
         ((EditText) field(field)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-        settle();
+        stepped();
     }
 
     /** The error that the field named by its id or hint shows, or null. */
@@ -820,7 +845,7 @@ public class AppDriver {
         } else if (current() != null) {
             current().onBackPressed();
         }
-        settle();
+        stepped();
     }
 
     /** Lets time pass on the app's clock, as a person who waits before the next tap. */
@@ -875,7 +900,7 @@ public class AppDriver {
         } else {
             throw new AssertionError("The app waits for no such answer: " + texts());
         }
-        settle();
+        stepped();
     }
 
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
@@ -1002,7 +1027,7 @@ public class AppDriver {
         } catch (JSONException | PendingIntent.CanceledException e) {
             throw new AssertionError("No push from " + payload, e);
         }
-        settle();
+        stepped();
     }
 
     /** The notifications that the phone shows, oldest first. */
@@ -1110,7 +1135,7 @@ public class AppDriver {
             sentTo = url;
             sentBack = answer.html();
             web.loadUrl(url);
-            settle();
+            stepped();
         }
     }
 
@@ -1131,7 +1156,7 @@ public class AppDriver {
             if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next)) web.loadUrl(next);
             next = next.equals(shadowOf(web).getLastLoadedUrl()) && next.startsWith(server()) ? fetch(next, null).next() : null;
         }
-        settle();
+        stepped();
     }
 
     /** What a page answered: where it sends the browser on (a redirect), or null, and its HTML. */

@@ -27,7 +27,8 @@ public class QuizTest {
             app.waitForText("Circa 1 litro");
             assertTrue(app.texts().toString(), app.texts().contains("1/3"));
             app.tap("Circa 1 litro");
-            app.settle();
+            // the next question, a second after the answer, shows once the tap has settled
+            assertTrue(app.seenTexts().toString(), app.seenTexts().contains("La lavastoviglie"));
             app.tap("La lavastoviglie");
             app.settle();
             app.tap("Ridurre il consumo d'acqua");

@@ -2,6 +2,7 @@ package com.zalrator.municipality;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrator.AppDriver;
@@ -36,6 +37,8 @@ public class ChangeTownTest {
             assertTrue(texts.toString(), texts.contains("Pontevecchio sul Mincio Welcome"));
             assertTrue(texts.toString(), texts.contains("Mantova"));
             assertFalse(texts.toString(), texts.contains("Castelrovere Welcome"));
+            app.back(); // the change cleared the old town's screens: Back leaves the app
+            assertNull(String.valueOf(app.current()), app.current());
         } finally {
             app.stop();
         }
