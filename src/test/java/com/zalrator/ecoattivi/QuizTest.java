@@ -33,7 +33,8 @@ public class QuizTest {
             app.tap("Circa 1 litro");
             // the tapped answer's text stands on its colour
             assertNotNull(((View) answer.getParent()).getBackground());
-            app.settle();
+            // the next question, a second after the answer, shows once the tap has settled
+            assertTrue(app.seenTexts().toString(), app.seenTexts().contains("La lavastoviglie"));
             app.tap("La lavastoviglie");
             app.settle();
             app.tap("Ridurre il consumo d'acqua");
