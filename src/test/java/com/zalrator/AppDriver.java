@@ -410,6 +410,9 @@ public class AppDriver {
         List<String> out = new ArrayList<>();
         for (View shown : collect(view, v -> v instanceof TextView || v instanceof WebView, seen)) {
             String text = shown instanceof WebView ? text(data((WebView) shown)) : String.valueOf(((TextView) shown).getText()).trim();
+            // a password field shows its dots
+            if (seen && shown instanceof TextView && ((TextView) shown).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod)
+                text = text.replaceAll(".", "\u2022");
             if (text.length() > 0) out.add(text);
         }
         return out;

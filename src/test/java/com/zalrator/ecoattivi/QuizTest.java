@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** Quizzes: the list, a quiz answered question by question (one answer wrong), the result. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
@@ -28,13 +30,13 @@ public class QuizTest {
 
             app.tap("Risparmio idrico");
             app.waitForText("Circa 1 litro");
-            assertTrue(app.texts().toString(), app.texts().contains("1/3"));
+            assertTrue(app.seenTexts().toString(), app.seenTexts().contains("1/3"));
             View answer = app.reach("Circa 1 litro");
             app.tap("Circa 1 litro");
             // the tapped answer's text stands on its colour
             assertNotNull(((View) answer.getParent()).getBackground());
             // the next question, a second after the answer, shows once the tap has settled
-            assertTrue(app.seenTexts().toString(), app.seenTexts().contains("La lavastoviglie"));
+            assertTrue(app.seenTexts().toString(), app.seenTexts().containsAll(List.of("La lavastoviglie", "2/3")));
             app.tap("La lavastoviglie");
             app.settle();
             app.tap("Ridurre il consumo d'acqua");

@@ -1,9 +1,13 @@
 package com.zalrator.municipality;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -12,18 +16,21 @@ import com.zalrator.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.util.Base64;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 /**
  * Rating the app under five stars leads to the feedback choices and a bug report, which the
  * server keeps for the town (data.json "feedbacks") with a picture from the phone's gallery; a
- * report with empty fields is not sent.
+ * report with empty fields is not sent. Native graphics give the options' boxes their pixels.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {
 
     @Test
@@ -41,6 +48,12 @@ public class FeedbackTest {
             app.tap("Next");
             assertEquals("ActivityFeedBackOptions", app.current().getClass().getSimpleName());
             app.tap("Report a bug");
+            // each icon stands in its option beside the text, each text reads on its box, the chosen box told apart
+            for (String option : List.of("inusabile", "bug", "info_errate")) {
+                assertEquals(app.view("container_" + option), app.view("img_" + option).getParent());
+                assertTrue(option, contrast(((TextView) app.view("txt_" + option)).getCurrentTextColor(), box(app, option)) >= 4.5);
+            }
+            assertNotEquals(box(app, "bug"), box(app, "info_errate"));
             app.tap("Next");
             assertEquals("ActivityReportBug", app.current().getClass().getSimpleName());
             assertTrue(app.texts().toString(), app.texts().contains("Tell us what went wrong"));
@@ -72,5 +85,17 @@ public class FeedbackTest {
         } finally {
             app.stop();
         }
+    }
+
+    /** The colour in the middle of the option's box. */
+    private static int box(AppDriver app, String option) {
+        BitmapDrawable box = (BitmapDrawable) app.view("container_" + option).getBackground();
+        return box.getBitmap().getPixel(box.getBitmap().getWidth() / 2, box.getBitmap().getHeight() / 2);
+    }
+
+    /** The contrast ratio of two colours (WCAG). */
+    private static double contrast(int one, int other) {
+        double a = Color.luminance(one) + 0.05, b = Color.luminance(other) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
     }
 }

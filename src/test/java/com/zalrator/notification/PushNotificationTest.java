@@ -63,11 +63,18 @@ public class PushNotificationTest {
         }
     }
 
-    /** A news push tapped once the app was left (back from the dashboard) opens the app on the news. */
+    /**
+     * A news push tapped in the open app opens the news in place of the open screens: Back shows
+     * the dashboard, the next leaves the app. Tapped once the app was left, it opens the app on the news.
+     */
     @Test
     public void aNewsPushOpensTheNews() throws Exception {
         AppDriver app = new AppDriver().startInTown("Castelrovere");
         try {
+            tapPush(app, data("news", "newsId", 1105));
+            app.waitForText("Ufficio relazioni con il pubblico");
+            app.back();
+            assertEquals("DashboardFragment", top(app).getClass().getSimpleName());
             app.back();
             assertEquals(null, app.current());
             tapPush(app, data("news", "newsId", 1105));

@@ -5,18 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zalrator.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+/** Native graphics measure the texts as a phone does (a long address beside its action). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PointOfInterestDetailTest {
 
     /** A point's detail: its contacts, hours and category from the server, and directions to it. */
@@ -35,6 +40,11 @@ public class PointOfInterestDetailTest {
             assertTrue(shown.toString(), shown.contains("Uffici pubblici"));
             // no fax, no social links: their rows stay hidden
             assertFalse(shown.toString(), shown.contains("Tripadvisor"));
+            // the address wraps in the room left: its "Apri" stays whole on the screen; the number stands apart from "Call"
+            assertTrue(edges(app.view("open_browser"))[1] <= app.screen().getWidth());
+            assertTrue(edges(app.view("phone"))[1] <= edges(app.view("phone_call"))[0]);
+            app.tap("Apri");
+            assertEquals("https://www.castelrovere.example/luoghi/1401", app.handedOut().get(0).getDataString());
 
             app.tap("Indicazioni stradali");
             shown = app.texts();
@@ -62,6 +72,7 @@ public class PointOfInterestDetailTest {
             assertTrue(shown.toString(), shown.containsAll(List.of("00", "03", "12", "01")));
             assertTrue(shown.toString(), shown.contains("Estimated wait: 0 min"));
             assertTrue(shown.toString(), shown.contains("Estimated wait: 25 min"));
+            assertEquals(1, ((TextView) app.view("txt_open_website")).getLineCount()); // "Website" reads as a word
             // each count and time on its triage colour, the four colours apart
             List<Integer> colours = new ArrayList<>();
             for (String id : List.of("n_person_red", "n_person_yellow", "n_time_yellow", "n_person_green", "n_time_green", "n_person_white"))
@@ -72,5 +83,12 @@ public class PointOfInterestDetailTest {
         } finally {
             app.stop();
         }
+    }
+
+    /** The view's left and right edges on the screen. */
+    private static int[] edges(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new int[] {at[0], at[0] + view.getWidth()};
     }
 }

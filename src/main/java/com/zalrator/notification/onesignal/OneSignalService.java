@@ -74,8 +74,8 @@ public class OneSignalService implements OneSignal.OSRemoteNotificationReceivedH
 
     /**
      * A push for the town chosen, of a known category, opens the main screen with its data
-     * ("push"), which opens what it is about; the file's (mmc) is kept in MmcManager. Any other
-     * opens the app as the launcher does.
+     * ("push") in place of the screens open, which opens what it is about; the file's (mmc) is
+     * kept in MmcManager. Any other opens the app as the launcher does.
      */
     @Override
     public void notificationOpened(OSNotificationOpenedResult result) {
@@ -88,7 +88,8 @@ public class OneSignalService implements OneSignal.OSRemoteNotificationReceivedH
             if (push.getCategory() == Category.mmc) {
                 MmcManager.getInstance().setNotification(new Gson().fromJson(data.toString(), MmcNotification.class));
             }
-            open = new Intent(context, NavigationActivity.class).putExtra("push", data.toString());
+            open = new Intent(context, NavigationActivity.class).putExtra("push", data.toString())
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         context.startActivity(open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
