@@ -116,13 +116,13 @@ public class AppDriver {
 
     /**
      * Starts the stand-in server once for the whole run and points the app at it. The app's URL
-     * classes keep their hosts once loaded, so every test shares this one server.
+     * classes keep their hosts once loaded, so every test shares this one server. Test classes in
+     * native graphics run in a sandbox of their own, with its own server: each start points the
+     * app at its sandbox's server again.
      */
     public static synchronized String server() {
-        if (server == null) {
-            server = StubServer.start(0);
-            System.setProperty("municipium.server", server.url());
-        }
+        if (server == null) server = StubServer.start(0);
+        System.setProperty("municipium.server", server.url());
         return server.url();
     }
 
