@@ -12,10 +12,12 @@ import android.text.style.ForegroundColorSpan;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
 import com.onesignal.OneSignal;
 import com.zalrator.AppDriver;
 import com.zalrator.app.Oracle;
 import com.zalrator.municipium.R;
+import com.zalrator.stubserver.Store;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -81,6 +83,40 @@ public class PushNotificationTest {
             app.waitForText("Ufficio relazioni con il pubblico");
             assertTrue(topTexts(app).contains("Vento forte: chiusura dei parchi pubblici"));
             assertEquals("NewsDetailFragment", top(app).getClass().getSimpleName());
+        } finally {
+            app.stop();
+        }
+    }
+
+    /**
+     * A push for an open survey, tapped in the open app, runs the survey: Finish sends the vote
+     * with the answers given, which the server keeps, Close shows the dashboard and the next Back
+     * leaves. Pontevecchio's survey, which no other test reads.
+     */
+    @Test
+    public void anOpenSurveyPushRunsTheSurveyAndSendsItsVote() throws Exception {
+        AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
+        try {
+            tapPush(app, data("survey", "surveyId", 24002).put("municipalityId", 20043).put("closed", false));
+            app.tap("Next");
+            app.tap("In auto");
+            app.tap("Next");
+            app.type("Your answer (a number)", "7");
+            app.tap("Next");
+            app.type("Your answer", "Lungo il Mincio");
+            app.tap("Next");
+            app.tap("Acconsento al trattamento dei dati personali");
+            app.tap("Finish");
+            assertEquals("Grazie per aver partecipato al sondaggio.", app.toast());
+            JsonObject vote = null;
+            for (JsonObject kept : Store.objects(Store.array(AppDriver.stubServer().store().towns().get(1), "survey_answers")))
+                if (kept.get("survey_id").getAsLong() == 24002) vote = kept;
+            assertEquals(3, vote.getAsJsonArray("answers").size());
+            assertTrue(vote.toString(), vote.toString().contains("Lungo il Mincio"));
+            app.tap("Close");
+            assertEquals("DashboardFragment", top(app).getClass().getSimpleName());
+            app.back();
+            assertEquals(null, app.current());
         } finally {
             app.stop();
         }

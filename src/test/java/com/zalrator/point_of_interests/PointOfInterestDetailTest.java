@@ -39,7 +39,7 @@ public class PointOfInterestDetailTest {
             assertTrue(shown.toString(), shown.contains("Lun-Ven 9:00-12:30"));
             assertTrue(shown.toString(), shown.contains("Uffici pubblici"));
             // no fax, no social links: their rows stay hidden
-            assertFalse(shown.toString(), shown.contains("Tripadvisor"));
+            assertFalse(shown.toString(), shown.contains("TripAdvisor"));
             // the address wraps in the room left: its "Apri" stays whole on the screen; the number stands apart from "Call"
             assertTrue(edges(app.view("open_browser"))[1] <= app.screen().getWidth());
             assertTrue(edges(app.view("phone"))[1] <= edges(app.view("phone_call"))[0]);

@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.zalrator.app.Oracle;
+import com.zalrator.bottomnavigation.NavigationActivity;
 import com.zalrator.data.municipality.Municipality;
 import com.zalrator.data.surveys.QuestionResult;
 import com.zalrator.data.surveys.SurveyItem;
@@ -386,8 +387,9 @@ public class ResultsActivity extends AppCompatActivity implements StepperActions
         return super.onOptionsItemSelected(item);
     }
 
+    /** The main screen with the dashboard, in place of these results opened from a push. */
     private void sendToHome() {
-
+        startActivity(new Intent(this, NavigationActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     /**

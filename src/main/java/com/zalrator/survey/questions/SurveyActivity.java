@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.zalrator.app.Oracle;
+import com.zalrator.bottomnavigation.NavigationActivity;
 import com.zalrator.data.municipality.Municipality;
 import com.zalrator.data.surveys.Question;
 import com.zalrator.data.surveys.SurveyItem;
@@ -86,7 +87,8 @@ public class SurveyActivity extends AppCompatActivity implements StepperActions 
     /**
      * Lazily created double-checked instance. The field is volatile so a thread that skips the
      * lock never sees a half-built object. Being static, it outlives this activity, so every exit
-     * path sets it back to null to give the next survey a fresh one.
+     * path sets it back to null to give the next survey a fresh one. The pages store their answers
+     * in SurveyQuestionsFragment's result, which this activity fills, posts and clears instead.
      */
     public static SurveySend getResultInstance() {
         if (uniqueInstance == null) {
@@ -160,9 +162,11 @@ public class SurveyActivity extends AppCompatActivity implements StepperActions 
             }
 
             // The survey id and device UDID go on the shared result before any question page
-            // exists. The request body posted at the end therefore always carries them.
-            getResultInstance().setSurveyId(surveyId);
-            getResultInstance().setUdid(Oracle.getStringValue("deviceUDID"));
+            // exists. The request body posted at the end therefore always carries them. The pages
+            // store their answers in SurveyQuestionsFragment's result, so this survey starts it afresh.
+            SurveyQuestionsFragment.uniqueInstance = null;
+            SurveyQuestionsFragment.getResultInstance().setSurveyId(surveyId);
+            SurveyQuestionsFragment.getResultInstance().setUdid(Oracle.getStringValue("deviceUDID"));
         } else return;
 
         // This is reached only when the intent has extras. Without extras the method has already
@@ -478,7 +482,7 @@ public class SurveyActivity extends AppCompatActivity implements StepperActions 
                         // UI.
                         goToNext();
 
-                        eventSurveyCompleted(getResultInstance());
+                        eventSurveyCompleted(SurveyQuestionsFragment.getResultInstance());
 
                         nextAction.setVisibility(View.INVISIBLE);
                         backAction.setVisibility(View.INVISIBLE);
@@ -489,7 +493,7 @@ public class SurveyActivity extends AppCompatActivity implements StepperActions 
                         middleAction.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                uniqueInstance = null;
+                                SurveyQuestionsFragment.uniqueInstance = null;
                                 if (fromPushNotification)
                                     sendToHome();
                                 else {
@@ -528,13 +532,15 @@ public class SurveyActivity extends AppCompatActivity implements StepperActions 
             Intent returnIntent = new Intent();
             // The shared result is discarded before leaving, and RESULT_OK is returned even when
             // the survey was not completed.
-            uniqueInstance = null;
+            SurveyQuestionsFragment.uniqueInstance = null;
             setResult(Activity.RESULT_OK, returnIntent);
             finish();
         }
     }
 
+    /** The main screen with the dashboard, in place of this survey opened from a push. */
     private void sendToHome() {
+        startActivity(new Intent(this, NavigationActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     /**
@@ -605,7 +611,7 @@ public class SurveyActivity extends AppCompatActivity implements StepperActions 
                     Intent returnIntent = new Intent();
                     // Same exit as back press: the shared result is cleared and RESULT_OK is
                     // returned. The home item is then still passed to super.
-                    uniqueInstance = null;
+                    SurveyQuestionsFragment.uniqueInstance = null;
                     setResult(Activity.RESULT_OK, returnIntent);
                     finish();
                 }

@@ -61,7 +61,7 @@ public class SurveyQuestionsFragment extends Fragment implements StepperActions
      * Volatile so that the unsynchronized first check in getResultInstance never sees a partly
      * constructed object.
      */
-    private static volatile SurveySend uniqueInstance;
+    static volatile SurveySend uniqueInstance;
 
     final ArrayList<Fragment> arrayListFragments = new ArrayList<>();
 

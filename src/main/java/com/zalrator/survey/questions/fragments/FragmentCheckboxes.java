@@ -92,9 +92,9 @@ public class FragmentCheckboxes extends Fragment implements  FragmentLifecycle{
         }
 
         if (atLeastOneChecked) {
-            ((StepperActions) getParentFragment()).setNextAction(true);
+            StepperActions.of(this).setNextAction(true);
         } else {
-            ((StepperActions) getParentFragment()).setNextAction(false);
+            StepperActions.of(this).setNextAction(false);
         }
     }
 
@@ -155,9 +155,9 @@ public class FragmentCheckboxes extends Fragment implements  FragmentLifecycle{
     @Override
     public void onResumeFragment() {
         if (atLeastOneChecked) {
-            ((StepperActions) getParentFragment()).setNextAction(true);
+            StepperActions.of(this).setNextAction(true);
         } else {
-            ((StepperActions) getParentFragment()).setNextAction(false);
+            StepperActions.of(this).setNextAction(false);
         }
         // Checkbox steps take no typing, so the keyboard is kept hidden.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

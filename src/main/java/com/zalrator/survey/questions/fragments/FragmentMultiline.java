@@ -71,12 +71,12 @@ public class FragmentMultiline extends Fragment implements FragmentLifecycle {
                 // The length is counted before trimming, so spaces count toward the limit. For
                 // example, "ab  " has length 4 and passes, but is stored as "ab".
                 if(s.length() > 3) {
-                    ((StepperActions)getParentFragment()).setNextAction(true);
+                    StepperActions.of(FragmentMultiline.this).setNextAction(true);
                     // Every accepted keystroke replaces the stored answer with a new Answer
                     // holding the full trimmed text.
                     SurveyQuestionsFragment.getResultInstance().setAnswer(new Answer(question.getQuestionId(), editTextAnswer.getText().toString().trim()));
                 } else {
-                    ((StepperActions)getParentFragment()).setNextAction(false);
+                    StepperActions.of(FragmentMultiline.this).setNextAction(false);
                 }
             }
         });
@@ -103,9 +103,9 @@ public class FragmentMultiline extends Fragment implements FragmentLifecycle {
         // On return to this step, any non-empty text enables Next. Two characters are enough here,
         // though typing needs more than three.
         if(this.editTextAnswer.getText().length() != 0) {
-            ((StepperActions)getParentFragment()).setNextAction(true);
+            StepperActions.of(this).setNextAction(true);
         } else {
-            ((StepperActions)getParentFragment()).setNextAction(false);
+            StepperActions.of(this).setNextAction(false);
         }
     }
 }

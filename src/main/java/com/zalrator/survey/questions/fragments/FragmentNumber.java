@@ -75,9 +75,9 @@ public class FragmentNumber extends Fragment implements FragmentLifecycle {
                 // Any non-empty input enables Next and stores the trimmed text as the answer.
                 if(s.length() > 0) {
                     SurveyQuestionsFragment.getResultInstance().setAnswer(new Answer(question.getQuestionId(), editTextAnswer.getText().toString().trim()));
-                    ((StepperActions)getParentFragment()).setNextAction(true);
+                    StepperActions.of(FragmentNumber.this).setNextAction(true);
                 } else {
-                    ((StepperActions)getParentFragment()).setNextAction(false);
+                    StepperActions.of(FragmentNumber.this).setNextAction(false);
                 }
             }
         });

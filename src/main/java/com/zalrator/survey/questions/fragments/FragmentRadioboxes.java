@@ -82,9 +82,9 @@ public class FragmentRadioboxes extends Fragment implements  FragmentLifecycle{
         }
 
         if (atLeastOneChecked) {
-            ((StepperActions)getParentFragment()).setNextAction(true);
+            StepperActions.of(this).setNextAction(true);
         } else {
-            ((StepperActions)getParentFragment()).setNextAction(false);
+            StepperActions.of(this).setNextAction(false);
         }
     }
 
@@ -150,9 +150,9 @@ public class FragmentRadioboxes extends Fragment implements  FragmentLifecycle{
     @Override
     public void onResumeFragment() {
         if (atLeastOneChecked) {
-            ((StepperActions)getParentFragment()).setNextAction(true);
+            StepperActions.of(this).setNextAction(true);
         } else {
-            ((StepperActions)getParentFragment()).setNextAction(false);
+            StepperActions.of(this).setNextAction(false);
         }
 
     }

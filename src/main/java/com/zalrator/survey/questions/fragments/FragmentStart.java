@@ -76,7 +76,7 @@ public class FragmentStart extends Fragment implements FragmentLifecycle {
             }
         });
 
-        ((StepperActions)getParentFragment()).setNextAction(true);
+        StepperActions.of(this).setNextAction(true);
         webViewStart.setVerticalScrollBarEnabled(false);
         // SINGLE_COLUMN lays the text out to fit the width, since scrolling is blocked.
         webViewStart.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -72,10 +72,10 @@ public class FragmentSurveyPrivacy extends Fragment implements FragmentLifecycle
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    ((StepperActions)getParentFragment()).setNextAction(true);
+                    StepperActions.of(FragmentSurveyPrivacy.this).setNextAction(true);
 
                 } else {
-                    ((StepperActions)getParentFragment()).setNextAction(false);
+                    StepperActions.of(FragmentSurveyPrivacy.this).setNextAction(false);
 
                 }
             }
@@ -84,10 +84,10 @@ public class FragmentSurveyPrivacy extends Fragment implements FragmentLifecycle
         // The listener fires only on changes, so the current state is pushed once here. This
         // covers a box restored as checked.
         if(checkConsenso.isChecked()){
-            ((StepperActions)getParentFragment()).setNextAction(true);
+            StepperActions.of(this).setNextAction(true);
 
         }else{
-            ((StepperActions)getParentFragment()).setNextAction(false);
+            StepperActions.of(this).setNextAction(false);
         }
     }
 
@@ -100,10 +100,10 @@ public class FragmentSurveyPrivacy extends Fragment implements FragmentLifecycle
     public void onResumeFragment() {
         // Applies the same consent rule when the stepper returns to this step.
         if(checkConsenso.isChecked()){
-            ((StepperActions)getParentFragment()).setNextAction(true);
+            StepperActions.of(this).setNextAction(true);
 
         }else{
-            ((StepperActions)getParentFragment()).setNextAction(false);
+            StepperActions.of(this).setNextAction(false);
         }
     }
 

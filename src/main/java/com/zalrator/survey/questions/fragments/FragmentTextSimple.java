@@ -72,9 +72,9 @@ public class FragmentTextSimple extends Fragment implements FragmentLifecycle {
                 // answer.
                 if(s.length() >= 1) {
                     SurveyQuestionsFragment.getResultInstance().setAnswer(new Answer(question.getQuestionId(), editTextAnswer.getText().toString().trim()));
-                    ((StepperActions)getParentFragment()).setNextAction(true);
+                    StepperActions.of(FragmentTextSimple.this).setNextAction(true);
                 } else {
-                    ((StepperActions)getParentFragment()).setNextAction(false);
+                    StepperActions.of(FragmentTextSimple.this).setNextAction(false);
                 }
             }
         });
@@ -106,9 +106,9 @@ public class FragmentTextSimple extends Fragment implements FragmentLifecycle {
         // Uses the same non-empty rule as the text watcher, so Next looks the same after returning
         // to this step.
         if(this.editTextAnswer.getText().length() != 0) {
-            ((StepperActions)getParentFragment()).setNextAction(true);
+            StepperActions.of(this).setNextAction(true);
         } else {
-            ((StepperActions)getParentFragment()).setNextAction(false);
+            StepperActions.of(this).setNextAction(false);
         }
     }
 }
