@@ -113,6 +113,9 @@ public class MappaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_maps, container, false);
 
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         mMapView = view.findViewById(R.id.map);
         // The saved state must reach the MapView before it is used, or the map will not restore or
         // render correctly.
@@ -237,7 +240,7 @@ public class MappaFragment extends Fragment {
 
                         // An equal entry with a different trimmed, case-insensitive title is a
                         // different point at the same place. The existing entry records it as a
-                        // similar point and is flagged as a single point. An equal entry with the
+                        // similar point and is flagged as not a single point. An equal entry with the
                         // same title is taken as the same point and ignored. That is why running
                         // this again with the same data adds nothing.
                         for (Poi p : poi) {
@@ -249,7 +252,7 @@ public class MappaFragment extends Fragment {
                                     MultiplePoiItem similarGcItem = geoItems.get(geoItems.indexOf(gcItem));
                                     gcItem.setIsSinglePoint(true);
                                     similarGcItem.addSimilarPoint(p);
-                                    similarGcItem.setIsSinglePoint(true);
+                                    similarGcItem.setIsSinglePoint(false);
                                 }
                             }
 
@@ -641,6 +644,7 @@ public class MappaFragment extends Fragment {
                             userLocation = location;
                             // The callback may arrive off the main thread, and the map must be
                             // updated on the UI thread.
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -669,9 +673,7 @@ public class MappaFragment extends Fragment {
 
     private void fillAddressAndAddPin(LatLng coordinate) {
         if (myMap != null) {
-            // Clearing the map also removes all point markers. They return only when setUpClusters
-            // runs again.
-            myMap.clear();
+            // The point markers and the cluster manager are left as they are.
 
             Geocoder geocoder = new Geocoder(getContext(), Locale.getDefault());
             try {
