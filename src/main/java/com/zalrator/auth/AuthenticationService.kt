@@ -597,7 +597,7 @@ class AuthenticationService {
                                     },
                                     { error ->
                                         Log.debug("LOGIN_VERIFY", error.toString())
-
+                                        Toast.makeText(activity, "Impossibile completare la richiesta, riprovare più tardi", Toast.LENGTH_LONG).show()
                                     },
                                     headers
                                 )
@@ -617,7 +617,9 @@ class AuthenticationService {
 
                 }
             },
-            {
+            { error ->
+                Log.debug("VALIDATE_USER", error.toString())
+                Toast.makeText(activity, "Impossibile completare la richiesta, riprovare più tardi", Toast.LENGTH_LONG).show()
             })
 
         // The request is queued under the tag "json_request".
@@ -787,7 +789,8 @@ class AuthenticationService {
                 }
             },
             {
-                Log.debug("error","eeror")
+                Log.debug("RETRIEVE_USER_DATA", it.toString())
+                Toast.makeText(activity, "Impossibile completare la richiesta, riprovare più tardi", Toast.LENGTH_LONG).show()
 
             })
 
@@ -902,7 +905,7 @@ class AuthenticationService {
             },
             { error ->
                 Log.debug("LOGIN_USERNAME_PASSWRORD", error.toString())
-
+                Toast.makeText(activity, "Impossibile completare la richiesta, riprovare più tardi", Toast.LENGTH_LONG).show()
             },
             headers
         )
