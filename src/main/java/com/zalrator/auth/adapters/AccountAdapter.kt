@@ -24,9 +24,12 @@ class AccountAdapter(val items: List<User>, val context: Context) :
 
     override fun onBindViewHolder(holder: MViewHolder, position: Int) {
 
+        holder.imageViewExpired.visibility=View.GONE
+        holder.textAccountExpire.visibility=View.GONE
         // ECOATTIVI rows read userItem and all others read cfsItem; the one used must be non-null
         // or the !! throws.
         if (items[position].service_type == SERVICE_AUTH.ECOATTIVI) {
+            holder.textViewFirstCharacter.text = ""
             holder.textViewNameUser.text = items[position].userItem!!.username
             holder.imgIconSpid.setImageResource(R.drawable.ic_user_account)
             holder.textViewService.text="ECOATTIVI"
@@ -55,6 +58,8 @@ class AccountAdapter(val items: List<User>, val context: Context) :
         // A row is marked primary only when both cf and service_type match the saved user.
         if(items[position].cf==userPreferences.cf && items[position].service_type==userPreferences.service_type){
             holder.txtPrimary.visibility=View.VISIBLE
+        } else {
+            holder.txtPrimary.visibility=View.GONE
         }
 
     }
