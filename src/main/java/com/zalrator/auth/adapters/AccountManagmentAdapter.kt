@@ -35,6 +35,8 @@ class AccountManagmentAdapter(val items: List<User>, val context: FragmentActivi
             holder.textViewNameUser.text = items[position].userItem!!.username
             holder.textViewCf.text = items[position].userItem!!.cf
             holder.textService.text="ECOATTIVI"
+            holder.materialCardViewEdit.visibility=View.VISIBLE
+            holder.imageViewExpired.visibility=View.GONE
         } else {
 
             holder.textViewNameUser.text = "${items[position].cfsItem!!.nome} ${items[position].cfsItem!!.cogonme}"
@@ -44,6 +46,8 @@ class AccountManagmentAdapter(val items: List<User>, val context: FragmentActivi
             holder.materialCardViewEdit.visibility=View.GONE
             if(items[position].cfsItem!!.stato=="2"){
                 holder.imageViewExpired.visibility=View.VISIBLE
+            } else {
+                holder.imageViewExpired.visibility=View.GONE
             }
         }
         // Replaces any cf set above with the User-level cf.
