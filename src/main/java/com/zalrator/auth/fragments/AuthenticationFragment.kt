@@ -145,6 +145,7 @@ class AuthenticationFragment : Fragment(){
                             },
                             { error ->
                                 Log.debug("LOGIN_VERIFY", error.toString())
+                                showLoginError()
                             },
                             headers = headerVerificaToken
                         )
@@ -159,7 +160,10 @@ class AuthenticationFragment : Fragment(){
                     Log.debug("LOGIN_VERIFY", "resultCode=" + response.resultCode)
                 }
             },
-            { error -> Log.debug("LOGIN_USERNAME_PASSWRORD", error.toString()) },
+            { error ->
+                Log.debug("LOGIN_USERNAME_PASSWRORD", error.toString())
+                showLoginError()
+            },
             headers = headers
         )
 
@@ -167,6 +171,12 @@ class AuthenticationFragment : Fragment(){
         // traffic.
         request.priority = Request.Priority.IMMEDIATE
         Oracle.getOracle().addToRequestQueue(request)
+    }
+
+    private fun showLoginError() {
+        context?.let {
+            Toast.makeText(it, "Accesso non riuscito. Riprova.", Toast.LENGTH_LONG).show()
+        }
     }
 
 }
