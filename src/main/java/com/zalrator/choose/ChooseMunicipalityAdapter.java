@@ -105,10 +105,10 @@ public class ChooseMunicipalityAdapter extends BaseAdapter {
     public void filter(String txType) {
         String finalTxType = txType.toLowerCase(Locale.getDefault());
         filtered.clear();
-        if (finalTxType.length() == 0) {
+        if (municipalityJson != null && finalTxType.length() == 0) {
             filtered.addAll(municipalityJson);
         }
-        else {
+        else if (municipalityJson != null) {
             for (MunicipalityJson s : municipalityJson) {
                 if ((s.getName() + " " + s.getProvinceInitials()).toLowerCase(Locale.getDefault()).contains(finalTxType)) {
                     filtered.add(s);
