@@ -80,51 +80,32 @@ class AlertsE015Adapter(val items: ArrayList<GiornoWithName>, val context: Conte
         // image.
         when (items[position].codiceRischio) {
 
-            //On level 1 the risk icon is tinted black before it is set
             2 -> {
-                if (items[position].giornoE015.codiceLivello == 1) {
-                    recolorDrawable(position, R.drawable.ic_neve)
-                }
                 holder.ic_status.setImageResource(R.drawable.ic_neve)
             }
 
             3 -> {
-                if (items[position].giornoE015.codiceLivello == 1)
-                    recolorDrawable(position, R.drawable.ic_incendi_alberi)
                 holder.ic_status.setImageResource(R.drawable.ic_incendi_alberi)
             }
 
             7 -> {
-                if (items[position].giornoE015.codiceLivello == 1)
-                    recolorDrawable(position, R.drawable.ic_pioggia)
                 holder.ic_status.setImageResource(R.drawable.ic_pioggia)
             }
             8 -> {
-                if (items[position].giornoE015.codiceLivello == 1)
-                    recolorDrawable(position, R.drawable.ic_vento)
                 holder.ic_status.setImageResource(R.drawable.ic_vento)
             }
             9 -> {
-                if (items[position].giornoE015.codiceLivello == 1)
-                    recolorDrawable(position, R.drawable.ic_valanghe)
                 holder.ic_status.setImageResource(R.drawable.ic_valanghe)
             }
             10 -> {
-                if (items[position].giornoE015.codiceLivello == 1)
-                    recolorDrawable(position, R.drawable.ic_pioggia)
                 holder.ic_status.setImageResource(R.drawable.ic_pioggia)
             }
         }
+        //On level 1 the risk icon is tinted black once it is set
+        if (items[position].giornoE015.codiceLivello == 1)
+            holder.ic_status.setColorFilter(Color.parseColor("#000000"))
 
 
-    }
-
-    private fun recolorDrawable(position: Int, drawable: Int) {
-        val wrapDrawable = AppCompatResources.getDrawable(context, drawable)!!
-        val wrapped = DrawableCompat.wrap(wrapDrawable)
-        DrawableCompat.setTint(
-            wrapped, Color.parseColor("#000000")
-        )
     }
 
 
