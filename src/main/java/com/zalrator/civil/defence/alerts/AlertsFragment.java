@@ -175,7 +175,7 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                                     cardContainer.removeAllViews();
 
                                                                     // Date di riferimento
-                                                                    DateTime baseDate = new DateTime().withDayOfYear(DateParser.parseDate(alerts.get(0).getStartAt()).getDayOfYear() - 1);
+                                                                    DateTime baseDate = DateParser.parseDate(alerts.get(0).getStartAt()).minusDays(1);
 
                                                                     LinearLayout layoutDiverso = null;
                                                                     int numDaysCard = 0;
@@ -259,7 +259,7 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                                                                 protezioneCivileDialog.setArguments(bundleData);
                                                                                                 protezioneCivileDialog.show(fm, "civil_defence_dialog");
                                                                                             } catch (Exception e) {
-                                                                                                e.getMessage();
+                                                                                                Log.error(TAG, "Error on showing level dialog", e);
                                                                                             }
                                                                                         }
                                                                                     }
@@ -324,7 +324,7 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                                                                 btn.setTextColor(getResources().getColor(R.color.blue));
 
                                                                                             } catch (Exception e) {
-                                                                                                e.getMessage();
+                                                                                                Log.error(TAG, "Error on showing level dialog", e);
                                                                                             }
                                                                                         }
                                                                                     }
@@ -360,6 +360,7 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                         getActivity().runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
+                                                                progressBar.setVisibility(View.GONE);
                                                                 ToastBuilder.showToastErrorMessage(getActivity(), getActivity().getString(R.string.unknown_network_error));
                                                             }
                                                         });
@@ -392,6 +393,7 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            progressBar.setVisibility(View.GONE);
                                             ToastBuilder.showToastErrorMessage(getActivity(), getActivity().getString(R.string.unknown_network_error));
                                         }
                                     });
@@ -418,6 +420,8 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
             // queue.
             customStringRequestLevel.setPriority(Request.Priority.IMMEDIATE);
             Oracle.getOracle().addToRequestQueue(customStringRequestLevel);
+        } else {
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -468,6 +472,9 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onRefresh() {
         Gson gson = new GsonBuilder().create();
+        if (levels == null) {
+            levels = new ArrayList<>();
+        }
 
         // The levels request is sent even when the network check below fails.
         CustomStringRequest customStringRequestLevel = new CustomStringRequest(
@@ -507,8 +514,7 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
         customStringRequestLevel.setPriority(Request.Priority.HIGH);
         Oracle.getOracle().addToRequestQueue(customStringRequestLevel);
 
-        // With no network, the alerts request is skipped, so this method neither hides the
-        // progress bar nor stops the swipe spinner.
+        // With no network, the alerts request is skipped and only the swipe spinner is stopped.
         if (NetworkManager.isNetworkAvailable(getActivity())) {
             CustomStringRequest customStringRequest = new CustomStringRequest(
                     Request.Method.GET,
@@ -533,7 +539,7 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                 cardContainer.removeAllViews();
 
                                                 // Date di riferimento
-                                                DateTime baseDate = new DateTime().withDayOfYear(DateParser.parseDate(alerts.get(0).getStartAt()).getDayOfYear() - 1);
+                                                DateTime baseDate = DateParser.parseDate(alerts.get(0).getStartAt()).minusDays(1);
 
                                                 LinearLayout layoutDiverso = null;
 
@@ -597,7 +603,7 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                                         btn.setTextColor(getResources().getColor(R.color.blue));
 
                                                                     } catch (Exception e) {
-                                                                        e.getMessage();
+                                                                        Log.error(TAG, "Error on showing level dialog", e);
                                                                     }
                                                                 }
                                                             }
@@ -653,7 +659,7 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                                         btn.setTextColor(getResources().getColor(R.color.blue));
 
                                                                     } catch (Exception e) {
-                                                                        e.getMessage();
+                                                                        Log.error(TAG, "Error on showing level dialog", e);
                                                                     }
                                                                 }
                                                             }
@@ -690,6 +696,8 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            progressBar.setVisibility(View.GONE);
+                                            refreshAlerts.setRefreshing(false);
                                             ToastBuilder.showToastErrorMessage(getActivity(), getActivity().getString(R.string.unknown_network_error));
                                         }
                                     });
@@ -719,6 +727,8 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
             // sent by onStart.
             customStringRequest.setPriority(Request.Priority.HIGH);
             Oracle.getOracle().addToRequestQueue(customStringRequest);
+        } else {
+            refreshAlerts.setRefreshing(false);
         }
     }
 
