@@ -146,7 +146,6 @@ public class CivilDefenceInformationFragment extends Fragment {
                                         // The 'which' argument contains the index position
                                         // of the selected item
                                        new DownloadFile((AppCompatActivity) getActivity()).execute(information.getAttachmentAtIndex(which).getFile());
-                                       new DownloadFile((AppCompatActivity) getActivity()).execute(information.getAttachmentAtIndex(which).getFile());
 
                                     }
                                 });
@@ -302,6 +301,8 @@ public class CivilDefenceInformationFragment extends Fragment {
                             public void onErrorResponse(VolleyError volleyError) {
                                 Log.error( TAG, "Response error code", volleyError);
 
+                                progressBar.setVisibility(View.GONE);
+
                                 ToastBuilder.showToastErrorMessage(getActivity(),
                                         NetworkManager.manageRequestError( getContext(),
                                                                             volleyError,
@@ -324,7 +325,7 @@ public class CivilDefenceInformationFragment extends Fragment {
                 if(presence) {
                     information = list.get(0);
                     // Loaded without the body wrapper or a base URL.
-                    contentHtml.loadData(information.getContentHtml(), "text/html", null);
+                    contentHtml.loadData(information.getContentHtml().replace("%", "%25").replace("#", "%23"), "text/html", null);
                     if(information.getAttachments() != null && information.getAttachments().size() != 0) {
                         button.setVisibility(View.VISIBLE);
                     }
@@ -341,8 +342,8 @@ public class CivilDefenceInformationFragment extends Fragment {
      * This exit event pairs with the enter event posted in onStart.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
 
         AWSClientMetrics.postAppUsageEvent( AWSClientMetrics.MetricheModules.protezioneCivile,
                 AWSClientMetrics.MetricheActions.exit,
