@@ -111,6 +111,7 @@ if ( municipality.civil_defence_type=="er"){
         view?.findViewById<TextView>(R.id.btn_link)?.setOnClickListener{
             // For "er" the link comes from the loaded response. Every other type opens a fixed
             // regional page.
+            if (municipality.civil_defence_type=="er" && !::responseAlertsE015.isInitialized) return@setOnClickListener
             val browserIntent = if (municipality.civil_defence_type=="er"){
                 Intent(Intent.ACTION_VIEW, Uri.parse(responseAlertsE015.livelloAllerta.link))
             }else{
@@ -131,6 +132,7 @@ if ( municipality.civil_defence_type=="er"){
         // captured at construction.
         val stringRequest = CustomStringRequest(Request.Method.GET, MunicipiumAPI.getCivilDefenceAlertsTyped(Municipality.loadFromSharedPreferences().subdomain,municipality.civil_defence_type),
             Response.Listener { response ->
+                if (!isAdded) return@Listener
                 if (response != null) {
                     val gson = GsonBuilder().create()
 
@@ -200,7 +202,7 @@ if ( municipality.civil_defence_type=="er"){
 
                     }
                 }},
-            Response.ErrorListener {  }
+            Response.ErrorListener { view?.findViewById<RelativeLayout>(R.id.relative_progress)?.visibility = View.GONE }
         )
 
         Oracle.getOracle().addToRequestQueue(stringRequest)
