@@ -105,7 +105,7 @@ class ListNewAlertsFragment : Fragment() {
             MunicipiumAPI.getCivilDefenceAlertsV2(Municipality.loadFromSharedPreferences().subdomain),
             {
                 run {
-                    if (it != null) {
+                    if (it != null && isAdded && view != null) {
 
                         // Gson throws JsonSyntaxException on malformed JSON. This runs inside the
                         // response callback.
@@ -147,7 +147,7 @@ class ListNewAlertsFragment : Fragment() {
                 }
 
             },
-            { })
+            { view?.findViewById<RelativeLayout>(R.id.relative_progress)?.visibility = View.GONE })
         Oracle.getOracle().addToRequestQueue(request)
     }
 
