@@ -141,18 +141,23 @@ public class CivilDefencePoisFragment extends Fragment implements OnMapReadyCall
     @Override
     public void onPause() {
         super.onPause();
-        // MapView must receive the host's lifecycle calls (pause, resume, destroy, save state, low
-        // memory), or the map stops rendering or leaks.
+        // MapView must receive the host's lifecycle calls (start, stop, pause, resume, destroy,
+        // save state, low memory), or the map stops rendering or leaks.
         mMapView.onPause();
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mMapView.onStop();
         // Pairs with the "enter" event in onStart.
         AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.protezioneCivile, AWSClientMetrics.MetricheActions.exit, "notes", "section:mappe");
-
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mMapView.onDestroy();
     }
 
     @Override
@@ -180,6 +185,7 @@ public class CivilDefencePoisFragment extends Fragment implements OnMapReadyCall
 
     @Override
     public void onDestroyView() {
+        mMapView.onDestroy();
         super.onDestroyView();
     }
 
@@ -188,9 +194,9 @@ public class CivilDefencePoisFragment extends Fragment implements OnMapReadyCall
         if (googleMap != null) {
             myMap = googleMap;
             myMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-            // On API levels below 23 this condition is always false, so the my-location layer is
-            // only enabled on 23+ with fine-location permission granted.
-            if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // On API levels below 23 the permission is granted at install, so the my-location
+            // layer is enabled there; on 23+ only with fine-location permission granted.
+            if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 myMap.setMyLocationEnabled(true);
             }
             //Add settings to map
@@ -322,6 +328,7 @@ public class CivilDefencePoisFragment extends Fragment implements OnMapReadyCall
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.error(TAG, "Response error code", error);
+                            progressBar.setVisibility(View.GONE);
                             ToastBuilder.showToastErrorMessage(getActivity(), NetworkManager.manageRequestError(getContext(), error, CivilDefencePoisFragment.class));
                         }
                     });
@@ -357,6 +364,7 @@ public class CivilDefencePoisFragment extends Fragment implements OnMapReadyCall
     @Override
     public void onStart() {
         super.onStart();
+        mMapView.onStart();
         AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.protezioneCivile, AWSClientMetrics.MetricheActions.enter, "notes", "section:mappe");
     }
 
