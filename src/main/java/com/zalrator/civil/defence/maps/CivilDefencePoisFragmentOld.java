@@ -1,6 +1,7 @@
 package com.zalrator.civil.defence.maps;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -320,39 +321,49 @@ public class CivilDefencePoisFragmentOld extends Fragment implements OnMapReadyC
 
         new Thread() {
             public void run() {
-                // These fields outlive one call, and setUpClusters runs again on each resume with
-                // a recreated view, so the sums and the list start from zero here.
-                centroid[0] = centroid[1] = poiCount = 0;
-                geoItems.clear();
+                // The click listeners read these fields on the UI thread, and setUpClusters runs
+                // again on each resume with a recreated view, so the sums and the list are built
+                // from zero here and handed over on the UI thread.
+                final double[] sums = {0.0, 0.0};
+                final List<MultiPoiItem> items = new ArrayList<>();
+                int count = 0;
                 for (PoiItem p : poiItems) {
-                    centroid[0] += p.getLatitude();
-                    centroid[1] += p.getLongitude();
+                    sums[0] += p.getLatitude();
+                    sums[1] += p.getLongitude();
                     MultiPoiItem item = new MultiPoiItem(p);
-                    // geoItems keeps one entry per MultiPoiItem that equals() another, found with
+                    // The list keeps one entry per MultiPoiItem that equals() another, found with
                     // contains and indexOf. A repeat with a different title, compared trimmed and
                     // ignoring case, is attached to the first entry as a similar point, and both
                     // are marked as not single. A repeat with the same title is left out of
-                    // geoItems. It still counts toward the centroid and still goes to the cluster
+                    // the list. It still counts toward the centroid and still goes to the cluster
                     // manager.
-                    if (!geoItems.contains(item)) {
-                        geoItems.add(item);
+                    if (!items.contains(item)) {
+                        items.add(item);
                     } else {
-                        if (!item.getTitle().trim().equalsIgnoreCase(geoItems.get(geoItems.indexOf(item)).getTitle().trim())) {
-                            MultiPoiItem similarItem = geoItems.get(geoItems.indexOf(item));
+                        if (!item.getTitle().trim().equalsIgnoreCase(items.get(items.indexOf(item)).getTitle().trim())) {
+                            MultiPoiItem similarItem = items.get(items.indexOf(item));
                             item.setIsSinglePoint(false);
                             similarItem.addSimilarPoint(p);
                             similarItem.setIsSinglePoint(false);
                         }
                     }
-                    poiCount++;
+                    count++;
                     // toCluster is a HashSet, so GeoItems that are equal end up as a single
                     // marker.
                     toCluster.add(new GeoItem(p));
                 }
                 mClusterManager.addItems(toCluster);
-                getActivity().runOnUiThread(new Runnable() {
+                final int total = count;
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        geoItems = items;
+                        centroid = sums;
+                        poiCount = total;
                         // The municipality move at the end of setUpClusters always runs first,
                         // because this runnable waits until the UI thread has finished that
                         // method; this centroid view then replaces it. Example: POIs at latitudes
@@ -524,6 +535,9 @@ public class CivilDefencePoisFragmentOld extends Fragment implements OnMapReadyC
                             public void onClick(View view) {
                                 PoiItem p = (PoiItem) view.getTag();
                                 Intent intent = !(p.getImage() != null && p.getImage().get320() != null) ? new Intent(getActivity(), CivilDefencePoisFragmentOld.class) : new Intent(getActivity(), CivilDefencePoisFragmentOld.class);
+                                Gson gson = new GsonBuilder().create();
+                                String json = gson.toJson(p);
+                                intent.putExtra("poiItem", json);
                                 startActivity(intent);
                             }
                         });
@@ -663,6 +677,7 @@ public class CivilDefencePoisFragmentOld extends Fragment implements OnMapReadyC
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.error(TAG, "Response error code", error);
+                            progressBar.setVisibility(View.GONE);
                             ToastBuilder.showToastErrorMessage(getActivity(), NetworkManager.manageRequestError(getContext(), error, CivilDefencePoisFragmentOld.class));
                         }
                     });
