@@ -42,6 +42,7 @@ public class CriticalNewsAdapter extends BaseAdapter<NewsItem> {
         mHolder.date.setText(current.setDataFormat());
         mHolder.title.setText(current.getTitle());
         String categoriesTxt = "";
+        mHolder.categories.setVisibility(View.GONE);
         if (current.getNewsCategories() != null) {
             // the counter is advanced inside the divider check
             for (int mCount = 0; mCount < current.getNewsCategories().size(); ) {
@@ -80,6 +81,10 @@ public class CriticalNewsAdapter extends BaseAdapter<NewsItem> {
                     });
             // The image view is only made visible for items that report an image.
             mHolder.image.setVisibility(View.VISIBLE);
+        } else {
+            Glide.clear(mHolder.image);
+            mHolder.image.setImageDrawable(null);
+            mHolder.image.setVisibility(View.GONE);
         }
     }
 
