@@ -65,6 +65,7 @@ public class CriticalNewsAdapter extends BaseAdapter<NewsItem> {
         mViewHolder.title.setText(newsItem.getTitle());
 
         String mDivider = DIVIDER;
+        mViewHolder.categories.setVisibility(View.GONE);
 
         // Names are joined with DIVIDER between them and none after the last, so ["Culture",
         // "Sport"] gives "Culture • Sport". The increment happens inside the ternary, which is how
@@ -75,8 +76,8 @@ public class CriticalNewsAdapter extends BaseAdapter<NewsItem> {
                 categories = categories+newsItem.getNewsCategories().get(i).getCategoryName()+ (newsItem.getNewsCategories().size() > ++i ? mDivider : "");
             }
 
-            // With an empty category list the string stays empty, and the categories view keeps
-            // whatever text and visibility it already had.
+            // With an empty category list the string stays empty, and the categories view stays
+            // hidden.
             if (!categories.isEmpty()){
                 mViewHolder.categories.setText(categories);
                 mViewHolder.categories.setVisibility(View.VISIBLE);
@@ -107,6 +108,9 @@ public class CriticalNewsAdapter extends BaseAdapter<NewsItem> {
             // The image view is made visible as soon as the request is queued, before the bitmap
             // arrives.
             mViewHolder.image.setVisibility(View.VISIBLE);
+        } else {
+            Glide.clear(mViewHolder.image);
+            mViewHolder.image.setVisibility(View.GONE);
         }
 
     }
