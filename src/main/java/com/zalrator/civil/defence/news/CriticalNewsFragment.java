@@ -60,7 +60,7 @@ public class CriticalNewsFragment extends Fragment implements SwipeRefreshLayout
      * Offset added to System.currentTimeMillis() to get the cache expiry stored under
      * NEWS_TIMEOUT.
      */
-    private final long TIMEOUT = 5 * 60;
+    private final long TIMEOUT = 5 * 60 * 1000;
 
     /**
      * Stays true when there are no arguments. With arguments but no "flagReturnToMain" key it
@@ -251,7 +251,10 @@ public class CriticalNewsFragment extends Fragment implements SwipeRefreshLayout
                                 @Override
                                 public void onErrorResponse(final VolleyError error) {
                                     Log.error(TAG, "Response error code", error);
-                                    ToastBuilder.showToastErrorMessage(getActivity(), NetworkManager.manageRequestError(getContext(), error, CriticalNewsFragment.class));
+                                    if (getActivity() != null) {
+                                        progressBar.setVisibility(View.GONE);
+                                        ToastBuilder.showToastErrorMessage(getActivity(), NetworkManager.manageRequestError(getContext(), error, CriticalNewsFragment.class));
+                                    }
                                 }
                             });
                     // Sent at high priority in the shared Oracle request queue.
@@ -316,8 +319,8 @@ public class CriticalNewsFragment extends Fragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         /**METRICHE**/
         AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.protezioneCivile, AWSClientMetrics.MetricheActions.exit, "notes", "section:avvisi-criticità");
     }
@@ -360,14 +363,20 @@ public class CriticalNewsFragment extends Fragment implements SwipeRefreshLayout
     }
 
     /**
-     * Pull-to-refresh handler. It calls get(0) on the category ids without the non-empty check
-     * onStart makes, so it requires at least one configured id.
+     * Pull-to-refresh handler. With no configured category id it only clears the refreshing
+     * indicator; otherwise it requests the first id.
      */
     @Override
     public void onRefresh() {
         // Each refresh result replaces the adapter and, when non-empty, overwrites the cache and
         // its expiry.
         final Gson gson = new GsonBuilder().create();
+
+        if (Municipality.loadFromSharedPreferences().getCivilDefenceNewsCategoryIds() == null
+                || Municipality.loadFromSharedPreferences().getCivilDefenceNewsCategoryIds().size() == 0) {
+            refreshNews.setRefreshing(false);
+            return;
+        }
 
         /** check if user has Internet Connection */
         if (NetworkManager.isNetworkAvailable(this.getActivity())) {
@@ -397,6 +406,7 @@ public class CriticalNewsFragment extends Fragment implements SwipeRefreshLayout
                                         NewsDetailFragment newsDetailFragment = new NewsDetailFragment();
                                         Bundle bundle = new Bundle();
                                         bundle.putLong("newsId", news.getNewsId());
+                                        bundle.putBoolean("isFromCivilDefence", true);
                                         newsDetailFragment.setArguments(bundle);
                                         getActivity().getSupportFragmentManager().beginTransaction()
                                                 .addToBackStack(null)
@@ -414,6 +424,7 @@ public class CriticalNewsFragment extends Fragment implements SwipeRefreshLayout
                                             @Override
                                             public void run() {
                                                 mRecyclerView.setAdapter(criticalAlertsAdapter);
+                                                textCenter.setVisibility(View.GONE);
                                                 // Every outcome of the refresh clears the refreshing
                                                 // indicator and hides the progress bar.
                                                 refreshNews.setRefreshing(false);
