@@ -117,6 +117,10 @@ public class CivilDefenceNumbersAdapter extends BaseAdapter{
 					}
 	            }
 	        });
+        } else {
+        	holder.name.setText(null);
+        	holder.number.setTag(null);
+        	holder.number.setOnClickListener(null);
         }
 
         return convertView;
