@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
@@ -231,6 +232,14 @@ public class CivilDefenceNumbersFragment extends Fragment implements SwipeRefres
 				                        	/* Handle error. */
 				                        	Log.error(TAG, "Response error code", error);
 											ToastBuilder.showToastErrorMessage(getActivity(), NetworkManager.manageRequestError(getContext(), error, CivilDefenceNumbersAdapter.class));
+											if (getActivity() != null){
+												getActivity().runOnUiThread(new Runnable() {
+													@Override
+													public void run() {
+														progressBar.setVisibility(View.GONE);
+													}
+												});
+											}
 				                        }
 				                    });
 				
@@ -306,11 +315,14 @@ public class CivilDefenceNumbersFragment extends Fragment implements SwipeRefres
 			public void run(){
 				
 				final Gson gson = new GsonBuilder().create();
+				final FragmentActivity activity = getActivity();
+				if (activity == null)
+					return;
 				// The network check and request setup run on a new thread. The spinner and list
 				// changes are posted back to the UI thread.
-				if (NetworkManager.isNetworkAvailable(getActivity())){
+				if (NetworkManager.isNetworkAvailable(activity)){
 
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 				    	@Override
 				    	public void run() {
 							progressBar.setVisibility(View.VISIBLE);
@@ -408,10 +420,10 @@ public class CivilDefenceNumbersFragment extends Fragment implements SwipeRefres
 				} else {
 					// Offline refresh keeps the current list and only stops the spinners and shows
 					// the network message.
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 					    @Override
 					    public void run() {
-							ToastBuilder.showToastErrorMessage(getActivity(), getString(R.string.network_problem));
+							ToastBuilder.showToastErrorMessage(activity, activity.getString(R.string.network_problem));
 							refreshNumbers.setRefreshing(false);
 				        	progressBar.setVisibility(View.GONE);
 					    }
