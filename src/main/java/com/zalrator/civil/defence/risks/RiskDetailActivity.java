@@ -100,6 +100,7 @@ public class RiskDetailActivity extends AppCompatActivity implements ObservableS
             // asset is only logged and the header is left empty.
             InputStream ims = getAssets().open("images" + File.separator + risk.getImage()+".jpg");
             Bitmap mBitmap = BitmapFactory.decodeStream(ims);
+            ims.close();
             imageView.setImageBitmap(mBitmap);
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,7 +120,7 @@ public class RiskDetailActivity extends AppCompatActivity implements ObservableS
                 WebView content = (WebView) v.findViewById(R.id.content);
 
                 content.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-                content.loadData(par.getDetailHTML(), "text/html; charset=utf-8", "utf-8");
+                content.loadData(par.getDetailHTML().replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
                 // Move events are consumed so the WebView never scrolls itself and the outer
                 // scroll view drives scrolling. Down and up still reach it, so taps on links work.
                 content.setOnTouchListener(new View.OnTouchListener() {
