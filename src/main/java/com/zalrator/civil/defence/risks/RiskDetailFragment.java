@@ -82,8 +82,7 @@ public class RiskDetailFragment extends Fragment implements ObservableScrollView
             Gson gson = new GsonBuilder().create();
             risk = gson.fromJson(obj, Risk.class);
             title.setText(risk.getTitle());
-            try {
-                InputStream ims = getActivity().getAssets().open("images" + File.separator + risk.getImage() + ".jpg");
+            try (InputStream ims = getActivity().getAssets().open("images" + File.separator + risk.getImage() + ".jpg")) {
                 Bitmap mBitmap = BitmapFactory.decodeStream(ims);
 
                 imageView.setImageBitmap(mBitmap);
