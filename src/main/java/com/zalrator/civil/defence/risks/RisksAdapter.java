@@ -83,12 +83,12 @@ public class RisksAdapter extends RecyclerView.Adapter<RisksAdapter.ViewHolder> 
 
             holder.title.setText(risks.get(position).getTitle());
             holder.title.setTag(position);
-            try {
-                InputStream ims = context.getAssets().open("images" + File.separator + risks.get(position).getImage() + ".jpg");
+            try (InputStream ims = context.getAssets().open("images" + File.separator + risks.get(position).getImage() + ".jpg")) {
                 Bitmap mBitmap = BitmapFactory.decodeStream(ims);
                 holder.image.setImageBitmap(mBitmap);
 
             } catch (Exception e) {
+                holder.image.setImageDrawable(null);
                 e.printStackTrace();
             }
 
