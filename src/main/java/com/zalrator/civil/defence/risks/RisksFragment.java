@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -52,11 +53,10 @@ public class RisksFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public final static String RISKS_TIMEOUT = "risks-timeout";
 
     /**
-     * Cache lifetime in milliseconds, because it is added to System.currentTimeMillis(). A list
-     * stored at time t counts as fresh until t + 300, so any start more than 300 ms after the last
-     * fetch goes back to the network.
+     * Cache lifetime in milliseconds (5 minutes), because it is added to
+     * System.currentTimeMillis().
      */
-    private final long TIMEOUT = 300;
+    private final long TIMEOUT = 5 * 60 * 1000;
 
     private RecyclerView mRecyclerView;
 
@@ -140,7 +140,7 @@ public class RisksFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         textViewNomeSezione.setText(getString(R.string.tab_are_you_ready));
 
-        // The enter event for this section is paired with the exit event sent in onPause, using
+        // The enter event for this section is paired with the exit event sent in onStop, using
         // the same module and notes.
         AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.protezioneCivile,
                 AWSClientMetrics.MetricheActions.enter,
@@ -244,6 +244,7 @@ public class RisksFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     @Override
                                     public void run() {
                                         ToastBuilder.showToastErrorMessage(getActivity(), NetworkManager.manageRequestError(getContext(), error, RisksFragment.class));
+                                        progressBar.setVisibility(View.GONE);
                                     }
                                 });
                             }
@@ -284,8 +285,8 @@ public class RisksFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.protezioneCivile,
                 AWSClientMetrics.MetricheActions.exit,
                 "notes", "section:sei-preparato");
@@ -335,9 +336,12 @@ public class RisksFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             public void run() {
 
                 final Gson gson = new GsonBuilder().create();
+                final FragmentActivity activity = getActivity();
+                if (activity == null)
+                    return;
 
-                if (NetworkManager.isNetworkAvailable(getActivity())) {
-                    getActivity().runOnUiThread(new Runnable() {
+                if (NetworkManager.isNetworkAvailable(activity)) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             progressBar.setVisibility(View.VISIBLE);
@@ -370,6 +374,7 @@ public class RisksFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                                 public void run() {
                                                     mRecyclerView.setAdapter(risksAdapter);
                                                     mLayoutManager.scrollToPosition(listPosition);
+                                                    textCenter.setVisibility(View.GONE);
                                                     progressBar.setVisibility(View.GONE);
                                                     refreshRisks.setRefreshing(false);
                                                 }
@@ -407,6 +412,7 @@ public class RisksFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     public void run() {
                                         ToastBuilder.showToastErrorMessage(getActivity(), NetworkManager.manageRequestError(getContext(), error, RisksFragment.class));
                                         refreshRisks.setRefreshing(false);
+                                        progressBar.setVisibility(View.GONE);
                                     }
                                 });
                             }
@@ -417,10 +423,10 @@ public class RisksFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     Oracle.getOracle().addToRequestQueue(jsObjRequest);
 
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastBuilder.showToastErrorMessage(getActivity(), getString(R.string.network_problem));
+                            ToastBuilder.showToastErrorMessage(activity, activity.getString(R.string.network_problem));
                             // The offline branch also hides the progress bar, because it was never
                             // shown for this attempt or was left visible by an earlier one.
                             refreshRisks.setRefreshing(false);
