@@ -555,7 +555,7 @@ public class DashboardFragment extends Fragment {
                         // not only this page.
                         final List<News> mData = new NewsService().getAll();
                         if (mData.size() > 0) {
-                            // Any exception here, including one from the date check, is swallowed.
+                            // Any exception here, including one from the date check, is logged.
                             // The news section then stays as the layout declares.
                             try {
                                 // The carousel is shown only when the check on the first item's
@@ -598,7 +598,7 @@ public class DashboardFragment extends Fragment {
                                     }
                                 }
                             } catch (Exception e) {
-
+                                Log.error("crash", e.getMessage());
                             }
                         }
                     }
