@@ -60,6 +60,7 @@ public class PreviewCardAdapter extends BaseAdapter<News> {
             }
             // Names are joined with DIVIDER between them and none after the last, e.g. A, B, C
             // gives "A • B • C".
+            mViewHolder.categories.setVisibility(View.GONE);
             if(news.getCategory() != null ) {
                 String strCategory = "";
                 for (int i = 0; i < news.getCategory().size(); i++) {
@@ -87,6 +88,9 @@ public class PreviewCardAdapter extends BaseAdapter<News> {
                         .into(mViewHolder.image);
 
                 mViewHolder.image.setVisibility(View.VISIBLE);
+            } else {
+                Glide.clear(mViewHolder.image);
+                mViewHolder.image.setVisibility(View.GONE);
             }
 
         } catch (Exception ignored) {
