@@ -61,6 +61,7 @@ public class PreviewCardEAdapter extends BaseAdapter<Event> {
             }
             // Names are joined with DIVIDER between them and none after the last, e.g. A, B, C
             // gives "A • B • C".
+            mViewHolder.categories.setVisibility(View.GONE);
             if(event.getCategory() != null ) {
                 String strCategory = "";
                 for (int i = 0; i < event.getCategory().size(); i++) {
@@ -88,6 +89,9 @@ public class PreviewCardEAdapter extends BaseAdapter<Event> {
                         .into(mViewHolder.image);
 
                 mViewHolder.image.setVisibility(View.VISIBLE);
+            } else {
+                Glide.clear(mViewHolder.image);
+                mViewHolder.image.setVisibility(View.GONE);
             }
 
         }catch (Exception ignored) {
