@@ -34,7 +34,7 @@ public class Attachment extends RealmObject implements com_zalrator_data_common_
         setFile(json.optString("file"));
         setContentType(json.optString("content_type"));
         setSize(json.optInt("size"));
-        setExtension(json.optString("pdf"));
+        setExtension(json.optString("extension"));
     }
 
     /**
