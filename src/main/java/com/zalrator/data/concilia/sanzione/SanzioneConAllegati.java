@@ -70,7 +70,7 @@ public class SanzioneConAllegati {
     public AllegatoSanzione getAllegatoByDescription(String description) {
         if (allegati == null || allegati.size() == 0) return null;
         for (InfoAllegato allegato : allegati) {
-            if (allegato.getDescrizione().trim().equals(description.trim())) {
+            if (allegato.getDescrizione() != null && allegato.getDescrizione().trim().equals(description.trim())) {
                 return new AllegatoSanzione(allegato.getMD5(), allegato.getEstensione(), sanzione.getEstremiSanzione().getVerbale(), Municipality.loadFromSharedPreferences().getMunicipalityId());
             }
         }
