@@ -379,15 +379,16 @@ public class Event extends RealmObject implements com_zalrator_data_event_EventR
 
     public String  getContentHtml() {
         Municipality mun = Municipality.loadFromSharedPreferences();
-        // The contains check still matches after a rewrite. Repeat calls change nothing, though,
-        // because the quote-prefixed relative form no longer occurs.
-        if (realmGet$contentHtml().contains("/uploads/ckeditor/attachments")){
-            realmSet$contentHtml(realmGet$contentHtml().replace("\"/uploads/ckeditor/attachments", "\"https://" + mun.getSubdomain() + "/uploads/ckeditor/attachments"));
+        // The contains check also matches absolute links. The replace changes nothing then,
+        // because the quote-prefixed relative form does not occur.
+        String html = realmGet$contentHtml();
+        if (html.contains("/uploads/ckeditor/attachments")){
+            html = html.replace("\"/uploads/ckeditor/attachments", "\"https://" + mun.getSubdomain() + "/uploads/ckeditor/attachments");
         }
-        if (realmGet$contentHtml().contains("/uploads/ckeditor/pictures")){
-            realmSet$contentHtml(realmGet$contentHtml().replace("\"/uploads/ckeditor/pictures", "\"https://" + mun.getSubdomain() + "/uploads/ckeditor/pictures"));
+        if (html.contains("/uploads/ckeditor/pictures")){
+            html = html.replace("\"/uploads/ckeditor/pictures", "\"https://" + mun.getSubdomain() + "/uploads/ckeditor/pictures");
         }
-        return realmGet$contentHtml();
+        return html;
     }
 
     public void setContentHtml(String contentHtml) {
