@@ -26,9 +26,9 @@ public class EventListImages extends RealmObject implements com_zalrator_data_ev
         }
         realmSet$name(detailData.optString("name"));
         // The "image" key must hold a JSON object. Otherwise optJSONObject returns null, and the
-        // EventImage constructor fails when it reads from it.
+        // entry gets an empty image, every size "".
         JSONObject imageJSON =  detailData.optJSONObject("image");
-        EventImage image = new EventImage(imageJSON);
+        EventImage image = new EventImage(imageJSON != null ? imageJSON : new JSONObject());
         realmSet$image(image);
     }
 
