@@ -285,6 +285,7 @@ public class EventODetail extends RealmObject implements com_zalrator_data_event
             realm.beginTransaction();
             realmSet$content(realmGet$content().replace("\"/uploads/ckeditor/attachments",path+ municipality.getSubdomain()+"/uploads/ckeditor/attachments"));
             realm.commitTransaction();
+            realm.close();
         }
         // The contains tests also match the s3 and s3prod forms and text that is already
         // rewritten. The replace only hits the quote-slash form, so each step changes just its own
@@ -294,30 +295,35 @@ public class EventODetail extends RealmObject implements com_zalrator_data_event
             realm.beginTransaction();
             realmSet$content(realmGet$content().replace("\"/uploads/ckeditor/pictures",path+ municipality.getSubdomain()+"/uploads/ckeditor/pictures"));
             realm.commitTransaction();
+            realm.close();
         }
         if (realmGet$content().contains("s3/uploads/ckeditor/pictures")) {
             Realm realm=Realm.getDefaultInstance();
             realm.beginTransaction();
             realmSet$content(realmGet$content().replace("\"/s3/uploads/ckeditor/pictures",path+ municipality.getSubdomain()+"/s3/uploads/ckeditor/pictures"));
             realm.commitTransaction();
+            realm.close();
         }
         if (realmGet$content().contains("s3/uploads/ckeditor/attachments")) {
             Realm realm=Realm.getDefaultInstance();
             realm.beginTransaction();
             realmSet$content(realmGet$content().replace("\"/s3/uploads/ckeditor/attachments",path+ municipality.getSubdomain()+"/s3/uploads/ckeditor/attachments"));
             realm.commitTransaction();
+            realm.close();
         }
         if (realmGet$content().contains("s3prod/uploads/ckeditor/pictures")) {
             Realm realm=Realm.getDefaultInstance();
             realm.beginTransaction();
             realmSet$content(realmGet$content().replace("\"/s3prod/uploads/ckeditor/pictures",path+ municipality.getSubdomain()+"/s3prod/uploads/ckeditor/pictures"));
             realm.commitTransaction();
+            realm.close();
         }
         if (realmGet$content().contains("s3prod/uploads/ckeditor/attachments")) {
             Realm realm=Realm.getDefaultInstance();
             realm.beginTransaction();
             realmSet$content(realmGet$content().replace("\"/s3prod/uploads/ckeditor/attachments",path+ municipality.getSubdomain()+"/s3prod/uploads/ckeditor/attachments"));
             realm.commitTransaction();
+            realm.close();
         }
         return realmGet$content();
     }
@@ -623,44 +629,50 @@ public class EventODetail extends RealmObject implements com_zalrator_data_event
 
     public String getContentHtml() {
         Municipality municipality = Municipality.loadFromSharedPreferences();
-        String path="\"https://www.";
+        String path="\"https://";
         // contentHtml must be non-null. Each rewrite is saved under the same transaction rules as
         // in getContent.
         if (realmGet$contentHtml().contains("/uploads/ckeditor/attachments")) {
             Realm realm=Realm.getDefaultInstance();
             realm.beginTransaction();
-            realmSet$contentHtml(realmGet$contentHtml().replace("\"/uploads/ckeditor/attachments",path+ municipality.getSubdomain()+"cityportal.example/uploads/ckeditor/attachments"));
+            realmSet$contentHtml(realmGet$contentHtml().replace("\"/uploads/ckeditor/attachments",path+ municipality.getSubdomain()+"/uploads/ckeditor/attachments"));
             realm.commitTransaction();
+            realm.close();
         }
         if (realmGet$contentHtml().contains("/uploads/ckeditor/pictures")) {
             Realm realm=Realm.getDefaultInstance();
             realm.beginTransaction();
-            realmSet$contentHtml(realmGet$contentHtml().replace("\"/uploads/ckeditor/pictures",path+ municipality.getSubdomain()+"cityportal.example/uploads/ckeditor/pictures"));
+            realmSet$contentHtml(realmGet$contentHtml().replace("\"/uploads/ckeditor/pictures",path+ municipality.getSubdomain()+"/uploads/ckeditor/pictures"));
             realm.commitTransaction();
+            realm.close();
         }
         if (realmGet$contentHtml().contains("s3/uploads/ckeditor/pictures")) {
             Realm realm=Realm.getDefaultInstance();
             realm.beginTransaction();
-            realmSet$contentHtml(realmGet$contentHtml().replace("\"/s3/uploads/ckeditor/pictures",path+ municipality.getSubdomain()+"cityportal.example/s3/uploads/ckeditor/pictures"));
+            realmSet$contentHtml(realmGet$contentHtml().replace("\"/s3/uploads/ckeditor/pictures",path+ municipality.getSubdomain()+"/s3/uploads/ckeditor/pictures"));
             realm.commitTransaction();
+            realm.close();
         }
         if (realmGet$contentHtml().contains("s3/uploads/ckeditor/attachments")) {
             Realm realm=Realm.getDefaultInstance();
             realm.beginTransaction();
-            realmSet$contentHtml(realmGet$contentHtml().replace("\"/s3/uploads/ckeditor/attachments",path+ municipality.getSubdomain()+"cityportal.example/s3/uploads/ckeditor/attachments"));
+            realmSet$contentHtml(realmGet$contentHtml().replace("\"/s3/uploads/ckeditor/attachments",path+ municipality.getSubdomain()+"/s3/uploads/ckeditor/attachments"));
             realm.commitTransaction();
+            realm.close();
         }
         if (realmGet$contentHtml().contains("s3prod/uploads/ckeditor/pictures")) {
             Realm realm=Realm.getDefaultInstance();
             realm.beginTransaction();
-            realmSet$contentHtml(realmGet$contentHtml().replace("\"/s3prod/uploads/ckeditor/pictures",path+ municipality.getSubdomain()+"cityportal.example/s3prod/uploads/ckeditor/pictures"));
+            realmSet$contentHtml(realmGet$contentHtml().replace("\"/s3prod/uploads/ckeditor/pictures",path+ municipality.getSubdomain()+"/s3prod/uploads/ckeditor/pictures"));
             realm.commitTransaction();
+            realm.close();
         }
         if (realmGet$contentHtml().contains("s3prod/uploads/ckeditor/attachments")) {
             Realm realm=Realm.getDefaultInstance();
             realm.beginTransaction();
-            realmSet$contentHtml(realmGet$contentHtml().replace("\"/s3prod/uploads/ckeditor/attachments",path+ municipality.getSubdomain()+"cityportal.example/s3prod/uploads/ckeditor/attachments"));
+            realmSet$contentHtml(realmGet$contentHtml().replace("\"/s3prod/uploads/ckeditor/attachments",path+ municipality.getSubdomain()+"/s3prod/uploads/ckeditor/attachments"));
             realm.commitTransaction();
+            realm.close();
         }
         return realmGet$contentHtml();
     }
