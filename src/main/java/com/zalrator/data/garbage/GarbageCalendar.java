@@ -70,7 +70,7 @@ public class GarbageCalendar {
             // find no quoted relative path left and return the same text.
             if (this.description != null) {
                 if (description.contains("/uploads/ckeditor/attachments")) {
-                    this.description = this.description.replace("\"/uploads/ckeditor/attachments",  httpsPrefix+"www."+municipality.getSubdomain()+"townportal.example/uploads/ckeditor/attachments");
+                    this.description = this.description.replace("\"/uploads/ckeditor/attachments",  httpsPrefix+municipality.getSubdomain()+"/uploads/ckeditor/attachments");
                 }
                 if (description.contains("/uploads/ckeditor/attachments")) {
                     this.description = this.description.replace("\"/uploads/ckeditor/attachments",  httpsPrefix+municipality.getSubdomain()+"/uploads/ckeditor/attachments");
