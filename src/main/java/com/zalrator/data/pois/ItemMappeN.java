@@ -46,9 +46,9 @@ public class ItemMappeN extends RealmObject {
         JSONObject jsonArrayLogo = jsonObject.optJSONObject("image");
 
         image = new RealmList<>();
-        for (int i=0; i<jsonArrayLogo.length(); i++)
+        if (jsonArrayLogo != null)
         {
-            this.image.add(new ItemImage(jsonArray.optJSONObject(i)));
+            this.image.add(new ItemImage(jsonObject));
         }
     }
     public long getPoiId() {
