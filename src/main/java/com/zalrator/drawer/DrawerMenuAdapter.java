@@ -60,7 +60,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdapter.Vi
                 if (mSelectedView != null) {
                     mSelectedView.setSelected(false);
                     mSelectedView.setBackgroundColor(Color.TRANSPARENT);
-                    viewHolder.textView.setTextColor(ContextCompat.getColor(mContext, R.color.dark_gray));
+                    ((TextView) mSelectedView.findViewById(R.id.item_name)).setTextColor(ContextCompat.getColor(mContext, R.color.dark_gray));
                 }
                 mSelectedPosition = viewHolder.getAdapterPosition();
                 v.setSelected(true);
@@ -90,6 +90,8 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdapter.Vi
         // Only items whose position value is 2 or 5 have the down arrow made visible here.
         if (mData.get(position).getPosition() == 2 || mData.get(position).getPosition() == 5) {
             holder.imageViewArrow.setVisibility(View.VISIBLE);
+        } else {
+            holder.imageViewArrow.setVisibility(View.GONE);
         }
 
         // When the selected index is bound, any earlier selected view is cleared first. This
@@ -98,7 +100,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdapter.Vi
             if (mSelectedView != null) {
                 mSelectedView.setSelected(false);
                 mSelectedView.setBackgroundColor(Color.TRANSPARENT);
-                holder.textView.setTextColor(ContextCompat.getColor(mContext, R.color.dark_gray));
+                ((TextView) mSelectedView.findViewById(R.id.item_name)).setTextColor(ContextCompat.getColor(mContext, R.color.dark_gray));
             }
             mSelectedPosition = position;
             mSelectedView = holder.itemView;
@@ -121,8 +123,8 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdapter.Vi
                 break;
             }
         }
-        // This receives the position value that was passed in, not the list index found above.
-        notifyItemChanged(position);
+        // This receives the selected list index, not the position value that was passed in.
+        notifyItemChanged(mSelectedPosition);
     }
 
     @Override
