@@ -385,9 +385,13 @@ public class DrawerMenuFragment extends Fragment {
 
             @Override
             public void onGroupCollapsed(ExpandableGroup expandableGroup) {
-                countChildCivilDefece = 0;
-                countChildGarbage = 0;
-                countMunicipium_poi = 0;
+                if(expandableGroup.getTitle().equals(getString(R.string.civil_defence))){
+                    countChildCivilDefece = 0;
+                } if(expandableGroup.getTitle().equals(getString(R.string.garbage))){
+                    countChildGarbage = 0;
+                } if(expandableGroup.getTitle().equals(getString(R.string.points_dms))){
+                    countMunicipium_poi = 0;
+                }
             }
         });
 
