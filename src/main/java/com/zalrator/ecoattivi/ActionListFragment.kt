@@ -105,9 +105,9 @@ class ActionListFragment : Fragment(){
         var request: CustomStringRequest = CustomStringRequest(
             Request.Method.POST, EcoattiviAPI.REQUEST_SITUAZIONE_UTENTE, body.toString(),
             Response.Listener { response ->
-                if(response != null){
-                    // requireView() in this callback throws if the response arrives after the view
-                    // is destroyed.
+                if(response != null && view != null){
+                    // The badges are left alone if the response arrives after the view is
+                    // destroyed.
                     var user: SituazioneUtente = gs.fromJson(response, SituazioneUtente::class.java)
                     if(user.missioniDaFare > 0){
                         requireView().findViewById<RelativeLayout>(R.id.ic_notification_mission).visibility = View.VISIBLE
@@ -119,10 +119,9 @@ class ActionListFragment : Fragment(){
                         requireView().findViewById<TextView>(R.id.txt_notification_quiz).text = user.quizDaFare.toString()
                     }
 
-                    // Visibility depends on the total number of actions, but the number shown
-                    // counts only those with eseguita == false. For example, 3 actions all done
-                    // show a visible badge reading "0".
-                    if(user.azioni.size > 0){
+                    // Visibility and the number shown both count only the actions with
+                    // eseguita == false.
+                    if(user.azioni.count { x -> x.eseguita == false } > 0){
                         requireView().findViewById<RelativeLayout>(R.id.ic_notification_foto).visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.txt_notification_foto).text = user.azioni.filter {
                             x -> x.eseguita == false
