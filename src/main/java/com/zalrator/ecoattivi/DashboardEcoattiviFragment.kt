@@ -151,8 +151,8 @@ class DashboardEcoattiviFragment : Fragment(){
 
     override fun onResume() {
         super.onResume()
-        // Unlike onStart, this asserts a stored user exists and throws when there is none.
-        var user = User.loadFromSharedPreferences()!!
+        // Like onStart, this sends no request when no user is stored.
+        var user = User.loadFromSharedPreferences() ?: return
         val token =  user.token
         getSituazioneUtente(token!!)
     }
@@ -180,7 +180,7 @@ class DashboardEcoattiviFragment : Fragment(){
         var request: CustomStringRequest = CustomStringRequest(
             Request.Method.POST, EcoattiviAPI.REQUEST_SITUAZIONE_UTENTE, body.toString(),
             Response.Listener { response ->
-                if(response != null){
+                if(response != null && view != null){
                     var user: SituazioneUtente = gs.fromJson(response, SituazioneUtente::class.java)
                     // Stored first, so the share and "see all" handlers work once this response
                     // has arrived.
