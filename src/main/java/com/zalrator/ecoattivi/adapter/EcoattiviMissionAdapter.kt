@@ -48,10 +48,10 @@ class EcoattiviMissionAdapter(val items: MutableList<SfidaMissione>, val context
             }else{
                 holder.imgGo.visibility = View.GONE
                 // Only an exact match of progress and goal counts as earned, and then
-                // progressoNumero itself is shown as the points: 5 of 5 shows 5, while 4 of 5
+                // puntiPalio is shown as the points: 5 of 5 shows the prize, while 4 of 5
                 // shows 0.
                 if(items[position].progressoNumero == items[position].obiettivoNumero){
-                    holder.txtPunti.text = items[position].progressoNumero.toString() +" " + context.getString(R.string.ecopunti_guadagnati)
+                    holder.txtPunti.text = items[position].puntiPalio.toString() +" " + context.getString(R.string.ecopunti_guadagnati)
                 }else{
                     holder.txtPunti.text = "0" + " " + context.getString(R.string.ecopunti_guadagnati)
                 }
@@ -78,7 +78,7 @@ class EcoattiviMissionAdapter(val items: MutableList<SfidaMissione>, val context
 
             init {
                 view.setOnClickListener {
-                    onItemClick?.invoke(items[adapterPosition])
+                    if (adapterPosition != RecyclerView.NO_POSITION) onItemClick?.invoke(items[adapterPosition])
                 }
             }
         }
