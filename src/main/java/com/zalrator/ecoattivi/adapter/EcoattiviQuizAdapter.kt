@@ -83,7 +83,10 @@ RecyclerView.Adapter<EcoattiviQuizAdapter.NewQuizViewHolder>() {
             view.setOnClickListener {
                 // adapterPosition is read at click time, so the callback gets the item now bound
                 // to this row.
-                onItemClick?.invoke(items[this.adapterPosition])
+                val position = this.adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onItemClick?.invoke(items[position])
+                }
             }
         }
     }
