@@ -107,7 +107,7 @@ class EcoattiviRankingFragment : Fragment() {
             EcoattiviAPI.REQUEST_MOVIMENTO_UTENTE, jsonObject.toString(),
             { response: String? ->
 
-                if(response != null){
+                if(response != null && this@EcoattiviRankingFragment.view != null){
                     val gson = GsonBuilder().create()
                     val result = gson.fromJson(response, ResponseListaMovimenti::class.java)
                     setDataToLineChart(getEcopointTotal(result.movimenti), getEcopointThisYear(result.movimenti))
@@ -188,7 +188,7 @@ class EcoattiviRankingFragment : Fragment() {
                                 }
                             }
                         },
-                        { },
+                        { view?.findViewById<ProgressBar>(R.id.progress_circular)?.visibility = View.GONE },
                         map)
 
                     val oracle = Oracle.getOracle()
@@ -196,7 +196,7 @@ class EcoattiviRankingFragment : Fragment() {
 
                 }
             },
-            {},
+            { view?.findViewById<ProgressBar>(R.id.progress_circular)?.visibility = View.GONE },
             map
         )
 
@@ -361,10 +361,9 @@ class EcoattiviRankingFragment : Fragment() {
         movimentoList.forEachIndexed { i, movimento ->
             if (i > 0) {
 
-                // The previous sum is read at the position of the movement list, not the position
-                // in the filtered list.
+                // The previous sum is the last entry of the filtered list.
                 if (movimento.dataOraUTC.contains("/${Calendar.getInstance().get(Calendar.YEAR)}")) {
-                    totalEcopointThisYear.add(totalEcopointThisYear[i - 1] + movimento.punti)
+                    totalEcopointThisYear.add((totalEcopointThisYear.lastOrNull() ?: 0) + movimento.punti)
                 }
             } else {
                 if (movimento.dataOraUTC.contains("/${Calendar.getInstance().get(Calendar.YEAR)}")) {
