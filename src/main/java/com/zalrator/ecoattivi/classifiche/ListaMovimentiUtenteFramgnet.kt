@@ -8,6 +8,7 @@ import android.widget.ImageButton
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -122,12 +123,17 @@ class ListaMovimentiUtenteFramgnet : Fragment() {
                             listMovimentoYear.addAll(response.movimenti.filter { element -> element.dataOraUTC.contains("/${Calendar.getInstance()[Calendar.YEAR]}") })
                             // The current-year list is shown first; "Storico" switches to the full
                             // list only through the radio group.
-                            movimentiAdapter.swapData(listMovimentoYear)
+                            if (view?.findViewById<RadioGroup>(R.id.radio_group)?.checkedRadioButtonId == R.id.radio_uscita) {
+                                setRecyclerQuiz(true)
+                            } else {
+                                movimentiAdapter.swapData(listMovimentoYear.toList())
+                            }
                         }
                     }
 
                 },
-                {
+                { error ->
+                    context?.let { ctx -> Toast.makeText(ctx, error.toString(), Toast.LENGTH_LONG).show() }
                 }, hashMap)
 
         Oracle.getOracle().addToRequestQueue(request)
