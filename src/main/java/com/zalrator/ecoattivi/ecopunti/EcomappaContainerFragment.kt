@@ -131,9 +131,11 @@ class EcomappaContainerFragment : Fragment() {
         requireView().findViewById<RadioGroup>(R.id.radio_group).setOnCheckedChangeListener { group, checkedId ->
             when(checkedId) {
                 R.id.radio_mappa -> {
+                    flagView = true
                     loadMapOrList()
                 }
                 R.id.radio_lista->{
+                    flagView = false
                     loadMapOrList()
                 }
             }
@@ -160,8 +162,8 @@ class EcomappaContainerFragment : Fragment() {
     }
 
     private fun loadMapOrList(){
-        // flagView holds which layout the next call shows: true means the map. Every call flips
-        // it, so each radio change swaps the two layouts.
+        // flagView holds which layout this call shows: true means the map. The radio handler sets
+        // it from the chosen button before calling.
         if (flagView!!) {
             // view mappa
             requireView().findViewById<LinearLayout>(R.id.layout_list_ecopoint).visibility = View.GONE
