@@ -88,7 +88,7 @@ class EcoattiviRegistrationFragment: Fragment() {
             // The request is sent only when every check passes. Otherwise each field is tested
             // again below so that only the failing ones get an error.
             if(!regexEmail.matcher(email).matches()
-                || tel.isBlank() && tel.length != 10
+                || tel.isBlank() || tel.length != 10
                 || password.isBlank()
                 || !regexFisccode.matcher(fiscCode).matches()
                 || !FiscalCodeCheck.validaCF(fiscCode)){
@@ -97,7 +97,7 @@ class EcoattiviRegistrationFragment: Fragment() {
                     requireView().findViewById<TextInputEditText>(R.id.txt_email).setError("L'email inserita non è valida")
                 }
 
-                if(tel.isBlank()){
+                if(tel.isBlank() || tel.length != 10){
                     requireView().findViewById<TextInputEditText>(R.id.txt_number).setError("Il numero inserito non è valido")
                 }
 
@@ -148,13 +148,13 @@ class EcoattiviRegistrationFragment: Fragment() {
                         // A resultCode of 0 means success. Any other value shows the server's
                         // errorMessage.
                         if(response.resultCode == 0){
-                            RegistrationSuccesfullDialog().show(requireActivity().supportFragmentManager, "dialog_terms")
+                            activity?.let { act -> RegistrationSuccesfullDialog().show(act.supportFragmentManager, "dialog_terms") }
                         }else{
-                            Toast.makeText(requireContext(), response.errorMessage, Toast.LENGTH_SHORT).show()
+                            context?.let { ctx -> Toast.makeText(ctx, response.errorMessage, Toast.LENGTH_SHORT).show() }
                         }
                     },
                     {
-                        Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
+                        context?.let { ctx -> Toast.makeText(ctx, it.message, Toast.LENGTH_SHORT).show() }
                         Log.debug("Error", it.message)
                     },
                     headers
