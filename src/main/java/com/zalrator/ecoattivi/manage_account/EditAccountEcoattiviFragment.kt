@@ -77,18 +77,21 @@ class EditAccountEcoattiviFragment : Fragment() {
                         if(response.resultCode == 0){
                             // Only the phone number is written back to the stored user before it
                             // is saved again.
-                            user.userItem!!.phone = requireView().findViewById<TextInputEditText>(R.id.txt_number).text.toString()
+                            user.userItem!!.phone = regRequest.getString("numeroTelefono")
                             User.saveToSharedPreferencesEcoattivi(user)
+                            if (!isAdded) return@CustomStringRequest
 
                             Toast.makeText(requireContext(), "Dati aggiornati correttamente", Toast.LENGTH_SHORT).show()
                             // After a successful update, the screen closes back to the previous
                             // fragment.
                             requireActivity().supportFragmentManager.popBackStackImmediate()
                         }else{
+                            if (!isAdded) return@CustomStringRequest
                             Toast.makeText(requireContext(), response.errorMessage, Toast.LENGTH_SHORT).show()
                         }
                     },
                     {
+                        if (!isAdded) return@CustomStringRequest
                         Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
                         Log.debug("Error", it.message)
                     },
