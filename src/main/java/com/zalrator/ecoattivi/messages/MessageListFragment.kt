@@ -85,15 +85,18 @@ class MessageListFragment: Fragment() {
                 if(response != null ) {
                     val gson = GsonBuilder().create()
                     val responseMessages = gson.fromJson(response, ListaMessageResponse::class.java)
-                    // An empty list leaves any earlier rows in the adapter and only shows the
+                    // An empty list clears any earlier rows from the adapter and shows the
                     // no-elements label.
                     if(responseMessages.messaggi.size > 0) {
+                        view?.findViewById<TextView>(R.id.txt_no_elements)?.visibility = View.GONE
                         listOfMessage.clear()
                         // listOfMessage now points at the response's own list, so the clear above
                         // emptied only the previous list object.
                         listOfMessage = responseMessages.messaggi
                         messageAdapter.swapData(listOfMessage)
                     } else {
+                        listOfMessage = responseMessages.messaggi
+                        messageAdapter.swapData(listOfMessage)
                         view!!.findViewById<TextView>(R.id.txt_no_elements).visibility = View.VISIBLE
                     }
                 }
