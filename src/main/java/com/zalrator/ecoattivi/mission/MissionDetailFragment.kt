@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.android.volley.Request
@@ -47,7 +48,7 @@ class MissionDetailFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.txt_title_mission).text = missione.titolo
 
         requireView().findViewById<WebView>(R.id.webview_mission_description)
-            .loadData(missione.descHtml, "text/html", "UTF-8")
+            .loadDataWithBaseURL(null, missione.descHtml, "text/html", "UTF-8", null)
 
         requireView().findViewById<TextView>(R.id.txt_end_date).text = getString(R.string.entro_il) + " " + missione.dataFine
 
@@ -86,7 +87,7 @@ class MissionDetailFragment : Fragment() {
                             .fromJson(response, EcoattiviResponse::class.java)
                         // Only resultCode 0 changes the screen. Any other code, a null response or
                         // a network error leaves the buttons as they were.
-                        if (resp.resultCode == 0) {
+                        if (resp.resultCode == 0 && view != null) {
                             requireView().findViewById<Button>(R.id.btn_unsubscribe).visibility = View.VISIBLE
                             requireView().findViewById<LinearLayout>(R.id.lay_progress_mission).visibility = View.VISIBLE
                             requireView().findViewById<Button>(R.id.btn_start).visibility = View.GONE
@@ -103,6 +104,7 @@ class MissionDetailFragment : Fragment() {
                     }
                 },
                 Response.ErrorListener { error ->
+                    context?.let { Toast.makeText(it, error.toString(), Toast.LENGTH_SHORT).show() }
 
                 },
                 params)
@@ -122,7 +124,7 @@ class MissionDetailFragment : Fragment() {
                         val resp = GsonBuilder()
                             .create()
                             .fromJson(response, EcoattiviResponse::class.java)
-                        if (resp.resultCode == 0) {
+                        if (resp.resultCode == 0 && view != null) {
                             requireView().findViewById<Button>(R.id.btn_unsubscribe).visibility = View.GONE
                             requireView().findViewById<Button>(R.id.btn_start).visibility = View.VISIBLE
                             requireView().findViewById<LinearLayout>(R.id.lay_progress_mission).visibility = View.GONE
@@ -137,6 +139,7 @@ class MissionDetailFragment : Fragment() {
                     }
                 },
                 Response.ErrorListener { error ->
+                    context?.let { Toast.makeText(it, error.toString(), Toast.LENGTH_SHORT).show() }
 
                 },
                 params)
