@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -114,14 +115,19 @@ class MissionListFragment : Fragment() {
                         // appear in neither list.
                         listMissionCompleted.addAll(resp.sfide.filter { it.statoSfidaMissioneId == 3 })
                         listMissionToDo.addAll(resp.sfide.filter { it.statoSfidaMissioneId < 3 })
-                        // After a reload the to-do list is shown even if the "Passate" tab is
-                        // checked.
-                        missionAdapter.swapData(listMissionToDo)
+                        // After a reload the list of the checked tab is shown.
+                        if (view?.findViewById<RadioGroup>(R.id.radio_group)?.checkedRadioButtonId == R.id.radio_uscita) {
+                            setRecyclerQuiz(true)
+                        } else {
+                            missionAdapter.swapData(listMissionToDo.toList())
+                        }
                     }
                 }
             },
             Response.ErrorListener {
-
+                context?.let { ctx ->
+                    Toast.makeText(ctx, "Errore nel caricamento delle missioni", Toast.LENGTH_SHORT).show()
+                }
             }, params)
         Oracle.getOracle().addToRequestQueue(request)
     }
