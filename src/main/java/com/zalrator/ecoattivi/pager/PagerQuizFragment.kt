@@ -64,7 +64,7 @@ class PagerQuizFragment : Fragment() {
     private var quizState: Int = 1
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val user = User.loadFromSharedPreferences()!!
+        val user = User.loadFromSharedPreferences()
 
         if (user != null) {
             val header = HashMap<String, String>()
@@ -87,7 +87,7 @@ class PagerQuizFragment : Fragment() {
                         Response.Listener { res ->
 
 
-                            if (res != null) {
+                            if (res != null && this@PagerQuizFragment.view != null) {
 
 
                                 val resp = gson.fromJson(res, DettaglioQuizResponse::class.java)
@@ -256,7 +256,7 @@ class PagerQuizFragment : Fragment() {
 
                 Response.Listener { res ->
 
-                    if (res != null) {
+                    if (res != null && view != null) {
                         if (GsonBuilder().create().fromJson(
                                         res,
                                         EcoattiviResponse::class.java
