@@ -76,6 +76,7 @@ class ResultQuizFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.txt_question_answer).text = getString(R.string.question_answered_text, resultQuiz.domandeEsatte, resultQuiz.domandeTotali)
 
         requireView().findViewById<Button>(R.id.card_get_point).setOnClickListener({
+            it.isEnabled = false
             // Requires a saved user with a token when clicked; otherwise the !! throws.
             getPoint(aggiornaQuiz, User.loadFromSharedPreferences()!!.token!!, quizId)
         })
@@ -99,7 +100,7 @@ class ResultQuizFragment : Fragment() {
             { response ->
                 if (response != null) {
                     val responseResult = GsonBuilder().create().fromJson(response, EcoattiviResponse::class.java)
-                    if(responseResult.resultCode == 0){
+                    if(responseResult.resultCode == 0 && isAdded){
                         updateDashboard()
                         val bundle = bundleOf(
                             "isFromResult" to true
@@ -109,11 +110,14 @@ class ResultQuizFragment : Fragment() {
                         // The list is added on the back stack rather than replacing this screen,
                         // and "isFromResult" tells it where it came from.
                         requireFragmentManager().beginTransaction().addToBackStack(null).add(R.id.frame_container_view, quizListFragment, "quiz_list_from_result_fragment").commit()
+                    } else {
+                        view?.findViewById<Button>(R.id.card_get_point)?.isEnabled = true
                     }
                 }
             },
 
             { error ->
+                view?.findViewById<Button>(R.id.card_get_point)?.isEnabled = true
                 Log.debug(QuizQuestionFragment::class.java.name, error.message)
             }, legParams
         )
@@ -144,7 +148,7 @@ class ResultQuizFragment : Fragment() {
             { response ->
                 if (response != null) {
                     val responseResult = GsonBuilder().create().fromJson(response, EcoattiviResponse::class.java)
-                    if(responseResult.resultCode == 0){
+                    if(responseResult.resultCode == 0 && isAdded){
                         val bundleRequest = bundleOf("quizId" to quizId)
                         val fragment = PagerQuizFragment()
                         fragment.arguments = bundleRequest
