@@ -106,8 +106,13 @@ class PhotoActionListFragment : Fragment() {
 
                         listPhotoCompleted.addAll(listPhotoResponse.azioni.filter { action -> action.eseguita })
                         listPhotoToDo.addAll(listPhotoResponse.azioni.filter { action -> !action.eseguita })
-                        // After each load the to-do items are displayed.
-                        photoAdapter.swapData(listPhotoToDo)
+                        view?.findViewById<TextView>(R.id.txt_no_elements)?.visibility = View.GONE
+                        // After each load the items of the selected tab are displayed.
+                        if (view?.findViewById<RadioGroup>(R.id.radio_group)?.checkedRadioButtonId == R.id.btn_action_complete) {
+                            setRecyclerQuiz(true)
+                        } else {
+                            photoAdapter.swapData(listPhotoToDo)
+                        }
 
                     } else {
                         requireView().findViewById<TextView>(R.id.txt_no_elements).visibility = View.VISIBLE
@@ -116,7 +121,7 @@ class PhotoActionListFragment : Fragment() {
             },
 
             {
-
+                view?.findViewById<TextView>(R.id.txt_no_elements)?.visibility = View.VISIBLE
             }, legParams
         )
 
