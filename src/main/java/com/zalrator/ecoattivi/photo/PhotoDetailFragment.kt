@@ -91,10 +91,12 @@ class PhotoDetailFragment : Fragment() {
         var gson = GsonBuilder().create()
         var action = gson.fromJson<Photo>(jsonData, Photo::class.java)
         requireView().findViewById<TextView>(R.id.txt_title_mission).text = action.titolo
-        requireView().findViewById<WebView>(R.id.txt_desc_mission).loadData(
+        requireView().findViewById<WebView>(R.id.txt_desc_mission).loadDataWithBaseURL(
+            null,
             action.desc,
-            "text/html; charset=utf-8",
-            "utf-8"
+            "text/html",
+            "UTF-8",
+            null
         )
         requireView().findViewById<TextView>(R.id.txt_ecopoint).text =
             "${action.punti}" + " " + getString(R.string.ecopunti)
@@ -167,7 +169,7 @@ class PhotoDetailFragment : Fragment() {
                     }
                 },
                 { error: VolleyError? ->
-                    requireView().findViewById<RelativeLayout>(R.id.layout_loading).visibility = View.GONE
+                    view?.findViewById<RelativeLayout>(R.id.layout_loading)?.visibility = View.GONE
 
                 }, headers
             )
@@ -180,7 +182,7 @@ class PhotoDetailFragment : Fragment() {
 
     /**
      * Asks for CAMERA (request code 123) when it is missing but does not wait for the answer;
-     * value is never changed, so the result is always true.
+     * the result is false while the permission is missing.
      */
     fun checkPermissionCamera(context: Context?): Boolean {
         var value: Boolean = true
@@ -191,6 +193,7 @@ class PhotoDetailFragment : Fragment() {
                     Manifest.permission.CAMERA
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
+                value = false
                 ActivityCompat.requestPermissions(
                     (context) as Activity, arrayOf(
                         Manifest.permission.CAMERA
@@ -236,7 +239,16 @@ class PhotoDetailFragment : Fragment() {
                             startActivityForResult(cameraIntent, this.IMAGE_SHOOT)
                         }
                     } catch (e: Exception) {
-                        e.message
+                        Log.error(
+                            PhotoDetailFragment::class.java.name,
+                            e.message,
+                            e.cause
+                        )
+                        Toast.makeText(
+                            requireActivity(),
+                            "Impossibile avviare la fotocamera",
+                            Toast.LENGTH_LONG
+                        ).show()
                     }
                 }
             }
@@ -273,10 +285,12 @@ class PhotoDetailFragment : Fragment() {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == this.IMAGE_SHOOT) {
                 mCurrentPhotoPath?.also {
-                    // decodeFile yields null for an unreadable file, and null fails the non-null
-                    // map parameter.
+                    // decodeFile yields null for an unreadable file; the gallery and preview step
+                    // is then skipped.
                     val photoBitmap = BitmapFactory.decodeFile(it)
-                    addImageToGallery(it, requireContext(), photoBitmap)
+                    if (photoBitmap != null) {
+                        addImageToGallery(it, requireContext(), photoBitmap)
+                    }
                     // Cleared so that a later result cannot reuse this path.
                     mCurrentPhotoPath = null
                 }
@@ -298,8 +312,8 @@ class PhotoDetailFragment : Fragment() {
             MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator +
                     "Municipium" + File.separator
         )
-        // The returned URI is ignored; this gallery entry plays no part in the upload.
-        contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        // The returned URI receives the JPEG bytes below; this gallery entry plays no part in the upload.
+        val galleryUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
 
         try {
             requireView().findViewById<RoundedImageView>(R.id.img_foto).visibility = View.VISIBLE
@@ -317,6 +331,10 @@ class PhotoDetailFragment : Fragment() {
             requireView().findViewById<Button>(R.id.btn_send).setBackgroundResource(
                 R.drawable.background_button_blue
             )
+            // Written last, so a failed gallery write cannot keep the photo from being sent.
+            galleryUri?.let { uri ->
+                contentResolver.openOutputStream(uri)?.use { it.write(bytes.toByteArray()) }
+            }
 
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
