@@ -63,31 +63,31 @@ class DettaglioConcorsoFragment: Fragment() {
 
         // strip the first <style> block before rendering
         var startIndex = premi.dettaglioPremi.indexOf("<style>")
-        // Every closing tag becomes one marker character, so the end of the block is a single
-        // index. For example, "<style>a</style>b" becomes "<style>a¿b", start 0 and end 8, and
-        // removing 0..8 leaves "b".
-        var s: String = premi.dettaglioPremi.replace("</style>", "\u00bf");
-        val endIndex = s.indexOf("\u00bf")
-        // Nothing is removed when there is no <style>, or when the first closing tag comes before
-        // it. In that case endIndex is smaller than startIndex.
+        // The block ends at the first closing tag after the opening one. For example,
+        // "<style>a</style>b" has start 0 and closing tag at 8, and removing through the tag
+        // leaves "b".
+        var s: String = premi.dettaglioPremi
+        val endIndex = s.indexOf("</style>", maxOf(startIndex, 0))
+        // Nothing is removed when there is no <style>, or no closing tag after it. In that case
+        // endIndex is smaller than startIndex.
         if (startIndex >= 0 && endIndex >= startIndex) {
-            s = s.replaceRange(startIndex..endIndex, "");
+            s = s.replaceRange(startIndex until endIndex + "</style>".length, "");
         }
 
         requireView().findViewById<WebView>(R.id.webivew_dettaglio_premi)
-                .loadData(s,
+                .loadDataWithBaseURL(null, s,
                         "text/html",
-                        "UTF-8")
+                        "UTF-8", null)
 
         requireView().findViewById<WebView>(R.id.webivew_desc)
-                .loadData(premi.descHtml,
+                .loadDataWithBaseURL(null, premi.descHtml,
                         "text/html",
-                        "UTF-8")
+                        "UTF-8", null)
 
         requireView().findViewById<WebView>(R.id.webivew_premi_scheda)
-                .loadData(premi.schedaUtentiIscritti,
+                .loadDataWithBaseURL(null, premi.schedaUtentiIscritti,
                         "text/html",
-                        "UTF-8")
+                        "UTF-8", null)
 
         requireView().findViewById<TextView>(R.id.txt_ecopoint_earned).text = premi.numPuntiConvertibili.toString()
 
@@ -200,10 +200,10 @@ class DettaglioConcorsoFragment: Fragment() {
                                             // network errors leave them as they were.
                                             if (res.resultCode == 0) {
                                                 //iscrizione avvenuta
-                                                requireView().findViewById<Button>(R.id.btn_iscrizione)
-                                                        .visibility = View.GONE;
-                                                requireView().findViewById<Button>(R.id.btn_disiscrizione)
-                                                        .visibility = View.VISIBLE;
+                                                view?.findViewById<Button>(R.id.btn_iscrizione)
+                                                        ?.visibility = View.GONE;
+                                                view?.findViewById<Button>(R.id.btn_disiscrizione)
+                                                        ?.visibility = View.VISIBLE;
                                             } else {
                                                 //iscrizione fallita
                                             }
@@ -240,10 +240,10 @@ class DettaglioConcorsoFragment: Fragment() {
 
                                             if (res.resultCode == 0) {
                                                 //disiscrizione avvenuta
-                                                requireView().findViewById<Button>(R.id.btn_iscrizione)
-                                                        .visibility = View.VISIBLE;
-                                                requireView().findViewById<Button>(R.id.btn_disiscrizione)
-                                                        .visibility = View.GONE;
+                                                view?.findViewById<Button>(R.id.btn_iscrizione)
+                                                        ?.visibility = View.VISIBLE;
+                                                view?.findViewById<Button>(R.id.btn_disiscrizione)
+                                                        ?.visibility = View.GONE;
                                             } else {
                                                 //disiscrizione fallita
                                             }
