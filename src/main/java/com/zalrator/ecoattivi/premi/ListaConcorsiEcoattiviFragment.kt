@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -97,6 +98,8 @@ class ListaConcorsiEcoattiviFragment : Fragment() {
                                     listConcorsi.clear()
                                     listConcorsi.addAll(res.riscatti)
                                     premiAdapter.swapData(listConcorsi)
+                                    view?.findViewById<TextView>(R.id.txt_no_premi)?.visibility = View.GONE
+                                    view?.findViewById<RecyclerView>(R.id.recycler_concorsi)?.visibility = View.VISIBLE
                                 } else {
                                     requireView().findViewById<TextView>(R.id.txt_no_premi).visibility =
                                             View.VISIBLE
@@ -106,6 +109,7 @@ class ListaConcorsiEcoattiviFragment : Fragment() {
                             }
                         },
                         {
+                            context?.let { Toast.makeText(it, "Errore nel caricamento dei premi", Toast.LENGTH_SHORT).show() }
                         },
                         headerParams)
         Oracle.getOracle()
