@@ -118,6 +118,7 @@ class QrCodeEcoattiviScannerFragment : Fragment(), DecoratedBarcodeView.TorchLis
                 EcoattiviAPI.REQUEST_REGISTRAZIONE_QR,
                 params.toString(),
                 Response.Listener<String?> { response ->
+                    if (fragment.view == null) return@Listener
                     if (response != null) {
 
                         val gson = GsonBuilder().create()
@@ -169,6 +170,7 @@ class QrCodeEcoattiviScannerFragment : Fragment(), DecoratedBarcodeView.TorchLis
                     }
                 },
                 Response.ErrorListener { error ->
+                    if (fragment.view == null) return@ErrorListener
                     Toast.makeText(fragment.requireContext(), error.message.toString(), Toast.LENGTH_LONG).show()
                     // Network or HTTP errors also resume scanning after showing the error text.
                     fragment.requireView().findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)
@@ -196,8 +198,9 @@ class QrCodeEcoattiviScannerFragment : Fragment(), DecoratedBarcodeView.TorchLis
                 userLocation = location
 
                 // UI work is posted to the main thread so the view can be touched from the
-                // location callback. activity!! throws if the fragment is already detached.
-                activity!!.runOnUiThread {
+                // location callback. Nothing runs if the fragment is detached or has no view.
+                activity?.runOnUiThread {
+                    if (view == null) return@runOnUiThread
                     startCamera()
 
                     lat = userLocation.latitude
