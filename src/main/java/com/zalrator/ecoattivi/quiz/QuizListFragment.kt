@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -95,7 +96,7 @@ class QuizListFragment : Fragment() {
 
     /**
      * Sends an empty JSON body; the token travels only in the x_usr_token header. Failures are
-     * silently ignored.
+     * reported with a short toast.
      */
     private fun loadList(token: String) {
         val requestJson = JSONObject()
@@ -122,13 +123,20 @@ class QuizListFragment : Fragment() {
 
                         val toDoItem = quizResponse.quiz.filter { it.statoId != 3 }
                         listQuizToDo.addAll(toDoItem)
-                        // Shows the to-do list after every load, whichever radio button is
-                        // currently checked.
-                        newQuizAdapter.swapData(listQuizToDo)
+                        // Shows the items of the checked radio button after every load.
+                        if (view?.findViewById<RadioGroup>(R.id.radio_group)?.checkedRadioButtonId == R.id.btn_status_passed) {
+                            setRecyclerQuiz(true)
+                        } else {
+                            newQuizAdapter.swapData(listQuizToDo.toList())
+                        }
                     }
                 }
             },
-            { },
+            { error ->
+                context?.let { ctx ->
+                    Toast.makeText(ctx, error.toString(), Toast.LENGTH_SHORT).show()
+                }
+            },
             headers
         ).let {
             Oracle.getOracle().addToRequestQueue(it)
