@@ -32,6 +32,9 @@ import org.json.JSONObject
  * then shows a success animation whose end leads to the authentication screen.
  */
 class ChangePasswordEcoattiviFragment : Fragment() {
+    private var animationListener: Animator.AnimatorListener? = null
+    private var passwordWatcher: TextWatcher? = null
+    private var confirmWatcher: TextWatcher? = null
     override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
@@ -80,7 +83,7 @@ class ChangePasswordEcoattiviFragment : Fragment() {
                             val ecoattiviResponse = GsonBuilder().create().fromJson(response, EcoattiviResponse::class.java)
                             // Only resultCode 0 switches to the success view. Any other code
                             // leaves the form as it is with no message.
-                            if(ecoattiviResponse.resultCode == 0){
+                            if(ecoattiviResponse.resultCode == 0 && view != null){
                                 requireView().findViewById<LinearLayout>(R.id.layout_form).isVisible =false
                                 requireView().findViewById<LinearLayout>(R.id.layout_success_animation).isVisible = true
                                 requireView().findViewById<LottieAnimationView>(R.id.animation).playAnimation()
@@ -88,7 +91,7 @@ class ChangePasswordEcoattiviFragment : Fragment() {
                         }
                     },
                     { response ->
-                        Toast.makeText(requireContext(),"Si è verificato un errore, sicuro di aver convalidato la mail?", Toast.LENGTH_LONG).show()
+                        context?.let { Toast.makeText(it,"Si è verificato un errore, sicuro di aver convalidato la mail?", Toast.LENGTH_LONG).show() }
                     },
                     headers
                 ).let {
@@ -100,6 +103,7 @@ class ChangePasswordEcoattiviFragment : Fragment() {
 
         // Leaving this screen depends on the animation reaching its end. Cancel and repeat do
         // nothing, so a cancelled animation leaves the user on the success view.
+        animationListener?.let { requireView().findViewById<LottieAnimationView>(R.id.animation).removeAnimatorListener(it) }
         requireView().findViewById<LottieAnimationView>(R.id.animation).addAnimatorListener( object :  Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
 
@@ -122,9 +126,10 @@ class ChangePasswordEcoattiviFragment : Fragment() {
 
             }
 
-        } )
+        }.also { animationListener = it } )
         // Only clears the length error once the text reaches 8 characters. The error itself is set
         // only when the button is tapped.
+        passwordWatcher?.let { requireView().findViewById<TextInputEditText>(R.id.new_password_reset).removeTextChangedListener(it) }
         requireView().findViewById<TextInputEditText>(R.id.new_password_reset).addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -140,7 +145,8 @@ class ChangePasswordEcoattiviFragment : Fragment() {
 
             }
 
-        })
+        }.also { passwordWatcher = it })
+        confirmWatcher?.let { requireView().findViewById<TextInputEditText>(R.id.edt_confirm_password).removeTextChangedListener(it) }
         requireView().findViewById<TextInputEditText>(R.id.edt_confirm_password)
             .addTextChangedListener(object : TextWatcher{
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -161,7 +167,7 @@ class ChangePasswordEcoattiviFragment : Fragment() {
 
                 }
 
-            })
+            }.also { confirmWatcher = it })
     }
 
     override fun onResume() {
