@@ -1,5 +1,6 @@
 package com.zalrator.ecoattivi.reset_password
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -44,7 +45,11 @@ class CheckEmailEcoattiviFragment : Fragment() {
                 addCategory(Intent.CATEGORY_APP_EMAIL)
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // no email app available; stay on this screen
+            }
         }
         requireView().findViewById<Button>(R.id.btn_open_gmail).setOnClickListener {
             // Forwards email and token unchanged; the next screen reads both from its arguments.
