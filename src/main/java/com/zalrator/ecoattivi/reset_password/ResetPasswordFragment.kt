@@ -64,7 +64,9 @@ class ResetPasswordFragment : Fragment() {
                                 val bundle = bundleOf("email" to email, "token" to ecoattiviResp.token)
                                 val fragment = CheckEmailEcoattiviFragment().apply{ arguments = bundle }
 
-                                FragmentHelper.setFragmentToBackStack(fragment, requireActivity(), R.id.frame_container_view, "ecoattivi_check_email")
+                                activity?.let {
+                                    FragmentHelper.setFragmentToBackStack(fragment, it, R.id.frame_container_view, "ecoattivi_check_email")
+                                }
                             }
                         }
                     }, {
