@@ -51,8 +51,8 @@ class WebViewInfoEcoattivi: Fragment() {
             if (response != null) {
                 val gson = GsonBuilder().create()
                 val infoWeb = gson.fromJson(response, EcoattiviResponseWebInfo::class.java)
-                val webViewInfo = requireView().findViewById<WebView>(R.id.webview_info)
-                webViewInfo.loadData(infoWeb.description, "text/html", "charset=UTF-8")
+                val webViewInfo = (view ?: return@Listener).findViewById<WebView>(R.id.webview_info)
+                webViewInfo.loadData(infoWeb.description.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null)
             }
         }, Response.ErrorListener { })
 
