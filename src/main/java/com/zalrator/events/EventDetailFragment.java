@@ -161,6 +161,8 @@ public class EventDetailFragment extends Fragment implements ObservableScrollVie
 
     private RecyclerView recyclerViewPc;
 
+    private Realm realm;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -241,9 +243,20 @@ public class EventDetailFragment extends Fragment implements ObservableScrollVie
     }
 
     @Override
+    public void onDestroy() {
+        if (realm != null) {
+            realm.close();
+        }
+        realm = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
-        Realm.getDefaultInstance();
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
 
         // Read again on every start, so each return to the started state issues a new detail
         // request.
