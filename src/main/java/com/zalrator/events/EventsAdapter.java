@@ -52,6 +52,7 @@ public class EventsAdapter extends BaseAdapter<Event> {
         holder.date.setText(item.setDataFormat());
         holder.title.setText(item.getTitle());
 
+        holder.categories.setVisibility(View.GONE);
         RealmList<EventCategorys> categories = item.getCategory();
         if (categories != null) {
             String category = "";
@@ -63,7 +64,7 @@ public class EventsAdapter extends BaseAdapter<Event> {
             }
 
             // The categories view is made visible only when at least one name was joined. An empty
-            // list leaves its visibility as the layout set it.
+            // list leaves it hidden.
             if (!category.isEmpty()) {
                 holder.categories.setText(category);
                 holder.categories.setVisibility(View.VISIBLE);
@@ -92,6 +93,9 @@ public class EventsAdapter extends BaseAdapter<Event> {
                         }
                     });
             holder.image.setVisibility(View.VISIBLE);
+        } else {
+            Glide.clear(holder.image);
+            holder.image.setVisibility(View.GONE);
         }
 
 
