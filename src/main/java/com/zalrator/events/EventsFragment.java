@@ -25,6 +25,7 @@ import com.zalrator.utils.helpers.FragmentHelper;
 import com.zalrator.utils.list.EndlessRecyclerViewScrollListener;
 import com.zalrator.utils.logger.Log;
 import com.zalrator.utils.materialdesign.views.ProgressBarIndeterminate;
+import com.zalrator.utils.toast.ToastBuilder;
 import com.zalrator.ws.OperationPagedEvents;
 
 import java.util.List;
@@ -145,16 +146,17 @@ public class EventsFragment extends Fragment {
                                 relativeLayoutNoEvents.setVisibility(View.VISIBLE);
                             }
 
-                            // The progress bar is hidden only on success. On an error or a null
-                            // result it stays visible.
+                            // The progress bar is hidden once the request has answered.
                             progressBar.setVisibility(View.GONE);
 
                         } else {
-                            // Errors are only logged and nothing is shown to the user.
+                            // Errors are logged and the message is shown to the user.
                             Log.error("error_events", result.getMessageForUser());
+                            ToastBuilder.showToastErrorMessage(getActivity(), result.getMessageForUser());
                         }
 
                     }
+                    progressBar.setVisibility(View.GONE);
 
                 }
             });
