@@ -135,9 +135,9 @@ public class NotificationListActivity extends AppCompatActivity implements Searc
                         );
                     }
 
-                    // Always selects position 0, whatever tab is showing, so the rebuilt adapter
-                    // picks up the new items.
-                    onTabSelectedListener.onTabSelected(tab.getTabAt(0));
+                    // Rebuilds the adapter for the tab currently showing, so it picks up the new
+                    // items.
+                    onTabSelectedListener.onTabSelected(tab.getTabAt(tab.getSelectedTabPosition()));
 
                 }catch (Exception e){
                     // A body that cannot be parsed into the list ends up here and shows a generic
@@ -207,7 +207,9 @@ public class NotificationListActivity extends AppCompatActivity implements Searc
     @Override
     public boolean onQueryTextSubmit(String query) {
         lastSearched = query;
-        adapter.getFilter().filter(lastSearched);
+        if (adapter != null) {
+            adapter.getFilter().filter(lastSearched);
+        }
         // Returning false lets the SearchView also run its default submit handling.
         return false;
     }
@@ -215,7 +217,9 @@ public class NotificationListActivity extends AppCompatActivity implements Searc
     @Override
     public boolean onQueryTextChange(String newText) {
         lastSearched = newText;
-        adapter.getFilter().filter(lastSearched);
+        if (adapter != null) {
+            adapter.getFilter().filter(lastSearched);
+        }
         return false;
     }
 
