@@ -68,7 +68,7 @@ public class DocumentiAdapter extends RecyclerView.Adapter<DocumentiAdapter.MyVi
         // Remaining is doubleTot() minus sumPagamento(). Zero is green, remaining equal to the
         // total is red, and anything else is yellow. For example, a total of 100 with 40 paid
         // leaves 60, which shows yellow.
-        if((current.doubleTot()-current.sumPagamento()) == 0.00){
+        if(Math.round((current.doubleTot()-current.sumPagamento()) * 100) == 0){
             holder.state.setBackgroundDrawable(act.getResources().getDrawable(R.drawable.bell_green));
         }else if((current.doubleTot()-current.sumPagamento()) == current.doubleTot()){
             holder.state.setBackgroundDrawable(act.getResources().getDrawable(R.drawable.bell_red));
