@@ -57,6 +57,7 @@ public class FascicoloAdapter extends RecyclerView.Adapter<FascicoloAdapter.MyVi
         final Fascicolo item = list.get(position);
         holder.title.setText(item.getTitle());
         holder.desc.setText(item.getDesc());
+        holder.desc.setVisibility(View.VISIBLE);
         // Both switches match on the displayed title, so a Fascicolo title must equal one of these
         // strings exactly. Any other title sets no icon, and its button does nothing.
         switch (holder.title.getText().toString()) {
