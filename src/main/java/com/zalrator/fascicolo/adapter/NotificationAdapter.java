@@ -153,9 +153,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             builder.setPositiveButton("Scopri", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // The progress indicator starts before any branch. Only the document task's
-                    // completion below stops it.
-                    progressCallback.onProgressStart();
+                    // The progress indicator starts only when the document task is sent. Only the
+                    // document task's completion below stops it.
                     dialog.dismiss();
                     // The type is matched by substring, and external links are tested first, so a
                     // type containing both markers opens the web view.
@@ -173,8 +172,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         );
                         dialog.dismiss();
                     } else if (item.getType().contains("estrattoconto")) {
-                        DataMmc dataMmc = item.getData().convertToDataMmc();
-                        if (listFiltered.get(index).getData() != null) {
+                        if (item.getData() != null) {
+                            DataMmc dataMmc = item.getData().convertToDataMmc();
                             // The document request is sent only when both the document id and the
                             // tributo are present. Otherwise the dialog just closes.
                             if (dataMmc.getIdDocumento() != null && dataMmc.getTributo() != null) {
@@ -222,6 +221,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                                         progressCallback.onProgressStop();
                                     }
                                 });
+                                progressCallback.onProgressStart();
                                 docsTask.execute();
                             }
 
@@ -303,20 +303,21 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         final Gson gson = new Gson();
+                        final NotificationBody archivedItem = listFiltered.get(position);
                         // Received notifications post to the archive endpoint, and every other
                         // list type posts to the dearchive endpoint.
                         String url =NotificationAdapter.this.type == ListTypeNotification.RECEIVED ? MunicipiumMmcApi.archiveNotification() : MunicipiumMmcApi.dearchiveNotification();
                         CustomStringRequest stringRequest = new CustomStringRequest(
                                 Request.Method.POST,
                                 url,
-                                gson.toJson(listFiltered.get(position).getId()),
+                                gson.toJson(archivedItem.getId()),
                                 new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
                                         try {
                                             // Any exception while updating the list is reported as
                                             // a generic network error on the UI thread.
-                                            updateCallback.updateArchived(listFiltered.get(position).getId().getIdNotifica(), type);
+                                            updateCallback.updateArchived(archivedItem.getId().getIdNotifica(), type);
                                         } catch (Exception ex) {
                                             act.runOnUiThread(new Runnable() {
                                                 @Override
@@ -376,10 +377,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String searchString = charSequence.toString();
+                List<NotificationBody> result;
                 if (searchString.isEmpty()) {
-                    // `listFiltered` is assigned here and again in publishResults with the same
-                    // list.
-                    listFiltered = list;
+                    // `listFiltered` is assigned only in publishResults, on the UI thread.
+                    result = list;
                 } else {
                     ArrayList<NotificationBody> tempFilteredList = new ArrayList<>();
 
@@ -388,11 +389,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             tempFilteredList.add(model);
                         }
                     }
-                    listFiltered = tempFilteredList;
+                    result = tempFilteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
