@@ -57,6 +57,8 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.MyViewHolder> 
         // popup never opens empty.
         if(current.getPagamentiRegistrati().size() == 0){
             holder.viewPaga.setVisibility(View.GONE);
+        } else {
+            holder.viewPaga.setVisibility(View.VISIBLE);
         }
         // Only these three state strings set an icon; any other value leaves the image background
         // as it was.
