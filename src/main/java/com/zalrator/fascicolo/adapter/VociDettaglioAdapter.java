@@ -2,6 +2,7 @@ package com.zalrator.fascicolo.adapter;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,9 @@ public class VociDettaglioAdapter extends RecyclerView.Adapter<VociDettaglioAdap
 
             // The euro sign goes after the formatted amount.
             holder.importo.setText(ValueHelper.numberFormatted(current.getImporto()) + "\u20ac");
+            holder.importo.setVisibility(View.VISIBLE);
+            holder.voce.setTypeface(holder.defaultTypeface);
+            holder.bkg.setBackgroundDrawable(holder.defaultBkg);
         }else{
             // entries without an amount are shown as bold headers
             holder.importo.setVisibility(View.GONE);
@@ -76,12 +80,16 @@ public class VociDettaglioAdapter extends RecyclerView.Adapter<VociDettaglioAdap
         TextView importo;
         TextView voce;
         ConstraintLayout bkg;
+        Typeface defaultTypeface;
+        Drawable defaultBkg;
 
         public MyViewHolder(View view) {
             super(view);
             this.importo = view.findViewById(R.id.importo_voce_txt);
             this.voce = view.findViewById(R.id.voce_txt);
             this.bkg = view.findViewById(R.id.layout_bkg);
+            this.defaultTypeface = this.voce.getTypeface();
+            this.defaultBkg = this.bkg.getBackground();
         }
     }
 }
