@@ -30,7 +30,7 @@ public class DocumentiService extends BaseService<DocumentoContabile> {
      * while all years have four digits.
      */
     public List<String> getDistinctYears(String tax_code) {
-        Realm.getDefaultInstance();
+        Realm.getDefaultInstance().close();
         RealmResults<DocumentoContabile> distinct = this.getQuery().equalTo("tributo_code", tax_code).distinct("year").sort("year", Sort.DESCENDING).findAll();
         List<String> years = new ArrayList<>();
         for (DocumentoContabile control : distinct) {
@@ -48,23 +48,31 @@ public class DocumentiService extends BaseService<DocumentoContabile> {
 
     public void insert(final DocumentoContabile newControl) {
         Realm realm = Realm.getDefaultInstance();
-        // Realm only allows writes inside a transaction.
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.insertOrUpdate(newControl);
-            }
-        });
+        try {
+            // Realm only allows writes inside a transaction.
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.insertOrUpdate(newControl);
+                }
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     public void deleteByTributo(final String tax_code) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                getQuery().equalTo("tributo_code", tax_code).findAll().deleteAllFromRealm();
-            }
-        });
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.where(DocumentoContabile.class).equalTo("tributo_code", tax_code).findAll().deleteAllFromRealm();
+                }
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     /**
