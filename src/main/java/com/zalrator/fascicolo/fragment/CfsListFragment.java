@@ -192,7 +192,7 @@ public class CfsListFragment extends Fragment implements RefreshCfsDelegate {
                         list.remove(pos);
                         adapter.notifyDataSetChanged();
                     }
-                }, fromNotification, SERVICE_TYPE.SPID, SERVICE_AUTH.valueOf(serviceName), SUBSERVICE_TYPE.SUB_GENERAL);
+                }, fromNotification, SERVICE_TYPE.SPID, SERVICE_AUTH.valueOf(serviceName), SUBSERVICE_TYPE.valueOf(sub_service));
 
                 recyclerView.setAdapter(adapter);
             } catch (Exception e) {
