@@ -61,7 +61,9 @@ class FragmentChromeWeb : Fragment(), Callback {
         webSettings.javaScriptEnabled = true
         webSettings.allowContentAccess = false
         webSettings.allowFileAccess = false
-        requireView().findViewById<WebView>(R.id.webView).loadUrl(_link)
+        if (requireView().findViewById<WebView>(R.id.webView).url == null) {
+            requireView().findViewById<WebView>(R.id.webView).loadUrl(_link)
+        }
 
         requireView().findViewById<ProgressBarIndeterminate>(R.id.progressBar).visibility = View.VISIBLE
         requireView().findViewById<WebView>(R.id.webView).webViewClient = object : WebViewClient() {
@@ -120,7 +122,8 @@ class FragmentChromeWeb : Fragment(), Callback {
                             FragmentHelper.setFragmentToBackStack(newFragment, activity, R.id.frame_container_view,FascicoloFragment::class.java.name)
                         }
                     } catch (e: Exception) {
-
+                        Log.e("Error", e.toString(), e)
+                        context?.let { Toast.makeText(it, "Errore durante l'accesso, riprova", Toast.LENGTH_LONG).show() }
                     }
                 }, { error -> Log.d("Error", error.message.toString()) })
             Oracle.getOracle().addToRequestQueue(requestNotification)
@@ -178,7 +181,9 @@ class FragmentChromeWeb : Fragment(), Callback {
     }
 
     override fun onError(error: Throwable) {
-        Log.d("onError", error.localizedMessage)
+        Log.d("onError", error.toString())
+        view?.findViewById<RelativeLayout>(R.id.relative_reading_nfc)?.visibility = View.GONE
+        view?.findViewById<WebView>(R.id.webView)?.visibility = View.VISIBLE
     }
 
     override fun onEvent(event: Event) {
