@@ -105,7 +105,7 @@ public class FragmentDettaglioDocumento extends Fragment {
             checkForAllegati();
 
             // Green when fully paid, red when nothing paid, yellow when partially paid
-            if((doc.doubleTot() - doc.sumPagamento()) == 0){
+            if(ValueHelper.numberFormatted(Math.abs(doc.doubleTot() - doc.sumPagamento())).equals(ValueHelper.numberFormatted(0.0))){
                 imagePayed.setBackgroundDrawable(getResources().getDrawable(R.drawable.bell_out_green));
             } else if((doc.doubleTot() - doc.sumPagamento()) == doc.doubleTot()){
                 imagePayed.setBackgroundDrawable(getResources().getDrawable(R.drawable.bell_out_red));
