@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
+import android.widget.Toast
 
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
@@ -98,6 +99,10 @@ class SceltaAzioneMercati : Fragment() {
                 FragmentHelper.setFragmentToBackStack(mercatiFragment,requireActivity(), R.id.frame_container_view,FascicoloFragment::class.java.name)
 
             } catch (e: Exception){
+                Log.debug("SceltaAzioneMercati", "QR code non leggibile: " + e.toString())
+                if (result.contents != null) {
+                    Toast.makeText(requireContext(), "QR code non leggibile", Toast.LENGTH_LONG).show()
+                }
                 super.onActivityResult(requestCode, resultCode, data)
             }
         }else{
