@@ -41,6 +41,7 @@ import com.zalrator.fascicolo.model.SUser;
 import com.zalrator.municipium.R;
 import com.zalrator.network.apis.MunicipiumAPI;
 import com.zalrator.network.apis.MunicipiumMmcApi;
+import com.zalrator.network.managers.NetworkManager;
 import com.zalrator.network.requests.CustomStringRequest;
 import com.zalrator.utils.KeyboardManager;
 import com.zalrator.utils.date.DateInfoProvider;
@@ -48,6 +49,7 @@ import com.zalrator.utils.enums.SERVICE_AUTH;
 import com.zalrator.utils.enums.SUBSERVICE_TYPE;
 import com.zalrator.utils.helpers.FragmentHelper;
 import com.zalrator.utils.mmc.MmcManager;
+import com.zalrator.utils.toast.ToastBuilder;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -123,6 +125,7 @@ public class ServiceNativeFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastBuilder.showToastErrorMessage(getActivity(), NetworkManager.manageRequestError(getActivity(), error, ServiceNativeFragment.class));
             }
         });
         Oracle.getOracle().addToRequestQueue(requestProvider);
