@@ -125,9 +125,7 @@ public class ServiceWebFragment extends Fragment {
 
         String userAgent = webView.getSettings().getUserAgentString();
 
-        webView.setWebChromeClient(new WebChromeClient() {
-
-        });
+        webView.setWebChromeClient(new ChromeClient());
 
         webView.setWebViewClient(new WebViewClient() {
 
@@ -161,12 +159,10 @@ public class ServiceWebFragment extends Fragment {
                     }
                     Log.debug("AUTHID", authId);
 
-                    view.loadUrl(url);
-
                 }
 
 
-                if (url.contains("/it/private") && authId != null) {
+                if (url.contains("/it/private") && authId != null && !authId.isEmpty()) {
 
                     AuthenticationService service = new AuthenticationService();
                     service.choseServiceFromWebViewWithUserSaving(getActivity(), authId, fromNotification, SERVICE_AUTH.valueOf(serviceName), SUBSERVICE_TYPE.valueOf(sub_service), "", oldAuthId);
@@ -249,8 +245,6 @@ public class ServiceWebFragment extends Fragment {
                         service.choseServiceFromWebViewWithUserSaving(getActivity(), storeAuthId, fromNotification, SERVICE_AUTH.valueOf(serviceName), SUBSERVICE_TYPE.valueOf(sub_service), "", oldAuthId);
 
                     }
-                } else {
-                    view.loadUrl(url);
                 }
 
 
