@@ -87,8 +87,7 @@ public class TributiFragment extends Fragment {
                     DocumentiService service = new DocumentiService();
                     Tributo t = result.getData();
 
-                    // A null result leaves countProgress unchanged, so the progress bar never
-                    // reaches 100 and stays visible.
+                    // A null result adds no section but still counts towards the progress bar.
                     if (null != t) {
                         List<DocumentoContabile> allDocTributo = service.getByTributo(t.getTax_code());
 
@@ -129,6 +128,12 @@ public class TributiFragment extends Fragment {
 
                         // allDocTributo is used only in this log line.
                         Log.debug("DEBUG_REQUEST_SERVICE", "tributo: " + t.getTax_code() + " -- result db: " + allDocTributo.size());
+                    } else {
+                        countProgress ++;
+                        progressBar.setProgress((countProgress * 100) / tributi.size());
+                        if (progressBar.getProgress() == 100) {
+                            progressBar.setVisibility(View.GONE);
+                        }
                     }
                 }
             });
