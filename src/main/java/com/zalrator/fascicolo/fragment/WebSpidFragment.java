@@ -75,7 +75,6 @@ public class WebSpidFragment extends Fragment {
             // Every navigated URL is logged before being loaded in this same WebView.
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.debug("Notification_spid_debug", url);
-                view.loadUrl(url);
                 return false;
             }
 
