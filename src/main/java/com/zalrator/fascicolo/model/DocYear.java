@@ -43,11 +43,11 @@ public class DocYear {
     }
 
     /**
-     * Exact Double equality. For example, totals 0.1 and 0.2 sum to 0.30000000000000004, so a
-     * payment of 0.3 compares unequal.
+     * Compares both amounts rounded to the cent, so totals 0.1 and 0.2 (summed as
+     * 0.30000000000000004) match a payment of 0.3.
      */
     public boolean isPayed(){
-        return this.pagato.equals(this.sum);
+        return Math.round(this.pagato * 100) == Math.round(this.sum * 100);
     }
 
     public String getYear() {
