@@ -61,12 +61,12 @@ public class DocumentoContabile extends RealmObject {
     }
 
     /**
-     * True only when the payment sum equals totale exactly as doubles, so a partial or larger
+     * True only when the payment sum equals totale once both are rounded to cents, so a partial or larger
      * payment gives false. totale must parse as a number with a dot decimal separator; an empty or
      * comma-separated value throws NumberFormatException.
      */
     public boolean isPayed() {
-        return sumPagamento().equals(Double.valueOf(totale));}
+        return Math.round(sumPagamento() * 100) == Math.round(Double.valueOf(totale) * 100);}
 
     /**
      * Same parse rule as isPayed; a missing Totale key leaves "" and this throws.
