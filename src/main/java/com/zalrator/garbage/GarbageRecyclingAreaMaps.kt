@@ -51,6 +51,7 @@ class GarbageRecyclingAreaMaps :
     ): View? {
         val view: View =
             inflater.inflate(R.layout.fragment_garbage_recycling_area_maps_layout, container, false)
+        mapView?.onDestroy()
         mapView = view.findViewById(R.id.map)
         // The MapView gets the fragment's lifecycle calls (onCreate here, then onResume, onPause
         // and onDestroy below) so that the map renders and releases its resources.
@@ -87,7 +88,7 @@ class GarbageRecyclingAreaMaps :
                 object : TypeToken<List<PoiItem?>?>() {}.type
             ) as List<PoiItem>
         mapView!!.getMapAsync { googleMap ->
-            MapReady(myMap)
+            MapReady(googleMap)
             setUpClusters(recyclingAreaItems)
         }
     }
@@ -197,11 +198,11 @@ class GarbageRecyclingAreaMaps :
                             } else {
                                 // An equal entry with a different title is a second point at that
                                 // spot. It is attached to the stored entry, and the entry is
-                                // flagged isSinglePoint.
+                                // flagged as not a single point.
                                 val itemToUpdate = geoItems[geoItems.indexOf(multiPoiItem)]
-                                multiPoiItem.setIsSinglePoint(true)
+                                multiPoiItem.setIsSinglePoint(false)
                                 itemToUpdate.addSimilarPoint(itemsToAdd)
-                                itemToUpdate.setIsSinglePoint(true)
+                                itemToUpdate.setIsSinglePoint(false)
                             }
                         }
                         // Every poi becomes a marker, including the ones merged into an existing
