@@ -136,7 +136,7 @@ public class CalendarioRifiutiFragment extends Fragment implements SwipeRefreshL
                 // The description is HTML. Numeric apostrophe entities are turned into plain
                 // quotes before it is wrapped in a body with 24px padding. It is set by the loop
                 // further down in onStart, so it is null until a calendar matches.
-                webView.loadData("<body style=\"margin: 0; padding:24px;\">" + calendarDescription.replace("&#39;", "'") + "</body>", "text/html; charset=UTF-8", null);
+                webView.loadData("<body style=\"margin: 0; padding:24px;\">" + (calendarDescription != null ? calendarDescription.replace("&#39;", "'").replace("%", "%25").replace("#", "%23") : "") + "</body>", "text/html; charset=UTF-8", null);
                 webView.setWebViewClient(new WebViewClient() {
 
                     @Override
@@ -237,6 +237,7 @@ public class CalendarioRifiutiFragment extends Fragment implements SwipeRefreshL
                                     @Override
                                     public void onResponse(String response) {
                                         Log.debug(TAG, "Response: " + response);
+                                        if (getActivity() == null) return;
 
                                         try {
                                             // Gson returns null for an empty response body. size()
@@ -257,6 +258,7 @@ public class CalendarioRifiutiFragment extends Fragment implements SwipeRefreshL
                                                 getActivity().runOnUiThread(new Runnable() {
                                                     public void run() {
                                                         listView.setAdapter(calendarAdapter);
+                                                        messageCenter.setVisibility(View.GONE);
                                                         progressBar.setVisibility(View.GONE);
                                                     }
                                                 });
@@ -285,6 +287,7 @@ public class CalendarioRifiutiFragment extends Fragment implements SwipeRefreshL
 
                                             getActivity().runOnUiThread(new Runnable() {
                                                 public void run() {
+                                                    progressBar.setVisibility(View.GONE);
                                                     ToastBuilder.showToastErrorMessage(getActivity(), getString(R.string.unknown_network_error));
                                                 }
                                             });
@@ -293,6 +296,7 @@ public class CalendarioRifiutiFragment extends Fragment implements SwipeRefreshL
                                 }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                progressBar.setVisibility(View.GONE);
                                 Log.error(TAG, "Response error code", error);
                                 ToastBuilder.showToastErrorMessage(getActivity(), NetworkManager.manageRequestError(getActivity(), error, GarbageCalendarFragment.class));
                             }
@@ -334,6 +338,7 @@ public class CalendarioRifiutiFragment extends Fragment implements SwipeRefreshL
                                 @Override
                                 public void onResponse(String response) {
                                     Log.debug(TAG, "Response: " + response);
+                                    if (getActivity() == null) return;
 
                                     try {
                                         final List<GarbageCalendarDetail> listCalendars = gson.fromJson(response, new TypeToken<List<GarbageCalendarDetail>>() {
@@ -347,6 +352,7 @@ public class CalendarioRifiutiFragment extends Fragment implements SwipeRefreshL
                                             getActivity().runOnUiThread(new Runnable() {
                                                 public void run() {
                                                     listView.setAdapter(calendarAdapter);
+                                                    messageCenter.setVisibility(View.GONE);
                                                     refreshCalendar.setRefreshing(false);
                                                     progressBar.setVisibility(View.GONE);
                                                 }
@@ -373,6 +379,8 @@ public class CalendarioRifiutiFragment extends Fragment implements SwipeRefreshL
 
                                         getActivity().runOnUiThread(new Runnable() {
                                             public void run() {
+                                                refreshCalendar.setRefreshing(false);
+                                                progressBar.setVisibility(View.GONE);
                                                 ToastBuilder.showToastErrorMessage(getActivity(), getString(R.string.unknown_network_error));
                                             }
                                         });
@@ -381,6 +389,7 @@ public class CalendarioRifiutiFragment extends Fragment implements SwipeRefreshL
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (getActivity() == null) return;
 
                             // The spinner and the progress bar are reset before the error toast is
                             // shown.
