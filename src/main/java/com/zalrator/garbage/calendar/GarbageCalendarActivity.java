@@ -248,6 +248,7 @@ public class GarbageCalendarActivity extends AppCompatActivity implements SwipeR
                                             public void run() {
                                                 messageCenter.setVisibility(View.VISIBLE);
                                                 progressBar.setVisibility(View.GONE);
+                                                invalidateOptionsMenu();
                                             }
                                         });
                                         Log.error(TAG, "Error on getting calendars from server");
@@ -260,6 +261,7 @@ public class GarbageCalendarActivity extends AppCompatActivity implements SwipeR
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            progressBar.setVisibility(View.GONE);
                                             // Display the error message
                                             ToastBuilder.showToastErrorMessage(GarbageCalendarActivity.this, getString(R.string.unknown_network_error));
                                         }
@@ -269,6 +271,12 @@ public class GarbageCalendarActivity extends AppCompatActivity implements SwipeR
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressBar.setVisibility(View.GONE);
+                                    }
+                                });
                                 Log.error(TAG, "Response error code", error);
                                 // Manage the request error to show it to the user
                                 ToastBuilder.showToastErrorMessage(GarbageCalendarActivity.this, NetworkManager.manageRequestError(GarbageCalendarActivity.this, error, GarbageCalendarFragment.class));
@@ -350,6 +358,7 @@ public class GarbageCalendarActivity extends AppCompatActivity implements SwipeR
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            messageCenter.setVisibility(View.GONE);
                                             // Rebuilds the menu so the notifications item follows
                                             // the current messageCenter visibility.
                                             invalidateOptionsMenu();
@@ -383,6 +392,8 @@ public class GarbageCalendarActivity extends AppCompatActivity implements SwipeR
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        refreshCalendar.setRefreshing(false);
+                                        progressBar.setVisibility(View.GONE);
                                         // Display the error message
                                         ToastBuilder.showToastErrorMessage(GarbageCalendarActivity.this, getString(R.string.unknown_network_error));
                                     }
@@ -487,7 +498,7 @@ public class GarbageCalendarActivity extends AppCompatActivity implements SwipeR
             WebView wv = new WebView(this);
 
             // The description is treated as HTML and wrapped in a body with 24px padding.
-            wv.loadData("<body style=\"margin: 0; padding:24px;\">" + this.calendarDescription+"</body>", "text/html; charset=UTF-8", null);
+            wv.loadData(("<body style=\"margin: 0; padding:24px;\">" + this.calendarDescription+"</body>").replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
             wv.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -534,8 +545,8 @@ public class GarbageCalendarActivity extends AppCompatActivity implements SwipeR
             Intent i = new Intent(this, NotificationsActivity.class);
             // Passes the selected calendar id on to the notifications screen.
             i.putExtra("garbageCalendarId", Oracle.getLongValue("garbageCalendarId"));
-            overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
             startActivity(i);
+            overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
             return true;
         }
 
