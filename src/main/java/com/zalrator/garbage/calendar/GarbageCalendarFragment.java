@@ -206,6 +206,7 @@ public class GarbageCalendarFragment extends Fragment implements SwipeRefreshLay
                                             @Override
                                             public void run() {
                                                 ToastBuilder.showToastErrorMessage(getActivity(), getActivity().getString(R.string.unknown_network_error));
+                                                progressBar.setVisibility(View.GONE);
                                             }
                                         });
                                     }
@@ -220,6 +221,7 @@ public class GarbageCalendarFragment extends Fragment implements SwipeRefreshLay
                                         @Override
                                         public void run() {
                                             ToastBuilder.showToastErrorMessage(getContext(), NetworkManager.manageRequestError(getContext(), error, GarbageCalendarFragment.class));
+                                            progressBar.setVisibility(View.GONE);
                                         }
                                     });
                                 }
@@ -294,6 +296,7 @@ public class GarbageCalendarFragment extends Fragment implements SwipeRefreshLay
                                             public void run() {
                                                 // The menu is rebuilt so that the notifications item
                                                 // follows the visibility of the empty message.
+                                                messageCenter.setVisibility(View.GONE);
                                                 getActivity().invalidateOptionsMenu();
                                                 listView.setAdapter(calendarAdapter);
                                                 refreshCalendar.setRefreshing(false);
@@ -325,6 +328,8 @@ public class GarbageCalendarFragment extends Fragment implements SwipeRefreshLay
                                         @Override
                                         public void run() {
                                             ToastBuilder.showToastErrorMessage(getActivity(), getActivity().getString(R.string.unknown_network_error));
+                                            refreshCalendar.setRefreshing(false);
+                                            progressBar.setVisibility(View.GONE);
                                         }
                                     });
                                 }
@@ -410,7 +415,7 @@ public class GarbageCalendarFragment extends Fragment implements SwipeRefreshLay
                 String bodyStyle = "<body style=\"margin: 0; padding:24px;\">";
                 String closeBody = "</body>";
                 // The charset is given in the MIME type, so the encoding argument is null.
-                webView.loadData(bodyStyle + calendarDescription + closeBody, "text/html; charset=UTF-8", null);
+                webView.loadData((bodyStyle + calendarDescription + closeBody).replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                 // Returning true after loadUrl opens links inside this same WebView instead of
                 // handing them to another app.
                 webView.setWebViewClient(new WebViewClient() {
@@ -439,8 +444,8 @@ public class GarbageCalendarFragment extends Fragment implements SwipeRefreshLay
                 // The notifications screen receives the same calendar id that this list was loaded
                 // for.
                 calendarIntent.putExtra("garbageCalendarId", Oracle.getLongValue("garbageCalendarId"));
-                getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                 startActivity(calendarIntent);
+                getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
