@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -78,6 +79,7 @@ public class GarbageUsersFragment extends Fragment implements SwipeRefreshLayout
      */
     private boolean flagForText = true;
     private boolean flagReturnToMain = true;
+    private TextWatcher streetTextWatcher;
     boolean visibility_flag;
 
     @Override
@@ -197,7 +199,8 @@ public class GarbageUsersFragment extends Fragment implements SwipeRefreshLayout
 
             recyclerViewStreets.setAdapter(streetNameAdapter);
             //text edit context
-            textInputEditTextSearch.addTextChangedListener(new TextWatcher() {
+            textInputEditTextSearch.removeTextChangedListener(streetTextWatcher);
+            streetTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -222,7 +225,8 @@ public class GarbageUsersFragment extends Fragment implements SwipeRefreshLayout
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            textInputEditTextSearch.addTextChangedListener(streetTextWatcher);
 
             //eliminazione search
             iconCancelSearch.setOnClickListener(new View.OnClickListener() {
@@ -370,10 +374,14 @@ public class GarbageUsersFragment extends Fragment implements SwipeRefreshLayout
             public void run() {
                 //Request Gson
                 final Gson gson = new GsonBuilder().create();
-                if (NetworkManager.isNetworkAvailable(getActivity())) {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                if (NetworkManager.isNetworkAvailable(activity)) {
 
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             progressBar.setVisibility(View.VISIBLE);
                         }
@@ -397,6 +405,7 @@ public class GarbageUsersFragment extends Fragment implements SwipeRefreshLayout
                                         getActivity().runOnUiThread(new Runnable() {
                                             public void run() {
                                                 listView.setVisibility(View.VISIBLE);
+                                                messageCenter.setVisibility(View.GONE);
                                                 listView.setAdapter(garbageUsersAdapter);
                                                 refreshEvents.setRefreshing(false);
                                                 progressBar.setVisibility(View.GONE);
@@ -449,8 +458,8 @@ public class GarbageUsersFragment extends Fragment implements SwipeRefreshLayout
                     Oracle.getOracle().addToRequestQueue(stringRequest);
 
                 } else {
-                    ToastBuilder.showToastErrorMessage(getActivity(), getString(R.string.network_problem));
-                    getActivity().runOnUiThread(new Runnable() {
+                    ToastBuilder.showToastErrorMessage(activity, activity.getString(R.string.network_problem));
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
 
                             refreshEvents.setRefreshing(false);
