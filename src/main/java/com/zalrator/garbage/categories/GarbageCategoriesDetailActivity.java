@@ -93,7 +93,7 @@ public class GarbageCategoriesDetailActivity extends AppCompatActivity {
             // and adds 16px of padding.
             String html = "<body style=\"margin: 0; padding:16px;\">" + garbageCategory.getDescription() + "</body>";
 
-            this.description.loadData(html, "text/html; charset=UTF-8", null);
+            this.description.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             // Returning true for ACTION_MOVE consumes drags, so the WebView never scrolls on its
             // own. Taps still pass through, so links stay clickable.
             this.description.setOnTouchListener(new View.OnTouchListener() {
@@ -139,7 +139,7 @@ public class GarbageCategoriesDetailActivity extends AppCompatActivity {
 
             String html1 = "<body style=\"margin: 0; padding:16px;\">" + garbageCategory.getInstructions() + "</body>";
 
-            this.instructions.loadData(html1, "text/html; charset=UTF-8", null);
+            this.instructions.loadData(html1.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
             this.instructions.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
