@@ -92,9 +92,9 @@ public class GarbageCategoriesDetailFragment extends Fragment {
             CustomStringRequest garbageCategoryDetailRequest = new CustomStringRequest(Request.Method.GET, MunicipiumAPI.getGarbageSubcategoriesURL(Municipality.loadFromSharedPreferences().getSubdomain(), garbageCategoryId), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    // Any exception during binding, such as a null description, stops it silently
-                    // at that point. Views already bound keep their new values and the rest keep
-                    // the old ones.
+                    // Any exception during binding, such as a null description, stops it at that
+                    // point and is logged. Views already bound keep their new values and the rest
+                    // keep the old ones.
                     try {
                         Gson gson = new GsonBuilder().create();
                         // The response is parsed as a GarbageCategory, whatever the field name
@@ -117,7 +117,7 @@ public class GarbageCategoriesDetailFragment extends Fragment {
                         // here.
                         String html = "<body style=\"margin: 0; \">" + garbageSubCategory.getDescription().replace("&#39;", "\'") + "</body>";
 
-                        description.loadData(html, "text/html; charset=UTF-8", null);
+                        description.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 
                         // Consuming ACTION_MOVE keeps the WebView from scrolling, while taps still
                         // reach the links.
@@ -162,7 +162,7 @@ public class GarbageCategoriesDetailFragment extends Fragment {
 
                         String html1 = "<body style=\"margin: 0; \">" + garbageSubCategory.getInstructions().replace("&#39;", "\'") + "</body>";
 
-                        instructions.loadData(html1, "text/html; charset=UTF-8", null);
+                        instructions.loadData(html1.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                         instructions.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
@@ -199,6 +199,7 @@ public class GarbageCategoriesDetailFragment extends Fragment {
                         instructions.setVerticalScrollBarEnabled(false);
                         instructions.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                     } catch (Exception e) {
+                        Log.error(TAG, "Response parsing error", e);
                     }
                 }
             }, new Response.ErrorListener() {
