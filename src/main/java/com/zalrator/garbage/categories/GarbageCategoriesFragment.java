@@ -135,6 +135,9 @@ public class GarbageCategoriesFragment extends Fragment implements SearchView.On
                             // Caches the parsed list so the next onStart takes the else branch and
                             // sends no request.
                             Oracle.putObject("garbageCategories",garbageCategories);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -316,7 +319,7 @@ public class GarbageCategoriesFragment extends Fragment implements SearchView.On
     @Override
     public void onRefresh() {
         // Same request as in onStart, but it only swaps data into the adapter already attached.
-        // The refresh indicator is cleared only in the success handler.
+        // The refresh indicator is cleared in both the success and the error handler.
         CustomStringRequest customStringRequest = new CustomStringRequest(
                 Request.Method.GET,
                 MunicipiumAPI.getGarbageCategoriesURL(Municipality.loadFromSharedPreferences().getSubdomain()),
@@ -329,6 +332,9 @@ public class GarbageCategoriesFragment extends Fragment implements SearchView.On
                         garbageCategories = gson.fromJson(response, new TypeToken<List<GarbageCategory>>() {
                         }.getType());
                         Oracle.putObject("garbageCategories",garbageCategories);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -349,6 +355,7 @@ public class GarbageCategoriesFragment extends Fragment implements SearchView.On
 
                 ToastBuilder.showToastErrorMessage(getActivity(),
                         NetworkManager.manageRequestError(getActivity(), error, GarbageCategoriesFragment.class));
+                refreshLayout.setRefreshing(false);
             }
         });
 
