@@ -140,7 +140,7 @@ public class GarbageCollectionFragment extends Fragment implements View.OnClickL
             }
             if (garbageCollection.getInstructionsHtml() != null && !garbageCollection.getInstructionsHtml().isEmpty()) {
                 //description
-                description.loadData( "<body style=\"margin: 0; padding:16px;\">"+garbageCollection.getInstructionsHtml()+"</body>", "text/html; charset=UTF-8", null);
+                description.loadDataWithBaseURL(null, "<body style=\"margin: 0; padding:16px;\">"+garbageCollection.getInstructionsHtml()+"</body>", "text/html", "UTF-8", null);
                 // swallow move events so the page does not scroll inside the web view
                 description.setOnTouchListener(new View.OnTouchListener() {
                     public boolean onTouch(View v, MotionEvent event) {
