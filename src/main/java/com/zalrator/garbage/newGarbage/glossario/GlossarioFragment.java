@@ -57,6 +57,7 @@ public class GlossarioFragment extends Fragment {
     private List<GarbageCategory> garbageCategories;
     private ProgressBarIndeterminate progressBar;
     private List<GarbageSubCategory> filtered;
+    private TextWatcher textWatcher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,7 +83,8 @@ public class GlossarioFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        textInputEditText.addTextChangedListener(new TextWatcher() {
+        textInputEditText.removeTextChangedListener(textWatcher);
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -99,7 +101,8 @@ public class GlossarioFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
+        };
+        textInputEditText.addTextChangedListener(textWatcher);
 
         adapter = new GarbageCategoryAdapter(getActivity(), new BaseAdapter.OnClickHandler<GarbageSubCategory>() {
             @Override
@@ -149,6 +152,7 @@ public class GlossarioFragment extends Fragment {
                 String message = NetworkManager.manageRequestError(getActivity(), error, GarbageCategoriesFragment.class);
 
                 ToastBuilder.showToastErrorMessage(getActivity(), message);
+                progressBar.setVisibility(View.GONE);
             }
         });
         Oracle.getOracle().addToRequestQueue(customStringRequest);
