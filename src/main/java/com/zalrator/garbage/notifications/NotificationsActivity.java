@@ -97,6 +97,7 @@ public class NotificationsActivity extends AppCompatActivity {
             notificationTime.setIs24HourView(true);
         }
 
+        garbageSubscription = null;
         //get GarbageSubscription from sharedprefs and search the same on calendarId
         if (Oracle.isKeyPresent("garbageSubscriptions") && Oracle.isKeyPresent(GARBAGE_SUBSCRIPTIONS_TIMEOUT) && Oracle.getLongValue(GARBAGE_SUBSCRIPTIONS_TIMEOUT) > System.currentTimeMillis()) {
             List<GarbageSubscription> garbageSubscriptions = Oracle.getObject("garbageSubscriptions", new TypeToken<List<GarbageSubscription>>(){}.getType());
@@ -266,6 +267,7 @@ public class NotificationsActivity extends AppCompatActivity {
                                 garbageSubscriptions.add(garbageSubscriptionResponse);
                             }
                             Oracle.putObject("garbageSubscriptions", garbageSubscriptions);
+                            garbageSubscription = garbageSubscriptionResponse;
                         }
                     }, new Response.ErrorListener() {
 
@@ -284,6 +286,7 @@ public class NotificationsActivity extends AppCompatActivity {
 
             Oracle.getOracle().addToRequestQueue(stringRequest);
         } else if(garbageSubscription != null && garbageSubscription.getId() != null) {
+            final GarbageSubscription removedSubscription = garbageSubscription;
             CustomStringRequest stringRequest = new CustomStringRequest(Request.Method.DELETE, MunicipiumAPIV3.getGarbageSubscriptionURL(garbageSubscription.getId()),
                     new Response.Listener<String>() {
 
@@ -294,8 +297,8 @@ public class NotificationsActivity extends AppCompatActivity {
                             if(Oracle.isKeyPresent("garbageSubscriptions")) {
                                 garbageSubscriptions = Oracle.getObject("garbageSubscriptions", new TypeToken<List<GarbageSubscription>>(){}.getType());
 
-                                if (garbageSubscriptions.contains(garbageSubscription)) {
-                                    garbageSubscriptions.remove(garbageSubscription);
+                                if (garbageSubscriptions.contains(removedSubscription)) {
+                                    garbageSubscriptions.remove(removedSubscription);
                                 }
 
                                 if (garbageSubscriptions.size() > 0) {
@@ -304,6 +307,7 @@ public class NotificationsActivity extends AppCompatActivity {
                                     Oracle.removePreference("garbageSubscriptions");
                                 }
                             }
+                            garbageSubscription = null;
                         }
                     }, new Response.ErrorListener() {
 
@@ -336,6 +340,7 @@ public class NotificationsActivity extends AppCompatActivity {
         {
             Log.debug(TAG, "Update notification... ");
             updateGarbageSubscription();
+            hashModification = hashValues();
         } else {
             Log.debug(TAG, "Notification unchanged");
         }
