@@ -220,6 +220,7 @@ public class NotificationsFragment extends Fragment {
         if (!hashValues().equals(hashModification)) {
             Log.debug(TAG, "Update notification... ");
             updateGarbageSubscription();
+            hashModification = hashValues();
         } else {
             Log.debug(TAG, "Notification unchanged");
         }
@@ -273,6 +274,7 @@ public class NotificationsFragment extends Fragment {
                                 subscriptions.add(subscription);
                             }
                             Oracle.putObject("garbageSubscriptions", subscriptions);
+                            NotificationsFragment.this.garbageSubscription = subscription;
                         }
                     },
                     new Response.ErrorListener() {
@@ -309,6 +311,7 @@ public class NotificationsFragment extends Fragment {
                                         Oracle.removePreference("garbageSubscriptions");
                                     }
                                 }
+                                garbageSubscription = null;
                             }
                         },
                         new Response.ErrorListener() {
