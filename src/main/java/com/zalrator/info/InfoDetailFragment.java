@@ -194,7 +194,7 @@ public class InfoDetailFragment extends Fragment {
                                             image.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    if (pageDetail.getImages() != null && pageDetail.getImages().get(0) != null) {
+                                                    if (pageDetail.getImages() != null && !pageDetail.getImages().isEmpty() && pageDetail.getImages().get(0) != null) {
                                                         final Dialog builder = new Dialog(getActivity());
                                                         // A window feature must be requested before
                                                         // setContentView, or Android throws.
@@ -380,6 +380,7 @@ public class InfoDetailFragment extends Fragment {
                                                             // row's tag, not the loop variable, because a single
                                                             // listener shape is attached to each row and the tag
                                                             // is what ties a click to its item.
+                                                            try {
                                                             switch (PageType.fromValue(item.getItemType())) {
                                                                 case P:
                                                                 case S:
@@ -439,6 +440,9 @@ public class InfoDetailFragment extends Fragment {
                                                                     break;
                                                                 default:
                                                                     break;
+                                                            }
+                                                            } catch (Exception e) {
+                                                                Log.error(TAG, "Error on opening page item", e);
                                                             }
                                                         } else {
                                                             infoDetailFragment = new InfoDetailFragment();
