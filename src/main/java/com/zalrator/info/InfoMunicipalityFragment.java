@@ -138,9 +138,6 @@ public class InfoMunicipalityFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with the exit event posted in onPause.
-        AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.infoUtili,
-                AWSClientMetrics.MetricheActions.enter);
         // Shown as name followed by the province initials in brackets, for example "Name (XY)".
         municipalityName.setText(municipality.getName()
                 + " (" + municipality.getProvince().getInitials() + ")");
@@ -288,7 +285,7 @@ public class InfoMunicipalityFragment extends Fragment {
                                                 break;
                                         }
                                     } catch (Exception e) {
-                                        e.getMessage();
+                                        Log.error(TAG, "Error on opening page item", e);
                                     }
                                 } else {
                                     // Unlike the P/S case above, this stores the new detail
@@ -356,8 +353,9 @@ public class InfoMunicipalityFragment extends Fragment {
 
                                             final PageItem item = (PageItem) v.getTag();
                                             if (item.getItemType() != null && !item.getItemType().isEmpty()) {
-                                                // This listener handles only P, S and L. Any other
-                                                // known type does nothing on click.
+                                                // Any exception from the type lookup or from the
+                                                // cases below is logged and the click does nothing.
+                                                try {
                                                 switch (PageType.fromValue(item.getItemType())) {
                                                     case P:
                                                     case S:
@@ -382,6 +380,28 @@ public class InfoMunicipalityFragment extends Fragment {
                                                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                                         startActivity(browserIntent);
                                                         break;
+                                                    case PP:
+                                                    case DP:
+                                                    case A:
+                                                    case UO:
+                                                        PnnrDetailFragment pnnrDetailFragment = new PnnrDetailFragment();
+                                                        Bundle b = new Bundle();
+                                                        b.putString("type", item.getItemType());
+                                                        b.putInt("id", Integer.parseInt(String.valueOf(item.getPnrrId())));
+                                                        pnnrDetailFragment.setArguments(b);
+                                                        FragmentHelper.setFragmentToBackStack(pnnrDetailFragment, getActivity(), R.id.frame_container_view, pnnrDetailFragment.getClass().getName());
+                                                        break;
+                                                    case POI:
+                                                        PointOfInterestDetail poiDetail = new PointOfInterestDetail();
+                                                        Bundle bPoi = new Bundle();
+                                                        bPoi.putString("type", item.getItemType());
+                                                        bPoi.putInt("id", Integer.parseInt(String.valueOf(item.getPnrrId())));
+                                                        poiDetail.setArguments(bPoi);
+                                                        FragmentHelper.setFragmentToBackStack(poiDetail, getActivity(), R.id.frame_container_view, poiDetail.getClass().getName());
+                                                        break;
+                                                }
+                                                } catch (Exception e) {
+                                                    Log.error(TAG, "Error on opening page item", e);
                                                 }
                                             } else {
                                                 infoDetailFragment = new InfoDetailFragment();
@@ -459,6 +479,9 @@ public class InfoMunicipalityFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Paired with the exit event posted in onPause.
+        AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.infoUtili,
+                AWSClientMetrics.MetricheActions.enter);
         // The action bar title is set on every resume because other screens may have changed it.
         if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null)
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.info_municipality);
