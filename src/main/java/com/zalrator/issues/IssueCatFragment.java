@@ -249,7 +249,7 @@ public class IssueCatFragment extends Fragment implements FragmentLifecycle, Fra
                         public boolean onTouch(View view, MotionEvent motionEvent) {
                             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                                 // touch released on the info icon
-                                if (motionEvent.getRawX() >= (rb.getRight() - rb.getCompoundDrawables()[2].getBounds().width())) {
+                                if (motionEvent.getX() >= (rb.getWidth() - rb.getCompoundDrawables()[2].getBounds().width())) {
                                     final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                     final CustomTextDialog customDialog = new CustomTextDialog();
                                     final Bundle bundle = new Bundle();
