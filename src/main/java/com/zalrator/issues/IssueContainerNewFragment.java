@@ -257,9 +257,11 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
 
                                         @Override
                                         public void onErrorResponse(final VolleyError error) {
-                                            // A failure here is only logged. The pager is never
-                                            // set up and no message is shown.
+                                            // A failure here is logged and shown to the user. The
+                                            // pager is never set up.
                                             Log.error(TAG, "onErrorResponse: " + error.getMessage(), error);
+                                            ToastBuilder.showToastErrorMessage(getActivity(),
+                                                    NetworkManager.manageRequestError(getActivity(), error, IssueNewActivity.class));
                                         }
                                     });
 
@@ -435,27 +437,28 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
                 // its slot empty.
                 for (int i = 0; i < imagesSelected.size(); i++) {
                     file = new File(imagesSelected.get(i));
-                    if (file.exists()) {
+                    Bitmap decoded = file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+                    if (decoded != null) {
                         switch (i) {
                             case 0:
-                                resizedAndRotatedBitmap = resizeBitmapAndRotate(BitmapFactory.decodeFile(file.getAbsolutePath()), file.getAbsolutePath());
+                                resizedAndRotatedBitmap = resizeBitmapAndRotate(decoded, file.getAbsolutePath());
                                 issue.setImage(encodeImageToBase64(resizedAndRotatedBitmap),
-                                        file.getName(), file.getName().substring(0, file.getName().indexOf('.')));
+                                        file.getName(), baseName(file.getName()));
                                 break;
                             case 1:
-                                resizedAndRotatedBitmap = resizeBitmapAndRotate(BitmapFactory.decodeFile(file.getAbsolutePath()), file.getAbsolutePath());
+                                resizedAndRotatedBitmap = resizeBitmapAndRotate(decoded, file.getAbsolutePath());
                                 issue.setImage2(encodeImageToBase64(resizedAndRotatedBitmap),
-                                        file.getName(), file.getName().substring(0, file.getName().indexOf('.')));
+                                        file.getName(), baseName(file.getName()));
                                 break;
                             case 2:
-                                resizedAndRotatedBitmap = resizeBitmapAndRotate(BitmapFactory.decodeFile(file.getAbsolutePath()), file.getAbsolutePath());
+                                resizedAndRotatedBitmap = resizeBitmapAndRotate(decoded, file.getAbsolutePath());
                                 issue.setImage3(encodeImageToBase64(resizedAndRotatedBitmap),
-                                        file.getName(), file.getName().substring(0, file.getName().indexOf('.')));
+                                        file.getName(), baseName(file.getName()));
                                 break;
                             case 3:
-                                resizedAndRotatedBitmap = resizeBitmapAndRotate(BitmapFactory.decodeFile(file.getAbsolutePath()), file.getAbsolutePath());
+                                resizedAndRotatedBitmap = resizeBitmapAndRotate(decoded, file.getAbsolutePath());
                                 issue.setImage4(encodeImageToBase64(resizedAndRotatedBitmap),
-                                        file.getName(), file.getName().substring(0, file.getName().indexOf('.')));
+                                        file.getName(), baseName(file.getName()));
                                 break;
                         }
                     }
@@ -535,6 +538,11 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
                 Oracle.getOracle().addToRequestQueue(postRequest, "json_request");
             }
         }).start();
+    }
+
+    private static String baseName(String name) {
+        int dot = name.indexOf('.');
+        return dot >= 0 ? name.substring(0, dot) : name;
     }
 
     private String encodeImageToBase64(Bitmap bitmap) {
@@ -632,7 +640,7 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
 
         Tag temp;
         for (IssueCategory issueCategory : categories) {
-            if (issueCategory.getTags().contains(getResultInstance().getIssueCategoryId())) {
+            if (issueCategory.getTags() != null && issueCategory.getTags().contains(getResultInstance().getIssueCategoryId())) {
                 temp = new Tag(issueCategory.getIssueCategoryId(), issueCategory.getName(), issueCategory.getMandatory_message(),
                         issueCategory.getDescription(), issueCategory.getIs_selectable(), issueCategory.getFields());
                 currentItems.add(temp);
@@ -673,7 +681,7 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
 
         Tag temp;
         for (IssueCategory issueCategory : categories) {
-            if (issueCategory.getTags().contains(getResultInstance().getIssueCategoryId())) {
+            if (issueCategory.getTags() != null && issueCategory.getTags().contains(getResultInstance().getIssueCategoryId())) {
                 temp = new Tag(issueCategory.getIssueCategoryId(), issueCategory.getName(), issueCategory.getMandatory_message(),
                         issueCategory.getDescription(), getResultInstance().isSelectable(), issueCategory.getFields());
                 currentItems.add(temp);
@@ -747,9 +755,6 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
                     case 0:
                         // stai tornando indietro
                         if (firstCategory) {
-                            long id = getResultInstance().getOldIssueCategoryId();
-                            getResultInstance().setOldIssueCategoryId(getResultInstance().getIssueCategoryId());
-                            getResultInstance().setIssueCategoryId(id);
                             // nasconde pulsante indietro
                             buttonIndietro.setVisibility(View.GONE);
                         } else {
