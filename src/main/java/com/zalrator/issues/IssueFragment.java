@@ -133,7 +133,6 @@ public class IssueFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					Log.debug("MiWebServices", url);
-					view.loadUrl(url);
 					return false;
 				}
 
@@ -154,7 +153,7 @@ public class IssueFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
 				@Override
 				public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-					alertForSSL(handler, error);
+					handler.cancel();
 				}
 			});
 
@@ -319,7 +318,7 @@ public class IssueFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 											public void run() {
 
 												progressBar.setVisibility(View.GONE);
-												if (issuesAdapter.getCount() == 0) {
+												if (issuesAdapter == null || issuesAdapter.getCount() == 0) {
 													issueRefresh.setVisibility(View.GONE);
 													issueEmpty.setVisibility(View.VISIBLE);
 												}
@@ -449,7 +448,7 @@ public class IssueFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 												issueRefresh.setRefreshing(false);
 												progressBar.setVisibility(View.GONE);
 
-												if (issuesAdapter.getCount() == 0) {
+												if (issues == null || issues.isEmpty()) {
 													issueRefresh.setVisibility(View.GONE);
 													issueEmpty.setVisibility(View.VISIBLE);
 												} else {
