@@ -244,6 +244,7 @@ public class IssueNewActivity extends AppCompatActivity implements StepperAction
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
                                             Log.error(TAG, "onErrorResponse: " + error.getMessage(), error);
+                                            ToastBuilder.showToastErrorMessage(IssueNewActivity.this, NetworkManager.manageRequestError(IssueNewActivity.this, error, IssueNewActivity.class));
                                         }
                                     });
                                     Oracle.getOracle().addToRequestQueue(tagsRequest);
@@ -317,12 +318,8 @@ public class IssueNewActivity extends AppCompatActivity implements StepperAction
                 switch (arg0) {
                     case 0:
                         if (firstCategory) {
-                            // Returning to page 0 at the top level exchanges the current and
-                            // previous category ids. This mirrors the exchange done by
-                            // getCategories and getSubcategories.
-                            long oldId = getResultInstance().getOldIssueCategoryId();
-                            getResultInstance().setOldIssueCategoryId(getResultInstance().getIssueCategoryId());
-                            getResultInstance().setIssueCategoryId(oldId);
+                            // Returning to page 0 at the top level keeps the current and
+                            // previous category ids, since the listed level does not change.
                             setBackActionVisibility(false);
                         } else {
                             // Returning to page 0 while a subcategory is chosen shows the
@@ -518,21 +515,25 @@ public class IssueNewActivity extends AppCompatActivity implements StepperAction
                 for (int i = 0; i < imagesSelected.size(); i++) {
                     File img = new File(imagesSelected.get(i));
                     if (!img.exists()) continue;
+                    Bitmap decoded = BitmapFactory.decodeFile(img.getAbsolutePath());
+                    if (decoded == null) continue;
+                    int dot = img.getName().indexOf('.');
+                    String baseName = dot >= 0 ? img.getName().substring(0, dot) : img.getName();
 
                     switch (i) {
                         case 0:
                             // The name passed alongside is the file name cut at its first '.',
                             // e.g. "IMG_01.jpg" gives "IMG_01".
-                            issueObject.setImage(encodeImageToBase64(resizeBitmapAndRotate(BitmapFactory.decodeFile(img.getAbsolutePath()), img.getAbsolutePath())), img.getName(), img.getName().substring(0, img.getName().indexOf('.')));
+                            issueObject.setImage(encodeImageToBase64(resizeBitmapAndRotate(decoded, img.getAbsolutePath())), img.getName(), baseName);
                             break;
                         case 1:
-                            issueObject.setImage2(encodeImageToBase64(resizeBitmapAndRotate(BitmapFactory.decodeFile(img.getAbsolutePath()), img.getAbsolutePath())), img.getName(), img.getName().substring(0, img.getName().indexOf('.')));
+                            issueObject.setImage2(encodeImageToBase64(resizeBitmapAndRotate(decoded, img.getAbsolutePath())), img.getName(), baseName);
                             break;
                         case 2:
-                            issueObject.setImage3(encodeImageToBase64(resizeBitmapAndRotate(BitmapFactory.decodeFile(img.getAbsolutePath()), img.getAbsolutePath())), img.getName(), img.getName().substring(0, img.getName().indexOf('.')));
+                            issueObject.setImage3(encodeImageToBase64(resizeBitmapAndRotate(decoded, img.getAbsolutePath())), img.getName(), baseName);
                             break;
                         case 3:
-                            issueObject.setImage4(encodeImageToBase64(resizeBitmapAndRotate(BitmapFactory.decodeFile(img.getAbsolutePath()), img.getAbsolutePath())), img.getName(), img.getName().substring(0, img.getName().indexOf('.')));
+                            issueObject.setImage4(encodeImageToBase64(resizeBitmapAndRotate(decoded, img.getAbsolutePath())), img.getName(), baseName);
                             break;
                     }
                 }
@@ -738,7 +739,7 @@ public class IssueNewActivity extends AppCompatActivity implements StepperAction
         }
 
         for (IssueCategory cat : categories) {
-            if (cat.getTags().contains(getResultInstance().getIssueCategoryId())) {
+            if (cat.getTags() != null && cat.getTags().contains(getResultInstance().getIssueCategoryId())) {
                 currentItems.add(new Tag(cat.getIssueCategoryId(), cat.getName(), cat.getMandatory_message(), "", getResultInstance().isSelectable(), getResultInstance().getFields()));
             }
         }
