@@ -130,8 +130,10 @@ public class IssueNewFragment extends Fragment implements StepperActions, Privac
             if (!firstCategory) {
                 ((FragmentData) mPagerAdapter.getItem(0)).sendData(getCategories());
                 firstCategory = true;
-            } else
+            } else {
                 ((FragmentData) mPagerAdapter.getItem(0)).sendData(getSubcategories());
+                firstCategory = false;
+            }
             // contains relies on Tag.equals. If the selection is not among the entries just
             // rebuilt, next is dimmed and its listener removed, so the user cannot advance without
             // choosing.
@@ -158,6 +160,12 @@ public class IssueNewFragment extends Fragment implements StepperActions, Privac
         currentPosition=savedInstanceState.getInt("currentPosition");
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentPosition", currentPosition);
+    }
+
     /**
      * Builds the five pages in a fixed order: category, data, map, gallery, privacy.
      * onPageSelected switches on these indexes, and goBack casts page 0 to FragmentData, so the
@@ -170,6 +178,7 @@ public class IssueNewFragment extends Fragment implements StepperActions, Privac
         // getCategories also swaps the category ids while building the first list.
         arg.putString("data", getCategories());
         issueCatFragment.setArguments(arg);
+        arrayListFragments.clear();
         arrayListFragments.add(issueCatFragment);
         IssueData issueData = new IssueData();
         arrayListFragments.add(issueData);
@@ -252,6 +261,12 @@ public class IssueNewFragment extends Fragment implements StepperActions, Privac
         backText = view.findViewById(R.id.back_text);
         nextText = view.findViewById(R.id.next_text);
         mPager = view.findViewById(R.id.pager);
+        backAction.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goBack();
+            }
+        });
         final ViewGroup containerff = view.findViewById(R.id.containerff);
         SharedPreferences prefs = getActivity().getSharedPreferences("prv", Context.MODE_PRIVATE);
         ok = prefs.getBoolean("ok", false);
@@ -300,11 +315,13 @@ public class IssueNewFragment extends Fragment implements StepperActions, Privac
                                 }
                             }, new Response.ErrorListener() {
 
-                                // A failure here only logs. setupPager is not reached, so the
-                                // progress bar stays visible and no pages are built.
+                                // A failure here logs and shows an error message. setupPager is
+                                // not reached, so the progress bar stays visible and no pages are
+                                // built.
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     Log.error(TAG, "onErrorResponse: " + error.getMessage(), error);
+                                    ToastBuilder.showToastErrorMessage(getActivity(), NetworkManager.manageRequestError(getActivity(), error, IssueNewActivity.class));
                                 }
                             });
                             Oracle.getOracle().addToRequestQueue(sr);
@@ -575,7 +592,7 @@ public class IssueNewFragment extends Fragment implements StepperActions, Privac
         else
             currentItems.clear();
         for (IssueCategory category : categories) {
-            if (category.getTags().contains(getResultInstance().getIssueCategoryId())) {
+            if (category.getTags() != null && category.getTags().contains(getResultInstance().getIssueCategoryId())) {
                 currentItems.add(new Tag(category.getIssueCategoryId(), category.getName(), category.getMandatory_message(), category.getDescription(), getResultInstance().isSelectable(), getResultInstance().getFields()));
             }
         }
