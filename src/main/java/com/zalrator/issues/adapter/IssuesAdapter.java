@@ -131,6 +131,7 @@ public class IssuesAdapter extends BaseAdapter {
             // The status badge depends on the enhanced-issues feature. The municipality is read
             // from shared preferences again on every bind.
             if(Municipality.loadFromSharedPreferences().getFeatures().isEnhancedIssuesEnabled()){
+                holder.issueStatus.setVisibility(View.VISIBLE);
                 // These checks don't exclude each other and run in order, so the archived check
                 // wins. For example, an issue that is not started, not closed and archived is
                 // first labelled open and then archived.
@@ -154,7 +155,7 @@ public class IssuesAdapter extends BaseAdapter {
 
                     holder.issueStatus.setBackgroundDrawable(border);
                 }
-                if(!issue.isStarted()  && issue.isClosed() ) {
+                if(issue.isClosed() ) {
                     holder.issueStatus.setText(context.getString(R.string.issue_soved));
                     Drawable border = context.getResources().getDrawable(R.drawable.rounded_border);
 
