@@ -191,6 +191,7 @@ public class IssueCategories extends Fragment implements FragmentLifecycle, Frag
 
         // Buttons are rebuilt on every call, so calling sendData again replaces the list shown.
         radioGroup.removeAllViews();
+        allRb.clear();
 
         for(Tag p : categories){
             RadioButton rb = new RadioButton(mContext);
