@@ -196,7 +196,7 @@ public class IssueDetailActivity extends AppCompatActivity {
                                 issueSetup(issue);
 
                             } catch (Exception e) {
-                                e.getMessage();
+                                Log.e(TAG, "onResponse: " + e.getMessage(), e);
                             }
 
                         }
@@ -233,6 +233,10 @@ public class IssueDetailActivity extends AppCompatActivity {
                 })
                 .setPositiveButton(getString(R.string.dialog_map), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
+
+                        if (issue == null) {
+                            return;
+                        }
 
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                 Uri.parse("http://maps.google.com/maps?q=loc:" + issue.getLatitude() + "," + issue.getLongitude()));
@@ -305,9 +309,8 @@ public class IssueDetailActivity extends AppCompatActivity {
                 issueStatus.setBackgroundDrawable(drawable);
             }
 
-            // Reads as (not started and closed) or archived. An issue that is started and closed
-            // but not archived matches no block and keeps the default text.
-            if (!issue.isStarted() && issue.isClosed() || issue.isArchived()) {
+            // Any closed or archived issue shows as resolved.
+            if (issue.isClosed() || issue.isArchived()) {
                 issueStatus.setText(getString(R.string.issue_soved));
 
                 Drawable drawable = getResources().getDrawable(R.drawable.rounded_border);
