@@ -157,6 +157,9 @@ public class IssueDetailActivityImage extends AppCompatActivity implements Obser
                 })
                 .setPositiveButton(getString(R.string.dialog_map), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        if (issue == null) {
+                            return;
+                        }
                         // The coordinates are joined as "lat,lng" after the loc: prefix, so a map
                         // app opens with a pin at that point.
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
@@ -319,7 +322,7 @@ public class IssueDetailActivityImage extends AppCompatActivity implements Obser
                 issueStatus.setBackgroundDrawable(drawable);
             }
             // Archived counts as solved whatever the started and closed flags say.
-            if ((!issue.isStarted() && issue.isClosed()) || issue.isArchived()) {
+            if (issue.isClosed() || issue.isArchived()) {
                 issueStatus.setText(getString(R.string.issue_soved));
                 Drawable drawable = getResources().getDrawable(R.drawable.rounded_border);
                 if (drawable != null) {
