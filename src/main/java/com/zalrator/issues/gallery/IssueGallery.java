@@ -172,7 +172,7 @@ public class IssueGallery extends Fragment implements FragmentLifecycle, Fragmen
     }
 
     /**
-     * Always returns true, even when a camera request was just started.
+     * Returns false right after starting a camera request. The user's answer arrives later.
      */
     public boolean checkPermissionCamera(final Context context) {
         int currentapiVersion = Build.VERSION.SDK_INT;
@@ -184,7 +184,7 @@ public class IssueGallery extends Fragment implements FragmentLifecycle, Fragmen
                         .requestPermissions((Activity) context,
                                 new String[]{Manifest.permission.CAMERA},
                                 MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
-
+                return false;
             }
         }
         return true;
@@ -326,7 +326,8 @@ public class IssueGallery extends Fragment implements FragmentLifecycle, Fragmen
                                 startActivityForResult(takePictureIntent, IMAGE_SHOOT);
                             }
                         } catch (Exception ignored) {
-                            ignored.getMessage();
+                            Log.error(TAG, ignored.getMessage(), ignored.getCause());
+                            Toast.makeText(getActivity(), "Impossibile avviare la fotocamera", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -428,7 +429,9 @@ public class IssueGallery extends Fragment implements FragmentLifecycle, Fragmen
                             addImageToGalleryPrev(mCurrentPhotoPath, getActivity());
                         } else {
                             addImageToGallery(mCurrentPhotoPath, getActivity(), bmp);
-                            selectedImages.add(mCurrentPhotoPath);
+                            String copyPath = findGalleryCopyPath(mCurrentPhotoPath, getActivity());
+                            if (copyPath != null)
+                                selectedImages.add(copyPath);
                             adapter = new GalleryViewAdapter(getActivity(), getAllShownImagesPath(getActivity()), selectedImages);
                             gridView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
@@ -505,6 +508,24 @@ public class IssueGallery extends Fragment implements FragmentLifecycle, Fragmen
         return image;
     }
 
+
+    /**
+     * Returns the DATA path of the MediaStore image whose display name matches the file name of
+     * imagePath, or null when none is found.
+     */
+    private String findGalleryCopyPath(String imagePath, Context context) {
+        String title = imagePath.substring(imagePath.lastIndexOf('/') + 1);
+        String path = null;
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.DATA}, MediaStore.MediaColumns.DISPLAY_NAME + "=?",
+                new String[]{title}, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst())
+                path = cursor.getString(0);
+            cursor.close();
+        }
+        return path;
+    }
 
     /**
      * Inserts a MediaStore row that points at the existing file through DATA. No image bytes are
