@@ -341,6 +341,7 @@ public class IssueMap extends Fragment implements FragmentLifecycle, OnMapReadyC
             return;
         }
         querySequence++;
+        searchView.hideProgress();
         new Thread(new Runnable() {
             @Override
             public void run() {
