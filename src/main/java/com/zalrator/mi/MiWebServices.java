@@ -138,7 +138,7 @@ public class MiWebServices extends Fragment {
                         try {
                             List<Service> temp = gson.fromJson(response, new TypeToken<List<Service>>() {
                             }.getType());
-                            Log.debug(TAG, temp.toString());
+                            Log.debug(TAG, String.valueOf(temp));
                             if (temp != null && temp.size() > 0) {
                                 adapter.swapData(temp);
                                 Oracle.putObject(SERVICES_PREFERENCES, temp); //salva la lista nelle preferences
@@ -181,7 +181,7 @@ public class MiWebServices extends Fragment {
                     List<Service> temp = gson.fromJson(response, new TypeToken<List<Service>>() {
                     }.getType());
                     ServicesViewModel model = new ServicesViewModel();
-                    Log.debug(TAG, temp.toString());
+                    Log.debug(TAG, String.valueOf(temp));
                     if (temp != null && temp.size() > 0) {
                         adapter.swapData(model.getServiceParent(temp));
                         Oracle.putObject(SERVICES_PREFERENCES, temp); //salva la lista nelle preferences
@@ -254,7 +254,6 @@ public class MiWebServices extends Fragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.debug(TAG, url);
                 urlToSave = url;
-                view.loadUrl(url);
                 return false;
             }
 
@@ -272,7 +271,7 @@ public class MiWebServices extends Fragment {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                alertForSSL(handler, error);
+                handler.cancel();
             }
 
         });
