@@ -127,7 +127,7 @@ public class ServiceActivity extends AppCompatActivity {
                 Log.debug(TAG, url);
                 urlToSave = url;
                 checkUrl(view, url);
-                return false;
+                return true;
             }
 
             /**
@@ -137,6 +137,9 @@ public class ServiceActivity extends AppCompatActivity {
             private void checkUrl(WebView view, String url) {
                 if (url.startsWith(urlToCheck)) {
                     int tenmp = url.indexOf("#");
+                    if (tenmp != -1) {
+                        url = url.substring(0, tenmp);
+                    }
                     url = url.substring(urlToCheck.length());
                     url = MunicipiumMmcApi.retrieveUserDataUrl(url, Municipality.loadFromSharedPreferences().getMunicipalityId().toString(), "spid", "");
                     CustomStringRequest customStringRequest = new CustomStringRequest(Request.Method.GET,
@@ -202,7 +205,7 @@ public class ServiceActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                alertForSSL(handler, error);
+                handler.cancel();
             }
 
         });
@@ -244,7 +247,7 @@ public class ServiceActivity extends AppCompatActivity {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                handler.proceed();
+                handler.cancel();
             }
         });
 
