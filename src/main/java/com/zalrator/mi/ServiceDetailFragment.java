@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -21,6 +22,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -112,12 +114,16 @@ public class ServiceDetailFragment extends Fragment {
 
     public boolean checkPermission(Context context) {
         boolean isGranted = true;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            isGranted = ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            if (isGranted) {
+                return true;
+            }
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     && ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE)
             ) {
 
-                isGranted = showDialog("Download File", getActivity(), permissions);
+                showDialog("Download File", getActivity(), permissions);
 
             } else {
                 ActivityCompat.requestPermissions((Activity) context, permissions, MY_PERMISSIONS_REQUEST);
@@ -193,22 +199,23 @@ public class ServiceDetailFragment extends Fragment {
 
                 if (checkPermission(getActivity())) {
                     final String downloadUrl = url;
+                    final Context appContext = getActivity().getApplicationContext();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             DownloadManager.Request request = new DownloadManager.Request(
                                     Uri.parse(downloadUrl));
 
-                            request.addRequestHeader("Cookie", CookieManager.getInstance().getCookie(urlToSave));
+                            request.addRequestHeader("Cookie", CookieManager.getInstance().getCookie(downloadUrl));
 
-                            String fileName = contentDisposition.replace("attachment; filename=", "");
+                            String fileName = URLUtil.guessFileName(downloadUrl, contentDisposition, mimetype);
 
                             request.allowScanningByMediaScanner();
                             Environment.getExternalStorageDirectory();
-                            getActivity().getFilesDir().getPath();
+                            appContext.getFilesDir().getPath();
                             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
                             request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, fileName);
-                            DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                            DownloadManager downloadManager = (DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE);
                             downloadManager.enqueue(request);
 
                         }
@@ -246,7 +253,7 @@ public class ServiceDetailFragment extends Fragment {
                 if (url.contains(urlToCheck)) {
                     int posEspace = url.indexOf("#");
                     if (posEspace > 0) {
-                        url = url.substring(0, posEspace - 1);
+                        url = url.substring(0, posEspace);
                     }
                     String authId = url.replace(urlToCheck, "");
 
