@@ -128,7 +128,7 @@ public class MunicipalityHomeFragment extends Fragment {
     public void onStart() {
         super.onStart();
         Logger.logEvent("home.view.appear");
-        // The enter event is posted on every start. The matching exit is posted in onPause.
+        // The enter event is posted on every start. The matching exit is posted in onStop.
         AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.home, AWSClientMetrics.MetricheActions.enter);
 
         // Listeners and the name are set again on every start, so each start replaces the previous
@@ -178,8 +178,13 @@ public class MunicipalityHomeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.home, AWSClientMetrics.MetricheActions.exit);
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.home, AWSClientMetrics.MetricheActions.exit);
     }
 
     @Override
