@@ -145,10 +145,6 @@ public class InfoMunicipalityFragment extends Fragment implements SwipeRefreshLa
     public void onStart() {
         super.onStart();
 
-        // Paired with the exit event in onPause. A pause followed by a resume without a stop posts
-        // an exit but no new enter.
-        AWSClientMetrics.postAppUsageEvent(MetricheModules.infoUtili, MetricheActions.enter);
-
         // The refresh listener and colours are set on every start. Setting them again replaces the
         // previous values.
         refreshLayout.setOnRefreshListener(this);
@@ -194,8 +190,8 @@ public class InfoMunicipalityFragment extends Fragment implements SwipeRefreshLa
                                             View view = vi.inflate(R.layout.list_row_municipality_page, null);
                                             // The row is inflated without a parent, so its own
                                             // layout height is dropped and must be set here: a
-                                            // fixed 60dp row at full width. The cached-list branch
-                                            // below does not set this.
+                                            // fixed 60dp row at full width, as in the cached-list
+                                            // branch below.
                                             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) Display.convertDpToPixel(60, getActivity())));
                                             ((TextView) view.findViewById(R.id.page_title)).setText(page.getTitle().trim());
                                             // The PageItem travels on the clickable view's tag.
@@ -214,8 +210,8 @@ public class InfoMunicipalityFragment extends Fragment implements SwipeRefreshLa
                                                         Intent intent = new Intent(getContext(), PageMunicipalityActivity.class);
                                                         intent.putExtra("pageId", item.getPageId());
                                                         intent.putExtra("pageHasContent", true);
-                                                        getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                         startActivity(intent);
+                                                        getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                     } else {
                                                         // The switch has no default branch. A type that maps
                                                         // to anything other than P, S or L does nothing on
@@ -231,8 +227,8 @@ public class InfoMunicipalityFragment extends Fragment implements SwipeRefreshLa
                                                                 else intent = new Intent(getContext(), PageMunicipalityActivity.class);
                                                                 intent.putExtra("pageId", item.getPageId());
                                                                 intent.putExtra("pageHasContent", true);
-                                                                getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                                 startActivity(intent);
+                                                                getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                                 break;
                                                             // S pages open the plain page activity with
                                                             // pageHasContent false.
@@ -240,8 +236,8 @@ public class InfoMunicipalityFragment extends Fragment implements SwipeRefreshLa
                                                                 intent = new Intent(getContext(), PageMunicipalityActivity.class);
                                                                 intent.putExtra("pageId", item.getPageId());
                                                                 intent.putExtra("pageHasContent", false);
-                                                                getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                                 startActivity(intent);
+                                                                getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                                 break;
                                                             // L pages leave the app and hand the link to
                                                             // whatever handles ACTION_VIEW.
@@ -308,6 +304,7 @@ public class InfoMunicipalityFragment extends Fragment implements SwipeRefreshLa
                 for(PageItem page : results) {
                     if (page.getParentId() == 0) {
                         View view = vi.inflate(R.layout.list_row_municipality_page, null);
+                        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) Display.convertDpToPixel(60, getActivity())));
                         ((TextView) view.findViewById(R.id.page_title)).setText(page.getTitle().trim());
                         view.findViewById(R.id.entry).setTag(page);
                         view.findViewById(R.id.entry).setOnClickListener(new View.OnClickListener() {
@@ -320,8 +317,8 @@ public class InfoMunicipalityFragment extends Fragment implements SwipeRefreshLa
                                     Intent intent = new Intent(getContext(), com.zalrator.municipality.info.PageMunicipalityActivity.class);
                                     intent.putExtra("pageId", item.getPageId());
                                     intent.putExtra("pageHasContent", true);
-                                    getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                     startActivity(intent);
+                                    getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                 } else {
                                     // In this branch, any exception thrown while dispatching the
                                     // tap is caught, and the tap then has no effect.
@@ -334,15 +331,15 @@ public class InfoMunicipalityFragment extends Fragment implements SwipeRefreshLa
                                                 else intent = new Intent(getContext(), com.zalrator.municipality.info.PageMunicipalityActivity.class);
                                                 intent.putExtra("pageId", item.getPageId());
                                                 intent.putExtra("pageHasContent", true);
-                                                getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                 startActivity(intent);
+                                                getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                 break;
                                             case S:
                                                 intent = new Intent(getContext(), com.zalrator.municipality.info.PageMunicipalityActivity.class);
                                                 intent.putExtra("pageId", item.getPageId());
                                                 intent.putExtra("pageHasContent", false);
-                                                getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                 startActivity(intent);
+                                                getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                 break;
                                             case L:
                                                 String url = item.getLink();
@@ -384,6 +381,8 @@ public class InfoMunicipalityFragment extends Fragment implements SwipeRefreshLa
     @Override
     public void onResume() {
         super.onResume();
+        // Paired with the exit event in onPause.
+        AWSClientMetrics.postAppUsageEvent(MetricheModules.infoUtili, MetricheActions.enter);
         // The action bar belongs to the host activity, so the title is set again each time this
         // fragment resumes.
         if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
@@ -433,8 +432,8 @@ public class InfoMunicipalityFragment extends Fragment implements SwipeRefreshLa
                                                     Intent intent = new Intent(getContext(), com.zalrator.municipality.info.PageMunicipalityActivity.class);
                                                     intent.putExtra("pageId", item.getPageId());
                                                     intent.putExtra("pageHasContent", true);
-                                                    getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                     startActivity(intent);
+                                                    getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                 } else switch (PageType.fromValue(item.getItemType())) {
                                                     case P:
                                                         Intent intent;
@@ -443,15 +442,15 @@ public class InfoMunicipalityFragment extends Fragment implements SwipeRefreshLa
                                                         else intent = new Intent(getContext(), com.zalrator.municipality.info.PageMunicipalityActivity.class);
                                                         intent.putExtra("pageId", item.getPageId());
                                                         intent.putExtra("pageHasContent", true);
-                                                        getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                         startActivity(intent);
+                                                        getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                         break;
                                                     case S:
                                                         intent = new Intent(getContext(), com.zalrator.municipality.info.PageMunicipalityActivity.class);
                                                         intent.putExtra("pageId", item.getPageId());
                                                         intent.putExtra("pageHasContent", false);
-                                                        getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                         startActivity(intent);
+                                                        getActivity().overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                         break;
                                                     case L:
                                                         String url = item.getLink();
