@@ -120,10 +120,10 @@ public class PageMunicipalityActivity extends AppCompatActivity {
 												// The HTML is wrapped in a body with no margin and
 												// 24px padding. Each "&#39;" entity becomes a plain
 												// apostrophe, so "It&#39;s" loads as "It's". The
-												// charset is given in the MIME type, and the
-												// encoding argument is left null.
-												contentHtml.loadData("<body style=\"margin: 0;  padding:24px;\">" + pageDetail.getContentHtml()
-														.replace("&#39;", "\'") + "</body>", "text/html; charset=UTF-8", null);
+												// data is loaded as UTF-8 text/html with no base
+												// URL.
+												contentHtml.loadDataWithBaseURL(null, "<body style=\"margin: 0;  padding:24px;\">" + pageDetail.getContentHtml()
+														.replace("&#39;", "\'") + "</body>", "text/html", "UTF-8", null);
 												contentHtml.setOnTouchListener(new View.OnTouchListener() {
 													public boolean onTouch(View v, MotionEvent event) {
 														// Returning true only for ACTION_MOVE keeps the
@@ -207,8 +207,8 @@ public class PageMunicipalityActivity extends AppCompatActivity {
 																			Intent pagesIntent = new Intent(PageMunicipalityActivity.this, PageMunicipalityActivity.class);
 																			pagesIntent.putExtra("pageId", page.getPageId());
 																			pagesIntent.putExtra("pageHasContent", false);
-																			overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
 																			startActivity(pagesIntent);
+																			overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
 																			break;
 																		case P:
 																			Intent pageIntent;
@@ -222,8 +222,8 @@ public class PageMunicipalityActivity extends AppCompatActivity {
 																			}
 																			pageIntent.putExtra("pageId", page.getPageId());
 																			pageIntent.putExtra("pageHasContent", true);
-																			overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
 																			startActivity(pageIntent);
+																			overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
 																			break;
 																		case L:
 																			String externalPage = page.getLink();
@@ -243,8 +243,8 @@ public class PageMunicipalityActivity extends AppCompatActivity {
 																	pageIntent = new Intent(PageMunicipalityActivity.this, PageMunicipalityActivity.class);
 																	pageIntent.putExtra("pageId", page.getPageId());
 																	pageIntent.putExtra("pageHasContent", true);
-																	overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
 																	startActivity(pageIntent);
+																	overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
 																}
 															}
 														});
@@ -342,9 +342,9 @@ public class PageMunicipalityActivity extends AppCompatActivity {
 				return super.onOptionsItemSelected(item);
 			case android.R.id.home:
 				// The exit event is also posted from onBackPressed, so both ways out are counted.
-				overridePendingTransition(R.anim.enter_left, R.anim.leave_right);
 				AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.infoUtili, AWSClientMetrics.MetricheActions.exit, "notes", "page-detail");
 				finish();
+				overridePendingTransition(R.anim.enter_left, R.anim.leave_right);
 				return true;
 			default:
 				return super.onOptionsItemSelected(item);
@@ -397,8 +397,8 @@ public class PageMunicipalityActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		overridePendingTransition(R.anim.enter_left, R.anim.leave_right);
 		finish();
+		overridePendingTransition(R.anim.enter_left, R.anim.leave_right);
 		AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.infoUtili, AWSClientMetrics.MetricheActions.exit, "notes", "page-detail");
 	}
 }
