@@ -290,7 +290,7 @@ public class PageMunicipalityImageActivity extends AppCompatActivity implements
                                                 // This wraps the body with zero margin and 24px
                                                 // padding, and turns &#39; entities into literal
                                                 // apostrophes before loading.
-                                                contentHtml.loadData("<body style=\"margin: 0; padding:24px;\">" + pageDetail.getContentHtml().replace("&#39;","\'") + "</body>", "text/html; charset=UTF-8", null);
+                                                contentHtml.loadDataWithBaseURL(null, "<body style=\"margin: 0; padding:24px;\">" + pageDetail.getContentHtml().replace("&#39;","\'") + "</body>", "text/html", "UTF-8", null);
 
                                                 contentHtml.setOnTouchListener(new View.OnTouchListener() {
                                                     @Override
@@ -399,8 +399,8 @@ public class PageMunicipalityImageActivity extends AppCompatActivity implements
                                                                             }
                                                                             intent.putExtra("pageId", pageForClick.getPageId());
                                                                             intent.putExtra("pageHasContent", true);
-                                                                            overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                                             startActivity(intent);
+                                                                            overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                                             break;
                                                                         case L:
                                                                             String url = pageForClick.getLink();
@@ -416,8 +416,8 @@ public class PageMunicipalityImageActivity extends AppCompatActivity implements
                                                                             intent = new Intent(PageMunicipalityImageActivity.this, PageMunicipalityActivity.class);
                                                                             intent.putExtra("pageId", pageForClick.getPageId());
                                                                             intent.putExtra("pageHasContent", false);
-                                                                            overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                                             startActivity(intent);
+                                                                            overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                                             break;
                                                                     }
 
@@ -425,8 +425,8 @@ public class PageMunicipalityImageActivity extends AppCompatActivity implements
                                                                     Intent intent = new Intent(PageMunicipalityImageActivity.this, PageMunicipalityActivity.class);
                                                                     intent.putExtra("pageId", pageForClick.getPageId());
                                                                     intent.putExtra("pageHasContent", true);
-                                                                    overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                                     startActivity(intent);
+                                                                    overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                                                                 }
                                                             }
                                                         });
@@ -523,9 +523,9 @@ public class PageMunicipalityImageActivity extends AppCompatActivity implements
             // The home button behaves like back: it uses the reverse transition and posts an exit
             // metric before finishing.
             case android.R.id.home:
-                overridePendingTransition(R.anim.enter_left, R.anim.leave_right);
                 AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.infoUtili, AWSClientMetrics.MetricheActions.exit, "notes", "page-detail");
                 finish();
+                overridePendingTransition(R.anim.enter_left, R.anim.leave_right);
                 return true;
             case R.id.action_download:
                 // Without the permission, this case has no return and runs on into default. The
@@ -644,8 +644,8 @@ public class PageMunicipalityImageActivity extends AppCompatActivity implements
     public void onBackPressed() {
         // Back behaves like the home button: it uses the reverse transition and posts an exit
         // metric before finishing.
-        overridePendingTransition(R.anim.enter_left, R.anim.leave_right);
         AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.infoUtili, AWSClientMetrics.MetricheActions.exit, "notes", "page-detail");
         finish();
+        overridePendingTransition(R.anim.enter_left, R.anim.leave_right);
     }
 }
