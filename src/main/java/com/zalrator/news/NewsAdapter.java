@@ -64,6 +64,7 @@ public class NewsAdapter extends BaseAdapter<NewsItem> {
         mViewHolder.title.setText(newsItem.getTitle());
 
         String mDivider = DIVIDER;
+        mViewHolder.categories.setVisibility(View.GONE);
         if (newsItem.getNewsCategories() != null){
             String categories="";
             for (int i = 0; i < newsItem.getNewsCategories().size(); ){
@@ -72,7 +73,7 @@ public class NewsAdapter extends BaseAdapter<NewsItem> {
                 categories = categories+newsItem.getNewsCategories().get(i).getCategoryName()+ (newsItem.getNewsCategories().size() > ++i ? mDivider : "");
             }
 
-            // An empty list leaves the categories view's earlier text and visibility unchanged.
+            // An empty list leaves the categories view hidden.
             if (!categories.isEmpty()){
                 mViewHolder.categories.setText(categories);
                 mViewHolder.categories.setVisibility(View.VISIBLE);
@@ -102,6 +103,9 @@ public class NewsAdapter extends BaseAdapter<NewsItem> {
                         }
                     });
             mViewHolder.image.setVisibility(View.VISIBLE);
+        } else {
+            Glide.clear(mViewHolder.image);
+            mViewHolder.image.setVisibility(View.GONE);
         }
 
     }
