@@ -65,7 +65,7 @@ class EcoattiviMessageAdapter(val items: ArrayList<Message>, val context: Contex
 
             init {
                 view.setOnClickListener {
-                    onItemClick?.invoke(items[adapterPosition])
+                    if (adapterPosition != RecyclerView.NO_POSITION) onItemClick?.invoke(items[adapterPosition])
                 }
             }
         }
