@@ -69,7 +69,7 @@ RecyclerView.Adapter<EcoattiviPhotoAdapter.newPhotoViewHolder>() {
 
         init {
             view.setOnClickListener {
-                onItemClick?.invoke(items[this.adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemClick?.invoke(items[adapterPosition])
             }
         }
     }
