@@ -91,7 +91,7 @@ RecyclerView.Adapter<EcoattiviPremiAdapter.EcoattiviActionMViewHolder>() {
 
         init {
             view.setOnClickListener {
-                onItemClick?.invoke(items[this.adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemClick?.invoke(items[adapterPosition])
             }
         }
     }
