@@ -37,7 +37,7 @@ class EcoattviMovimentiAdapter(val items: MutableList<Movimento>, val context: C
 
         init {
             // Position is read at click time, so the callback gets the item now shown in that row.
-            v.setOnClickListener { onItemClick?.invoke(items[adapterPosition]) }
+            v.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onItemClick?.invoke(items[adapterPosition]) }
         }
     }
     /**
