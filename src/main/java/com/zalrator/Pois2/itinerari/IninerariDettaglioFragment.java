@@ -160,7 +160,7 @@ public class IninerariDettaglioFragment extends AppCompatActivity implements OnM
         runOnUiThread(new Runnable() {
                           @Override
                           public void run() {
-                              webViewd.loadData(description, "text/html", "UTF-8");
+                              webViewd.loadData(description.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 
                           }
                       }
