@@ -142,9 +142,9 @@ public class NotificationListFragment extends Fragment {
                         listArchived.addAll(gson.fromJson(response, new TypeToken<List<NotificationBody>>() {
                         }.getType()));
                     }
-                    // Runs after every response, so the view is reset to the first tab even if
-                    // archived was showing.
-                    onTabSelectedListener.onTabSelected(tab.getTabAt(0));
+                    // Rebuilds the adapter for the tab currently showing, so it picks up the new
+                    // items.
+                    onTabSelectedListener.onTabSelected(tab.getTabAt(tab.getSelectedTabPosition()));
 
                 } catch (Exception e) {
                     getActivity().runOnUiThread(new Runnable() {
