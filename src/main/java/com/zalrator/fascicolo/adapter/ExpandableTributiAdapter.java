@@ -107,7 +107,7 @@ public class ExpandableTributiAdapter extends BaseExpandableListAdapter {
         title.setText(tributo.getTax_description());
         tooPay.setText(ValueHelper.numberFormatted(total)+" €");
         // Green bell when everything due has been paid
-        if (total.equals(payed)) {
+        if (Math.round(total * 100) == Math.round(payed * 100)) {
             bell.setImageDrawable(this.act.getResources().getDrawable(R.drawable.bell_green));
         } else {
             bell.setImageDrawable(this.act.getResources().getDrawable(R.drawable.bell_red));
