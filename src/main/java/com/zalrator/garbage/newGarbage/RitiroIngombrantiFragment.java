@@ -244,7 +244,7 @@ public class RitiroIngombrantiFragment extends Fragment implements View.OnClickL
                                 // The HTML is wrapped in a body with zero margin and 24px padding.
                                 // The charset is given in the MIME type, so the encoding argument
                                 // is null.
-                                description.loadData("<body style=\"margin: 0; padding:24px;\">" + garbageCollection.getInstructionsHtml() + "</body>", "text/html; charset=UTF-8", null);
+                                description.loadData(("<body style=\"margin: 0; padding:24px;\">" + garbageCollection.getInstructionsHtml() + "</body>").replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 
                                 description.setOnTouchListener(new View.OnTouchListener() {
                                     public boolean onTouch(View v, MotionEvent event) {
