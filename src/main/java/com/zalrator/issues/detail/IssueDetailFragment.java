@@ -193,7 +193,9 @@ public class IssueDetailFragment extends Fragment implements ObservableScrollVie
                 .setPositiveButton(getString(R.string.dialog_map),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-
+                                if (issue == null) {
+                                    return;
+                                }
                                 // Open Google Maps
                                 String lat = String.valueOf(issue.getLatitude());
                                 String lon = String.valueOf(issue.getLongitude());
@@ -562,7 +564,7 @@ public class IssueDetailFragment extends Fragment implements ObservableScrollVie
             }
 
 
-            if (issue.isStarted() == false && issue.isClosed() == true) {
+            if (issue.isClosed() == true) {
                 issueStatus.setText(getString(R.string.issue_soved));
                 Drawable background = getResources().getDrawable(R.drawable.rounded_border);
                 if (background != null) {
