@@ -31,6 +31,6 @@ class FragmentEmergenzaSordi: Fragment() {
         // non-null String.
         val text = if (!Municipality.loadFromSharedPreferences().emergenza_sordi.isNullOrBlank()) Municipality.loadFromSharedPreferences().emergenza_sordi else ""
 
-        requireView().findViewById<WebView>(R.id.webview_sordi).loadData(text, "text/html; charset=UTF-8", "utf8")
+        requireView().findViewById<WebView>(R.id.webview_sordi).loadData(text.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", "utf8")
     }
 }
