@@ -47,7 +47,7 @@ public class CustomTextDialog extends DialogFragment {
             textViewTitle.setText(title);
             // The description goes into the body as HTML markup, so its tags render. A null
             // description shows the text "null".
-            textViewDescription.loadData("<body style=\"margin: 0; width=100%\">"+description+"</body>", "text/html", "charset=UTF-8");
+            textViewDescription.loadData(("<body style=\"margin: 0; width=100%\">"+description+"</body>").replace("%", "%25").replace("#", "%23"), "text/html", "charset=UTF-8");
 
         }
 
