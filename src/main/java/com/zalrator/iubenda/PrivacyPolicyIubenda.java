@@ -77,8 +77,8 @@ public class PrivacyPolicyIubenda extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        overridePendingTransition(R.anim.enter_left, R.anim.leave_right);
         finish();
+        overridePendingTransition(R.anim.enter_left, R.anim.leave_right);
 
     }
 
@@ -88,8 +88,8 @@ public class PrivacyPolicyIubenda extends AppCompatActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
 
-                overridePendingTransition(R.anim.enter_left, R.anim.leave_right);
                 finish();
+                overridePendingTransition(R.anim.enter_left, R.anim.leave_right);
 
                 return true;
 
