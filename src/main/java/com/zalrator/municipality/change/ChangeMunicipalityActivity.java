@@ -153,8 +153,8 @@ public class ChangeMunicipalityActivity extends AppCompatActivity implements Sea
                             anotherTap.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             anotherTap.putExtra("municipalityId", (long) 8093);
                             anotherTap.putExtra("fromLogin", fromLoginOrFromHome);
-                            ChangeMunicipalityActivity.this.overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                             startActivity(anotherTap);
+                            ChangeMunicipalityActivity.this.overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                             ChangeMunicipalityActivity.this.finish();
                         } else if (input.getText().toString().compareTo("AbilitaStaging") == 0) {
                             AppInfo.get().setTipo(ChangeMunicipalityActivity.this, AppInfo.Type.DEMO);
@@ -164,8 +164,8 @@ public class ChangeMunicipalityActivity extends AppCompatActivity implements Sea
                             // is fetched again for the new environment.
                             Intent anotherTap = new Intent(ChangeMunicipalityActivity.this, ChangeMunicipalityActivity.class);
                             anotherTap.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            ChangeMunicipalityActivity.this.overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                             startActivity(anotherTap);
+                            ChangeMunicipalityActivity.this.overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                             ChangeMunicipalityActivity.this.finish();
                         } else if (input.getText().toString().compareTo("AbilitaProduzione") == 0) {
                             AppInfo.get().setTipo(ChangeMunicipalityActivity.this, AppInfo.Type.PRODUZIONE);
@@ -173,8 +173,8 @@ public class ChangeMunicipalityActivity extends AppCompatActivity implements Sea
                             Oracle.getOracle().getRequestQueue().getCache().clear();
                             Intent anotherTap = new Intent(ChangeMunicipalityActivity.this, ChangeMunicipalityActivity.class);
                             anotherTap.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            ChangeMunicipalityActivity.this.overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                             startActivity(anotherTap);
+                            ChangeMunicipalityActivity.this.overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                             ChangeMunicipalityActivity.this.finish();
                         } else {
                             // The UDID falls back to "device_udid_not_present" when the key is
@@ -252,8 +252,8 @@ public class ChangeMunicipalityActivity extends AppCompatActivity implements Sea
                 anotherTap.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 anotherTap.putExtra("municipalityId", Long.parseLong(((ChangeMunicipalityAdapter.ViewHolder) view.getTag()).getText().getTag().toString()));
                 anotherTap.putExtra("fromLogin", fromLoginOrFromHome);
-                ChangeMunicipalityActivity.this.overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                 startActivity(anotherTap);
+                ChangeMunicipalityActivity.this.overridePendingTransition(R.anim.enter_right, R.anim.leave_left);
                 // The exit metric is posted only after a municipality is picked, before this
                 // screen finishes.
                 AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.sceltaEnte, AWSClientMetrics.MetricheActions.exit);
