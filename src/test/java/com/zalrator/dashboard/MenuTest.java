@@ -94,6 +94,23 @@ public class MenuTest {
         }
     }
 
+    /** Civil defence and Garbage opened, then Civil defence closed: the last entry opens its own screen. */
+    @Test
+    public void closingOneGroupKeepsTheEntriesBelowTheOther() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            Activity a = app.current();
+            app.tap(a.getString(R.string.services));
+            app.tap(a.getString(R.string.civil_defence));
+            app.tap(a.getString(R.string.garbage));
+            app.tap(a.getString(R.string.civil_defence));
+            app.tap(a.getString(R.string.surveys));
+            assertEquals("SurveysFragment", top(app).getClass().getSimpleName());
+        } finally {
+            app.stop();
+        }
+    }
+
     /** Valfonda's own services section (custom_menu_services) lists its services, which open their pages. */
     @Test
     public void aTownsOwnServicesSectionOpensItsOnlineServices() {

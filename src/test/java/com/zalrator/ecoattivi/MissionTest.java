@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** Missions: the running missions and a mission's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest {
@@ -27,6 +29,30 @@ public class MissionTest {
             app.tap("Occhio al rifiuto");
             String detail = EcoGame.joined(app);
             assertTrue(detail, detail.contains("Occhio al rifiuto|Completa 2 azioni fotografiche per raccontare la raccolta differenziata nel tuo quartiere.|By 30/06/2030|40 ecopoints"));
+        } finally {
+            app.stop();
+        }
+    }
+
+    /** Passate, then Nuove, then a mission started: Back shows the new missions again. */
+    @Test
+    public void theNewMissionsStayAfterAMissionIsStarted() {
+        AppDriver app = new AppDriver();
+        try {
+            EcoGame.signIn(app);
+            app.tap("Missioni");
+            app.waitForText("Occhio al rifiuto");
+            app.tap("Passate");
+            app.tap("Nuove");
+            app.tap("Occhio al rifiuto");
+            app.tap("Start");
+            app.waitForText("Unsubscribe");
+            app.back();
+            assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Ecostop d'autunno", "Occhio al rifiuto")));
+            // The server, which the other tests share, is left as it was.
+            app.tap("Occhio al rifiuto");
+            app.tap("Unsubscribe");
+            app.waitForText("Start");
         } finally {
             app.stop();
         }

@@ -1,5 +1,7 @@
 package com.zalrator.ecoattivi;
 
+import static org.junit.Assert.assertTrue;
+
 import com.zalrator.AppDriver;
 
 import org.junit.Test;
@@ -32,6 +34,26 @@ public class QrCodeTest {
             app.waitForText("[toast] QR code non riconosciuto");
             app.answer("CRV-ECO-0001-FONTANA");
             app.waitForText("5 ecopoints");
+        } finally {
+            app.stop();
+        }
+    }
+
+    /** The player leaves the scanner before the phone knows its position; the position comes later. */
+    @Test
+    public void aPositionAfterTheScannerIsLeftIsIgnored() {
+        AppDriver app = new AppDriver();
+        try {
+            EcoGame.signIn(app);
+            app.tap("QR Code");
+            app.tap("Avanti");
+            app.answer("allow");
+            app.back();
+            app.tap("QR Code");
+            app.tap("Avanti");
+            app.back();
+            app.answer("45.2344,7.5981");
+            assertTrue(app.texts().toString(), app.texts().contains("Missioni"));
         } finally {
             app.stop();
         }

@@ -93,4 +93,28 @@ public class NewIssueTest {
             app.stop();
         }
     }
+
+    /** Back from the data page to the groups, then Next again: the report goes out in that group. */
+    @Test
+    public void backToTheGroupsThenNextGoesOn() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.tap("Report an issue");
+            app.tap("New issue");
+            app.tap("Avanti");
+            app.drawFrames();
+            app.tap("Altro");
+            next(app);
+            app.pause(1000);
+            app.tap("Back");
+            app.drawFrames();
+            next(app);
+            app.type("message", "Panchina rotta nel parco");
+            typeContact(app);
+            finishReport(app);
+            assertTrue(app.texts().toString(), app.texts().contains("Panchina rotta nel parco"));
+        } finally {
+            app.stop();
+        }
+    }
 }

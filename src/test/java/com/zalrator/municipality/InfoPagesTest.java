@@ -36,4 +36,19 @@ public class InfoPagesTest {
             app.stop();
         }
     }
+
+    /** A page without pictures (Uffici e orari): a tap on its header picture leaves the page shown. */
+    @Test
+    public void aPageWithoutPicturesStaysOnAHeaderTap() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
+        try {
+            app.tap("Services");
+            app.tap("Town info");
+            app.tap("Uffici e orari");
+            app.tap("image");
+            assertTrue(app.texts().toString(), app.texts().contains("Municipio, Piazza del Castello 1. Anagrafe: lunedì-venerdì 9-12, giovedì anche 15-17."));
+        } finally {
+            app.stop();
+        }
+    }
 }
