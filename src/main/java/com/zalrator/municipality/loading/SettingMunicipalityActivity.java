@@ -62,12 +62,16 @@ public class SettingMunicipalityActivity extends Activity {
 
     private long municipalityId;
     private boolean fromLoginOrFromHome = false;
+    /** Set when the town's info could not be fetched: there is nothing to go on to. */
+    private volatile boolean municipalityFailed = false;
 
     /**
-     * Back presses are ignored, so the user cannot leave while the data is still loading.
+     * Back presses are ignored while the data is still loading; once the town's info has failed,
+     * Back leaves.
      */
     @Override
     public void onBackPressed() {
+        if (municipalityFailed) super.onBackPressed();
     }
 
     @Override
@@ -208,10 +212,10 @@ public class SettingMunicipalityActivity extends Activity {
                                             }
                                         },
                                         new Response.ErrorListener() {
-                                            // A failure here only shows a toast. It neither
-                                            // advances the progress nor decrements the pending
-                                            // count, and the error handlers of the other list
-                                            // requests below behave the same way.
+                                            // A failure here shows a toast and decrements the
+                                            // pending count without advancing the progress, and
+                                            // the error handlers of the other list requests
+                                            // below behave the same way.
                                             @Override
                                             public void onErrorResponse(final VolleyError error) {
                                                 Log.error(TAG, "Response error code", error);
@@ -222,6 +226,8 @@ public class SettingMunicipalityActivity extends Activity {
                                                         ToastBuilder.showToastErrorMessage(SettingMunicipalityActivity.this, NetworkManager.manageRequestError(getApplicationContext(), error, SettingMunicipalityActivity.class));
                                                     }
                                                 });
+
+                                                removePendingRequests();
                                             }
                                         }
                                 );
@@ -266,6 +272,8 @@ public class SettingMunicipalityActivity extends Activity {
                                                         ToastBuilder.showToastErrorMessage(SettingMunicipalityActivity.this, NetworkManager.manageRequestError(getApplicationContext(), error, SettingMunicipalityActivity.class));
                                                     }
                                                 });
+
+                                                removePendingRequests();
                                             }
                                         });
 
@@ -304,6 +312,8 @@ public class SettingMunicipalityActivity extends Activity {
                                                         ToastBuilder.showToastErrorMessage(SettingMunicipalityActivity.this, NetworkManager.manageRequestError(getApplicationContext(), error, SettingMunicipalityActivity.class));
                                                     }
                                                 });
+
+                                                removePendingRequests();
                                             }
                                         });
 
@@ -352,6 +362,8 @@ public class SettingMunicipalityActivity extends Activity {
                                                         ToastBuilder.showToastErrorMessage(SettingMunicipalityActivity.this, NetworkManager.manageRequestError(getApplicationContext(), error, SettingMunicipalityActivity.class));
                                                     }
                                                 });
+
+                                                removePendingRequests();
                                             }
                                         });
 
@@ -390,6 +402,8 @@ public class SettingMunicipalityActivity extends Activity {
                                                         ToastBuilder.showToastErrorMessage(SettingMunicipalityActivity.this, NetworkManager.manageRequestError(getApplicationContext(), error, SettingMunicipalityActivity.class));
                                                     }
                                                 });
+
+                                                removePendingRequests();
                                             }
                                         });
 
@@ -438,6 +452,8 @@ public class SettingMunicipalityActivity extends Activity {
                                                             ToastBuilder.showToastErrorMessage(SettingMunicipalityActivity.this, NetworkManager.manageRequestError(getApplicationContext(), error, SettingMunicipalityActivity.class));
                                                         }
                                                     });
+
+                                                    removePendingRequests();
                                                 }
                                             });
                                     Oracle.getOracle().addToRequestQueue(calendarsRequest);
@@ -475,7 +491,7 @@ public class SettingMunicipalityActivity extends Activity {
                                                 },
                                                 new Response.ErrorListener() {
                                                     // Unlike the other error handlers, this one still
-                                                    // adds its 10 and decrements the count. A failed
+                                                    // adds its 10 besides decrementing the count. A failed
                                                     // subscriptions fetch therefore finishes the load
                                                     // the same way a success does.
                                                     @Override
@@ -509,7 +525,8 @@ public class SettingMunicipalityActivity extends Activity {
                         },
                         new Response.ErrorListener() {
                             // When the municipality info cannot be fetched, none of the dependent
-                            // requests are sent. Only a toast is shown.
+                            // requests are sent. A toast is shown and the count is decremented;
+                            // the polling thread then stops without navigating, and Back leaves.
                             @Override
                             public void onErrorResponse(final VolleyError error) {
                                 Log.error(TAG, "Response error code", error);
@@ -520,9 +537,13 @@ public class SettingMunicipalityActivity extends Activity {
                                         ToastBuilder.showToastErrorMessage(SettingMunicipalityActivity.this, NetworkManager.manageRequestError(getApplicationContext(), error, SettingMunicipalityActivity.class));
                                     }
                                 });
+
+                                municipalityFailed = true;
+                                removePendingRequests();
                             }
                         });
 
+                municipalityFailed = false;
                 // The count is raised before the request is queued and before the polling thread
                 // starts. Otherwise the thread could read 0 and end immediately.
                 addPendingRequests();
@@ -543,6 +564,7 @@ public class SettingMunicipalityActivity extends Activity {
                                 e.printStackTrace();
                             }
                         }
+                        if (municipalityFailed) return;
                         // Everything is loaded: the main screen, with the onboarding over it when
                         // the town was chosen on a first start (not from login or home).
                         SettingMunicipalityActivity.this.runOnUiThread(new Runnable() {
