@@ -112,6 +112,12 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             mSelectedView = holder.itemView;
             mSelectedView.setSelected(true);
             mSelectedView.setBackgroundColor(0xFFEFEFF0);
+        } else {
+            if(mSelectedView == holder.itemView){
+                mSelectedView = null;
+            }
+            holder.itemView.setSelected(false);
+            holder.itemView.setBackgroundResource(R.drawable.row_selector);
         }
     }
 
@@ -128,7 +134,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
                 break;
             }
         }
-        super.notifyItemChanged(position);
+        super.notifyItemChanged(mSelectedPosition);
     }
 
     @Override
