@@ -105,7 +105,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
             iconMunicipium.setVisibility(View.GONE);
         } else {
             view.findViewById(R.id.navigationHeader).setBackgroundDrawable(new BitmapDrawable( getResources() , BitmapFactory.decodeResource(getResources() ,R.drawable.wallpaper)));
-            view.findViewById(R.id.navigationHeader).setOnClickListener(new View.OnClickListener() { @Override public void onClick(View view) { Intent intent = new Intent(getContext(), ChangeMunicipalityActivity.class); intent.putExtra("fromLogin",true); intent.putExtra("enableHomeButton",true); getActivity().overridePendingTransition(R.anim.bottom_up, R.anim.bottom_down); AWSClientMetrics.postAppUsageEvent( AWSClientMetrics.MetricheModules.sceltaEnte, AWSClientMetrics.MetricheActions.enter, "notes", "navigation drawer");startActivity(intent); } });
+            view.findViewById(R.id.navigationHeader).setOnClickListener(new View.OnClickListener() { @Override public void onClick(View view) { Intent intent = new Intent(getContext(), ChangeMunicipalityActivity.class); intent.putExtra("fromLogin",true); intent.putExtra("enableHomeButton",true); AWSClientMetrics.postAppUsageEvent( AWSClientMetrics.MetricheModules.sceltaEnte, AWSClientMetrics.MetricheActions.enter, "notes", "navigation drawer");startActivity(intent); getActivity().overridePendingTransition(R.anim.bottom_up, R.anim.bottom_down); } });
         }
 
         final List<NavigationItem> dataList = getMenu();
@@ -140,13 +140,12 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
      */
     @Override
     public void onNavigationDrawerItemSelected(int position) {
-        mDrawerList.scrollToPosition(position);
-
         List<NavigationItem> menu=getMenu();
         for(NavigationItem item:menu)
         {
             if(item.getPosition()==position)
             {
+                mDrawerList.scrollToPosition(menu.indexOf(item));
                 Logger.logEvent("menu."+item.getText()+".tap");
                 break;
             }
@@ -386,9 +385,12 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
                         // IOException is only logged, so on failure the avatar keeps its current
                         // image.
                         InputStream is = con.getInputStream();
-
-                        Bitmap bitmap = BitmapFactory.decodeStream(is);
-                        img[1] = bitmap;
+                        try {
+                            Bitmap bitmap = BitmapFactory.decodeStream(is);
+                            img[1] = bitmap;
+                        } finally {
+                            is.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
