@@ -3,6 +3,8 @@ package com.zalrator.network.apis;
 import com.zalrator.AppInfo;
 import com.zalrator.app.Oracle;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 public class MunicipiumAPI {
@@ -170,15 +172,23 @@ public class MunicipiumAPI {
   }
 
   public static String getStreetsName(String host, String streetName) {
-    // This resolves to streets?street_name=<name>. The name is not encoded, so spaces and "&" go
-    // into the URL as they are.
-    return addParamsToRequest(HTTP_PROTOCOL + host + API + STREETS + "?"  + STREET_NAME + "=" + streetName);
+    // This resolves to streets?street_name=<name>. The name is URL-encoded as UTF-8, so spaces and
+    // "&" stay inside the parameter value.
+    return addParamsToRequest(HTTP_PROTOCOL + host + API + STREETS + "?"  + STREET_NAME + "=" + encodeQueryValue(streetName));
+  }
+
+  private static String encodeQueryValue(String value) {
+    try {
+      return URLEncoder.encode(value, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      return value;
+    }
   }
 
   public static String getFindZone(String host, String cityId, String civicNumber) {
     // This resolves to streets/find_zone?id=<cityId>&civico=<civicNumber>. The session tail is
     // then joined with "&".
-    return addParamsToRequest(HTTP_PROTOCOL + host + API + STREETS + "/" + FIND_ZONE + "?"  + "id=" + cityId + "&" + "civico=" + civicNumber);
+    return addParamsToRequest(HTTP_PROTOCOL + host + API + STREETS + "/" + FIND_ZONE + "?"  + "id=" + cityId + "&" + "civico=" + encodeQueryValue(civicNumber));
   }
 
   public static String getCalendarsGetURL(String host, long id) {
