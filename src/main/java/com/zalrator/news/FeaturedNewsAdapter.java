@@ -103,9 +103,10 @@ public class FeaturedNewsAdapter extends PagerAdapter {
         });
 
         txtTitle.setText(((NewsItem)newsItems.get(position)).getTitle());
-        // Only the first category is shown on a card, so every item reaching here needs at least
-        // one category.
-        txtCategories.setText(((NewsItem)newsItems.get(position)).getNewsCategories().get(0).getCategoryName());
+        // Only the first category is shown on a card; an item without categories shows none.
+        txtCategories.setText(((NewsItem)newsItems.get(position)).getNewsCategories() != null
+                && !((NewsItem)newsItems.get(position)).getNewsCategories().isEmpty()
+                ? ((NewsItem)newsItems.get(position)).getNewsCategories().get(0).getCategoryName() : "");
         txtDate.setText(((NewsItem)newsItems.get(position)).setDataFormat());
 
         if (((NewsItem)newsItems.get(position)).hasImage()){
