@@ -323,11 +323,11 @@ public class NewsDetailFragment extends Fragment implements ObservableScrollView
                                 String htmlBodyContentToLoad = "<body style=\"margin: 0; padding:" + 24 + "px; width=100%\" >" + newsDetail.getContentHtml().replace("&#39;", "\'");
                                 // When the content has an emoji.php reference or an iframe, the
                                 // src attributes are left as they are and no closing body tag is
-                                // appended. Otherwise every "src" substring is rewritten: <img
+                                // appended. Otherwise every src attribute in a tag is rewritten: <img
                                 // src="a.png"> becomes <img style="width:100%"; height:"100%"
                                 // src="a.png">.
                                 if (!htmlBodyContentToLoad.contains("emoji.php") && !htmlBodyContentToLoad.contains("<iframe")) {
-                                    htmlBodyContentToLoad = htmlBodyContentToLoad.replace("src", "style=\"width:100%\"; height:\"100%\" src");
+                                    htmlBodyContentToLoad = htmlBodyContentToLoad.replaceAll("(<[^>]*?\\s)src(\\s*=)", "$1style=\"width:100%\"; height:\"100%\" src$2");
                                     htmlBodyContentToLoad += "</body>";
                                 }
                                 // With a null base URL, relative links in the HTML have no origin
@@ -721,7 +721,7 @@ public class NewsDetailFragment extends Fragment implements ObservableScrollView
         title.setText(newsDetail.getTitle().substring(0, Math.min(newsDetail.getTitle().length(), 150)));
         date.setText(newsDetail.setDataFormat());
 
-        if (newsDetail.getNewsCategories().size() != 0) {
+        if (newsDetail.getNewsCategories() != null && newsDetail.getNewsCategories().size() != 0) {
 
             categories.setVisibility(View.VISIBLE);
             // This local shadows the field, so the view is set through this.categories.
