@@ -163,6 +163,9 @@ public class NewsFragment extends Fragment {
 
                         } catch (Exception e) {
                             Log.error(Oracle.TAG, "Error on getting news from server, incomplete object", e);
+                            if (recyclerViewNews.getAdapter() == null) {
+                                relativeLayoutNoEvents.setVisibility(View.VISIBLE);
+                            }
                         }
 
                     }
