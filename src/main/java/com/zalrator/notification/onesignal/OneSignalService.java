@@ -51,10 +51,12 @@ public class OneSignalService implements OneSignal.OSRemoteNotificationReceivedH
                 BigInteger bigInteger = new BigInteger("FF00FF00", 16);
                 builder.setColor(bigInteger.intValue());
 
-                Spannable titleSpan = new SpannableString(notification.getTitle());
-                // Span covers the whole title, from index 0 to its length.
-                titleSpan.setSpan(new ForegroundColorSpan(Color.RED), 0, notification.getTitle().length(), 0);
-                builder.setContentTitle(titleSpan);
+                if (notification.getTitle() != null) {
+                    Spannable titleSpan = new SpannableString(notification.getTitle());
+                    // Span covers the whole title, from index 0 to its length.
+                    titleSpan.setSpan(new ForegroundColorSpan(Color.RED), 0, notification.getTitle().length(), 0);
+                    builder.setContentTitle(titleSpan);
+                }
 
                 Spannable bodySpan = new SpannableString(notification.getBody());
                 bodySpan.setSpan(new ForegroundColorSpan(Color.BLUE), 0, notification.getBody().length(), 0);
