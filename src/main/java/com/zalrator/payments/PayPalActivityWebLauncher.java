@@ -600,6 +600,10 @@ public class PayPalActivityWebLauncher extends AppCompatActivity {
 
 						                                             view.setEnabled(true);
 						                                             hideProgress();
+					                                             } else {
+						                                             view.setEnabled(true);
+						                                             hideProgress();
+						                                             ToastBuilder.showToastErrorMessage(PayPalActivityWebLauncher.this, "Servizio al momento non disponibile");
 					                                             }
 				                                             } catch (Exception ex) {
 					                                             view.setEnabled(true);
