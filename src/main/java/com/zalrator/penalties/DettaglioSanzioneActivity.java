@@ -178,6 +178,9 @@ public class DettaglioSanzioneActivity extends AppCompatActivity implements Acti
             headers.put("Content-MD5", fileMD5);
             headers.put("Param", param);
 
+            if (dettaglioSanzioneRequest != null) {
+                dettaglioSanzioneRequest.cancel();
+            }
             showProgress();
 
             dettaglioSanzioneRequest = new AuthCustomPostRequest(Request.Method.POST,
@@ -322,6 +325,7 @@ public class DettaglioSanzioneActivity extends AppCompatActivity implements Acti
                                                                 }, new Response.ErrorListener() {
                                                                     @Override
                                                                     public void onErrorResponse(VolleyError error) {
+                                                                        hideProgress();
                                                                         try {
                                                                             Log.error(TAG, new String(error.networkResponse.data));
                                                                             ToastBuilder.showToastErrorMessage(DettaglioSanzioneActivity.this, new String(error.networkResponse.data));
@@ -359,6 +363,9 @@ public class DettaglioSanzioneActivity extends AppCompatActivity implements Acti
     }
 
     private void showProgress() {
+        if (progressBar != null) {
+            main.removeView(progressBar);
+        }
         progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleLarge);
         progressBar.setIndeterminate(true);
         progressBar.setVisibility(View.VISIBLE);
