@@ -458,6 +458,8 @@ public class DettaglioSanzioneFragment extends Fragment {
                             } catch (Exception e) {
                                 Log.error(TAG, error.getMessage(), e);
                             }
+
+                            hideProgress();
                         }
                     }
             );
@@ -480,6 +482,15 @@ public class DettaglioSanzioneFragment extends Fragment {
                 getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.frame_container_view, paypalWebLauncherFragment, "paypal_fragment").commit();
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (dettaglioSanzioneRequest != null) {
+            dettaglioSanzioneRequest.cancel();
+            hideProgress();
+        }
     }
 
     /**
