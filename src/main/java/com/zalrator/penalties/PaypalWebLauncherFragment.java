@@ -469,7 +469,7 @@ public class PaypalWebLauncherFragment extends Fragment implements CancelTransac
         }
 
         // The tapped button stays disabled while the request runs, which blocks double submission.
-        // It is re-enabled in the error listener, in the catch, and after a successful hand-off.
+        // It is re-enabled in the error listener, in the catch, and once the server has answered.
         v.setEnabled(false);
 
         String uniqueId = sanzione.getSanzione().getEstremiSanzione().generateUniqueId();
@@ -634,6 +634,9 @@ public class PaypalWebLauncherFragment extends Fragment implements CancelTransac
                             getFragmentManager().beginTransaction().replace(R.id.frame_container_view, payPalWebFragment, "pagopa_payment_fragment").commit();
                         }
                         // Reached only when the server answered success true.
+                        v.setEnabled(true);
+                        hideProgress();
+                    } else {
                         v.setEnabled(true);
                         hideProgress();
                     }
