@@ -58,7 +58,7 @@ class PnnrDetailFragment : Fragment() {
             MunicipiumAPI.getPnrrSite(municipality.subdomain, typeMATCHENDPOINT, idMATCHENDPOINT),
             {
                 // A null response body is ignored, and the page stays as inflated.
-                it?.let {
+                it?.takeIf { this@PnnrDetailFragment.view != null }?.let {
 
                     val gson = GsonBuilder().create()
 
