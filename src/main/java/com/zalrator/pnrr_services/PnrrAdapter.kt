@@ -65,7 +65,8 @@ class PnrrAdapter(val context: Context) : RecyclerView.Adapter<PnrrAdapter.SiteP
 
                 // The position is read at click time, so the item matches the current data after
                 // swapData.
-                onItemClick?.invoke(localItems[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClick?.invoke(localItems[position])
             }
         }
     }
