@@ -28,6 +28,13 @@ import com.zalrator.utils.helpers.FragmentHelper
  * opens a detail screen for the tapped topic.
  */
 class PnrrServiceListFragment : Fragment() {
+    private var pendingRequest: Request<*>? = null
+
+    override fun onDestroyView() {
+        pendingRequest?.cancel()
+        pendingRequest = null
+        super.onDestroyView()
+    }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_pnrr_service_list_fragment_layout, container, false)
@@ -123,6 +130,7 @@ class PnrrServiceListFragment : Fragment() {
                 {
                 })
 
+        pendingRequest = request
         Oracle.getOracle().addToRequestQueue(request)
     }
 
