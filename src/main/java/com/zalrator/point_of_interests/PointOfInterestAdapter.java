@@ -1,6 +1,7 @@
 package com.zalrator.point_of_interests;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,13 +31,15 @@ public class PointOfInterestAdapter extends BaseAdapter<Poi> {
     @Override
     public void onBindCustomViewHolder(ViewHolder holder, int position, Poi item) {
         try {
-            // The cast holds because getViewHolder always returns a MyViewHolder. If any step
-            // throws, the row keeps whatever text it already showed.
+            // The cast holds because getViewHolder always returns a MyViewHolder. The text is
+            // cleared first, so if a later step throws the row is left blank.
             MyViewHolder pois = (MyViewHolder) holder;
+            pois.txtNome.setText(null);
+            pois.txtIndirizzo.setText(null);
             pois.txtNome.setText(item.getName());
             pois.txtIndirizzo.setText(item.getAddress());
         }catch (Exception e){
-
+            Log.w("PointOfInterestAdapter", "Could not bind row " + position, e);
         }
     }
 
