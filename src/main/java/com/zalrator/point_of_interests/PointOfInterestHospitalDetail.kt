@@ -44,12 +44,15 @@ import java.io.Serializable
 class PointOfInterestHospitalDetail : Fragment() {
 
     /**
-     * Toggled by showFab and never reset when the view is recreated.
+     * Toggled by showFab and reset when the view is recreated.
      */
     private var flagMenu: Boolean = false
 
+    private var poiRequest: CustomStringRequest? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_hospital_queue_layout, container, false)
+        flagMenu = false
 
         return rootView
     }
@@ -316,6 +319,13 @@ class PointOfInterestHospitalDetail : Fragment() {
             }
         })
         Oracle.getOracle().addToRequestQueue(request)
+        poiRequest = request
+    }
+
+    override fun onStop() {
+        poiRequest?.cancel()
+        poiRequest = null
+        super.onStop()
     }
 
     private fun openUrl(urlToOpen: String) {
