@@ -74,6 +74,7 @@ override fun onStart() {
         // Runs when the request finishes. The adapter and layout manager are created only at that
         // point.
         task.setWebServiceTaskListener { result ->
+            if (!isAdded || view == null) return@setWebServiceTaskListener
 
             requireView().findViewById<RecyclerView>(R.id.recyclerCategory).layoutManager = LinearLayoutManager(requireContext())
 
