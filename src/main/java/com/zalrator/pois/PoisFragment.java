@@ -534,9 +534,12 @@ public class PoisFragment extends Fragment implements OnMapReadyCallback, SwipeR
     public void onRefresh() {
         new Thread() {
             public void run() {
-                // Unlike the parser in onMapReady, this one has no DoubleTypeAdapter, so the two
-                // fetches can read the same response differently.
-                final Gson gson = new GsonBuilder().create();
+                // Uses the same DoubleTypeAdapter as the parser in onMapReady, so both fetches
+                // read the same response alike.
+                final Gson gson = new GsonBuilder()
+                        .registerTypeAdapter(Double.TYPE, DoubleTypeAdapter)
+                        .registerTypeAdapter(Double.class, DoubleTypeAdapter)
+                        .create();
                 if (NetworkManager.isNetworkAvailable(getActivity())) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -689,6 +692,7 @@ public class PoisFragment extends Fragment implements OnMapReadyCallback, SwipeR
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mClusterManager.cluster();
                             try{
                                 // The bounds are applied only once the map has loaded, because
                                 // newLatLngBounds without a size needs the map laid out.
@@ -754,6 +758,7 @@ public class PoisFragment extends Fragment implements OnMapReadyCallback, SwipeR
         // This counts categories, not points: a map holding only empty lists still takes this
         // branch.
         if(poiItems != null && poiItems.size()>0){
+            final Map<String, List<PoiItem>> snapshot = new HashMap<>(poiItems);
 
 
 
@@ -762,8 +767,8 @@ public class PoisFragment extends Fragment implements OnMapReadyCallback, SwipeR
 
                     final LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-                    for (String categoryName : poiItems.keySet()) {
-                        List<PoiItem> list = poiItems.get(categoryName);
+                    for (String categoryName : snapshot.keySet()) {
+                        List<PoiItem> list = snapshot.get(categoryName);
                         for (PoiItem poi : list) {
                             GeoItem offsetItem = new GeoItem(poi);
                             mClusterManager.addItem(offsetItem);
@@ -775,6 +780,7 @@ public class PoisFragment extends Fragment implements OnMapReadyCallback, SwipeR
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mClusterManager.cluster();
                             try{
                                 myMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                                     @Override
