@@ -2,6 +2,7 @@ package com.zalrator.prenotazioni.adapters
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -51,7 +52,7 @@ class PrenotazioniDataOraAdapter(
                 notifyDataSetChanged()
             }
             holder.bind(item)
-            // If prenotazioniInstance is null, the !! throws, the catch swallows it, and the card
+            // If prenotazioniInstance is null, the !! throws, the catch logs it, and the card
             // keeps its layout stroke colour.
             if (prenotazioniInstance!!.idRisorsaPrenotabile == getItem(position).id) {
                 holder.cardDataOra.strokeColor = ContextCompat.getColor(context, R.color.blue)
@@ -59,6 +60,7 @@ class PrenotazioniDataOraAdapter(
                 holder.cardDataOra.strokeColor = ContextCompat.getColor(context, R.color.white)
             }
         } catch (e: Exception) {
+            Log.e("PrenotazioniDataOraAdapter", "Unable to bind slot at position $position", e)
         }
     }
 
