@@ -10,8 +10,8 @@ import com.zalrator.prenotazioni.fragment.PrenotazioniRiepilogoFragment
 
 class PrenotazioniViewPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun getItemCount(): Int {
-        // Six pages, one more than the distinct steps below. Position 5 falls to else.
-        return 6
+        // Five pages, one per distinct step below.
+        return 5
     }
 
     override fun createFragment(position: Int): Fragment {
