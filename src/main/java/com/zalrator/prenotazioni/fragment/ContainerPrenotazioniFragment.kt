@@ -29,6 +29,7 @@ class ContainerPrenotazioniFragment : Fragment() {
 
     private lateinit var viewPager: ViewPager2
     private lateinit var prenotazioniViewPagerAdapter: PrenotazioniViewPagerAdapter
+    private var isSaving = false
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -78,6 +79,7 @@ class ContainerPrenotazioniFragment : Fragment() {
                 }
                 4 -> {
                     Log.d("IndexPager",itemPager.toString())
+                    if (isSaving) return@setOnClickListener
 
                     // Every field read with !! throws if prenotazioniInstance is null, so the
                     // earlier pages must have filled it before page 4 is confirmed.
@@ -112,7 +114,8 @@ class ContainerPrenotazioniFragment : Fragment() {
                         apiUrlPrenoatzioneInsert,
                         requestPrenotazioniPostJson,
                         { response: String? ->
-                            if (response != null) {
+                            isSaving = false
+                            if (response != null && isAdded) {
                                 Log.d("Response Network", "Response")
                                 // set fragment result
 
@@ -128,7 +131,8 @@ class ContainerPrenotazioniFragment : Fragment() {
                             }
                         }
                     ) { error: VolleyError? ->
-                        if (error != null) {
+                        isSaving = false
+                        if (error != null && isAdded) {
                             Log.d("Response Network", "Response")
                             // set fragment result
                             FragmentHelper.setFragmentToBackStack(
@@ -142,6 +146,7 @@ class ContainerPrenotazioniFragment : Fragment() {
                         }
                     }
 
+                    isSaving = true
                     Oracle.getOracle().addToRequestQueue(stringPostRequest)
 
                 }
