@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +36,9 @@ class PrenotazioniDataOrarioFragment : Fragment() {
 
     var actionPrenotazioniOrari: PrenotazioniOrari? = null
 
+    // Day last picked in the current view; null until the user picks one.
+    private var selectedDate: Long? = null
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -49,6 +53,7 @@ class PrenotazioniDataOrarioFragment : Fragment() {
 
         // Holds the last day picked, so reopening the picker starts from that day, not from today.
         val myCalendar = Calendar.getInstance()
+        selectedDate = null
 
         Calendar.getInstance().timeInMillis
 
@@ -60,6 +65,10 @@ class PrenotazioniDataOrarioFragment : Fragment() {
                 myCalendar.set(Calendar.MONTH, monthOfYear)
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
                 updateLabel(myCalendar.timeInMillis)
+                selectedDate = myCalendar.timeInMillis
+                // A slot of the day picked before is no longer chosen.
+                prenotazioniInstance!!.idRisorsaPrenotabile = -1
+                (parentFragment as ContainerPrenotazioniFragment).handlingStateNextButton(false)
                 // Slots are requested for the picked day; the time of day stays the one from when
                 // myCalendar was created.
                 getPrenotazioniOrari(myCalendar.timeInMillis)
@@ -77,12 +86,12 @@ class PrenotazioniDataOrarioFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // On every resume the list is reloaded for the current day; prenotazioniInstance must
-        // already be set.
+        // On every resume the list is reloaded for the picked day, or the current day if none was
+        // picked; prenotazioniInstance must already be set.
         val today = Calendar.getInstance().timeInMillis
         val servicename = requireView().findViewById<TextView>(R.id.txt_name_office)
         servicename.text = prenotazioniInstance!!.ufficio
-        getPrenotazioniOrari(today)
+        getPrenotazioniOrari(selectedDate ?: today)
 
     }
 
@@ -139,8 +148,8 @@ class PrenotazioniDataOrarioFragment : Fragment() {
     fun getPrenotazioniOrari(timestamp: Long) {
 
         val municipality = Municipality.loadFromSharedPreferences()
-        // A new adapter is built per request; it is attached only if the response has slots, so
-        // otherwise the previous list stays on screen.
+        // A new adapter is built per request and always attached, so a day without slots shows an
+        // empty list.
         val adapter = PrenotazioniDataOraAdapter({ adapterOnClick(it) }, requireContext())
 
 
@@ -160,19 +169,22 @@ class PrenotazioniDataOrarioFragment : Fragment() {
                     if (actionPrenotazioniOrari != null && actionPrenotazioniOrari.orari.isNotEmpty()) {
 
                         adapter.submitList(this.actionPrenotazioniOrari!!.orari.toMutableList())
-                        requireView().findViewById<RecyclerView>(R.id.recyclerview_date).adapter = adapter
-                        requireView().findViewById<RecyclerView>(R.id.recyclerview_date).layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+                    } else {
+                        adapter.submitList(mutableListOf())
                     }
+                    requireView().findViewById<RecyclerView>(R.id.recyclerview_date).adapter = adapter
+                    requireView().findViewById<RecyclerView>(R.id.recyclerview_date).layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
                 } catch (e: Exception) {
-                    // malformed responses are ignored
+                    // malformed responses are reported to the user
+                    showLoadError()
                 }
             }
         }
 
         val errorListener =
             Response.ErrorListener { error ->
-
+                showLoadError()
             }
 
         val request = CustomStringRequest(
@@ -181,6 +193,12 @@ class PrenotazioniDataOrarioFragment : Fragment() {
 
         // The request runs asynchronously; the listeners are called later on the main thread.
         Oracle.getOracle().addToRequestQueue(request)
+    }
+
+    private fun showLoadError() {
+        context?.let {
+            Toast.makeText(it, "Impossibile caricare gli orari disponibili", Toast.LENGTH_SHORT).show()
+        }
     }
 
 
