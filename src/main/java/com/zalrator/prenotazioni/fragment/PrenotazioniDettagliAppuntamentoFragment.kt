@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.EditText
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.fragment.app.Fragment
 import com.android.volley.Request
@@ -88,9 +89,8 @@ class PrenotazioniDettagliAppuntamentoFragment : Fragment(){
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
-                // p3 is the number of inserted characters; an edit that only deletes text leaves
-                // dettagli unchanged.
-                if (p3 > 0)
+                // Every edit, deletions included, updates dettagli with the current text.
+                if (p0 != null)
                     prenotazioniInstance!!.dettagli = p0.toString()
 
             }
@@ -129,21 +129,26 @@ class PrenotazioniDettagliAppuntamentoFragment : Fragment(){
                 // matches.
                 actionsPrenotazioneUnita = unita
 
+                spinnerArray.subList(1, spinnerArray.size).clear()
                 if (unita.isNotEmpty()) {
                     for (singleUnita in unita) {
-                       // Entries are appended after the placeholder and after whatever is already
-                       // in the list.
+                       // Entries are appended after the placeholder, replacing any earlier
+                       // entries.
                        spinnerArray.add(singleUnita.sportello_name)
                     }
-                    spinnerArrayAdapter.notifyDataSetChanged()
                 }
+                spinnerArrayAdapter.notifyDataSetChanged()
+                // Replaced entries keep the spinner's position: point it at the stored reason, or the placeholder (Next off) if this desk lacks it.
+                val picked = unita.indexOfFirst { it.id == prenotazioniInstance!!.idMotivo }
+                view?.findViewById<AppCompatSpinner>(R.id.spinner_place)?.setSelection(picked + 1)
+                if (picked < 0) (parentFragment as ContainerPrenotazioniFragment).handlingStateNextButton(false)
             }
         }
 
 
         val errorListener =
             Response.ErrorListener {
-
+                context?.let { Toast.makeText(it, "Impossibile caricare i motivi", Toast.LENGTH_SHORT).show() }
             }
 
 
