@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -68,10 +69,12 @@ class PrenotazioniLuogoFragment : Fragment() {
                             for (scelta in actionsPrenotazioneUnita) {
                                 adapterIS.add(scelta.titolo)
                             }
+                            adapter.notifyDataSetChanged()
                         }
                     }
                 },
                 {
+                    context?.let { Toast.makeText(it, "Impossibile caricare i luoghi", Toast.LENGTH_SHORT).show() }
                 })
         // The listener is attached before the adapter. The initial selection of position 0 reaches
         // it and is skipped by the check below.
@@ -84,16 +87,20 @@ class PrenotazioniLuogoFragment : Fragment() {
                     val prenotazioniInstance = getPrenotazioniInstance()!!
                     // Example: spinner position 3 stores the id of actionsPrenotazioneUnita[2].
                     prenotazioniInstance.idLuogo = actionsPrenotazioneUnita[position - 1].id
+                    // A resource of the unit chosen before is no longer chosen.
+                    prenotazioniInstance.idRisorsa = -1
+                    adapterPrenotazioniLuogo.oldPosition = -1
+                    (parentFragment as ContainerPrenotazioniFragment).handlingStateNextButton(false)
 
                     val URLResult =
                         MunicipiumAPI.getGastioneActionsPrenotazioneRisorseUnita(municipality.subdomain, actionsPrenotazioneUnita[position - 1].id)
                     val requestUnitaRisorse = CustomStringRequest(Request.Method.GET, URLResult,
                             { response ->
-                                if (response != null) {
+                                if (response != null && this@PrenotazioniLuogoFragment.view != null) {
                                     val gson = GsonBuilder().create()
                                     val gsonResponse = gson.fromJson(response, Array<PrenotazioniLuogo>::class.java)
-                                    // An empty resource list leaves the previously shown resources
-                                    // in place.
+                                    // An empty resource list clears the previously shown
+                                    // resources.
                                     if (gsonResponse.isNotEmpty()) {
                                         adapterPrenotazioniLuogo.submitList(null)
                                         adapterPrenotazioniLuogo.submitList(gsonResponse.toMutableList())
@@ -101,10 +108,13 @@ class PrenotazioniLuogoFragment : Fragment() {
                                         requireView().findViewById<RecyclerView>(R.id.recyclerview_place_prenotazioni).layoutManager =
                                             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
                                         adapterPrenotazioniLuogo.notifyDataSetChanged()
+                                    } else {
+                                        adapterPrenotazioniLuogo.submitList(null)
                                     }
                                 }
                             },
                             {
+                                context?.let { Toast.makeText(it, "Impossibile caricare i luoghi", Toast.LENGTH_SHORT).show() }
                             })
                     Oracle.getOracle().addToRequestQueue(requestUnitaRisorse)
                 }
