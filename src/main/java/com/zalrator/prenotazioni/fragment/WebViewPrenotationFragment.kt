@@ -24,6 +24,7 @@ import com.zalrator.utils.helpers.FragmentHelper
 import com.zalrator.utils.materialdesign.views.ProgressBarIndeterminate
 import java.io.File
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 
 class WebViewPrenotationFragment : Fragment() {
@@ -99,12 +100,17 @@ class WebViewPrenotationFragment : Fragment() {
             return if (url.endsWith(".ics")) {
                 try {
                     val connection = URL(url).openConnection()
-                    val inputStream = connection.getInputStream()
+                    try {
+                        connection.getInputStream().use { inputStream ->
 
-                    // Salva il file temporaneamente nel dispositivo
-                    val outputFile = File(context?.cacheDir, "event.ics")
-                    outputFile.outputStream().use { output ->
-                        inputStream.copyTo(output)
+                            // Salva il file temporaneamente nel dispositivo
+                            val outputFile = File(context?.cacheDir, "event.ics")
+                            outputFile.outputStream().use { output ->
+                                inputStream.copyTo(output)
+                            }
+                        }
+                    } finally {
+                        (connection as? HttpURLConnection)?.disconnect()
                     }
 
                 } catch (e: IOException) {
