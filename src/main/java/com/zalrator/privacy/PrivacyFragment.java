@@ -51,6 +51,9 @@ public class PrivacyFragment extends Fragment implements FragmentLifecycle {
 
             }
         };
+        if(realm!=null){
+            realm.close();
+        }
         realm=Realm.getDefaultInstance();
         service=new InformativaService();
 
@@ -74,6 +77,7 @@ public class PrivacyFragment extends Fragment implements FragmentLifecycle {
         // Closes the Realm instance opened in onCreateView.
         if(realm!=null){
             realm.close();
+            realm=null;
         }
     }
 
