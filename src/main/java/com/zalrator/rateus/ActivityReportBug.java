@@ -176,6 +176,9 @@ public class ActivityReportBug extends AppCompatActivity {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     Log.debug("TEST", "issueSendRequest response: " + error);
+                                    relativeLayout.setVisibility(View.GONE);
+                                    Toast.makeText(getApplicationContext(), "Invio non riuscito",
+                                            Toast.LENGTH_SHORT).show();
                                 }
                             });
                     Oracle.getOracle().addToRequestQueue(issueSendRequest, "json_request");
@@ -276,7 +279,7 @@ public class ActivityReportBug extends AppCompatActivity {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE: {
                 // Only the first entry, READ_EXTERNAL_STORAGE, decides whether the toast is shown.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "Permessi Negati",
                             Toast.LENGTH_SHORT).show();
                 }
@@ -305,11 +308,16 @@ public class ActivityReportBug extends AppCompatActivity {
             final Uri imageUri = data.getData();
             final String selectedPath = getRealPathFromURI(getApplicationContext(), imageUri);
             File imgFile = new File(selectedImagePath);
+            Bitmap bitmap = selectedPath == null ? null : BitmapFactory.decodeFile(selectedPath);
+            if (bitmap == null) {
+                Toast.makeText(getApplicationContext(), "Impossibile leggere l'immagine",
+                        Toast.LENGTH_SHORT).show();
+                return;
+            }
             // For example, ".../DCIM/photo.jpg" gives "photo.jpg". A path with no '/' is kept
             // whole, since lastIndexOf returns -1 and the substring starts at 0.
             imageName = selectedPath.substring(selectedPath.lastIndexOf('/') + 1);
 
-            Bitmap bitmap = BitmapFactory.decodeFile(selectedPath);
             base64 = encodeImageToBase64(bitmap);
             textViewAttachment.setText(imageName);
             textViewAttachment.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
@@ -338,17 +346,28 @@ public class ActivityReportBug extends AppCompatActivity {
      */
     public String getRealPathFromURI(Context context, Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        String document_id = cursor.getString(0);
+        String document_id;
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            document_id = cursor.getString(0);
+        } finally {
+            cursor.close();
+        }
         // An id without ':' is kept whole, because lastIndexOf gives -1.
         document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
-        cursor.close();
         cursor = getContentResolver().query(
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                 MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        cursor.close();
+        String path = null;
+        try {
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            }
+        } finally {
+            cursor.close();
+        }
         return path;
     }
 
