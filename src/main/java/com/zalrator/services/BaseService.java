@@ -29,14 +29,18 @@ public abstract class BaseService<T extends RealmObject> {
         // match.
         String pendingQueryKey = getPendingQueryKey("insert_update");
         openTransactionIfNeed(pendingQueryKey);
-        Realm.getDefaultInstance().insertOrUpdate(object);
+        Realm realm = Realm.getDefaultInstance();
+        realm.insertOrUpdate(object);
+        realm.close();
         closeTransationIfNeed(pendingQueryKey);
     }
 
     public void addList(List<T> list) {
         String pendingQueryKey = getPendingQueryKey("add_list");
         openTransactionIfNeed(pendingQueryKey);
-        Realm.getDefaultInstance().insertOrUpdate(list);
+        Realm realm = Realm.getDefaultInstance();
+        realm.insertOrUpdate(list);
+        realm.close();
         closeTransationIfNeed(pendingQueryKey);
     }
 
@@ -56,7 +60,9 @@ public abstract class BaseService<T extends RealmObject> {
     public long count() {
         String pendingQueryKey = getPendingQueryKey("count");
         openTransactionIfNeed(pendingQueryKey);
-        long count = getRealmQuery().count();
+        Realm realm = Realm.getDefaultInstance();
+        long count = realm.where(getClassForType()).count();
+        realm.close();
         closeTransationIfNeed(pendingQueryKey);
 
         return count;
@@ -65,7 +71,9 @@ public abstract class BaseService<T extends RealmObject> {
     public void deleteAllRecords() {
         String pendingQueryKey = getPendingQueryKey("delete_all");
         openTransactionIfNeed(pendingQueryKey);
-        Realm.getDefaultInstance().delete(getClassForType());
+        Realm realm = Realm.getDefaultInstance();
+        realm.delete(getClassForType());
+        realm.close();
         closeTransationIfNeed(pendingQueryKey);
     }
 
@@ -100,7 +108,7 @@ public abstract class BaseService<T extends RealmObject> {
         addPendingQuery(pendingQueryKey);
         Realm realm = Realm.getDefaultInstance();
         // Returns true only when this call began the transaction. The key is recorded even when
-        // handleTransaction is false.
+        // handleTransaction is false. The instance stays referenced until closeTransationIfNeed.
         if (handleTransaction && !realm.isInTransaction()) {
             realm.beginTransaction();
             return true;
@@ -110,14 +118,14 @@ public abstract class BaseService<T extends RealmObject> {
 
     protected void closeTransationIfNeed(String pendingQueryKey) {
         removePendingQuery(pendingQueryKey);
+        Realm realm = Realm.getDefaultInstance();
         // Commits only when the last pending call finishes. With handleTransaction false, the
         // caller owns the transaction.
-        if (!handleTransaction || isSomePendingQuery()) {
-            return;
+        if (handleTransaction && !isSomePendingQuery()) {
+            realm.commitTransaction();
         }
-
-        Realm realm = Realm.getDefaultInstance();
-        realm.commitTransaction();
+        // Releases this reference and the one kept by openTransactionIfNeed.
+        realm.close();
         realm.close();
     }
 
