@@ -314,7 +314,7 @@ public class EventService extends BaseService<Event> {
                 else if(startD.getMillis() <= calendarNow.getTimeInMillis() && endD.getMillis() <= end.getTimeInMillis() && endD.getMillis() >= calendarNow.getTimeInMillis()  ){
                     filteredbyweek.add(eve);
                 }
-                else if(startD.getMillis() <= calendarNow.getTimeInMillis() && endD.getMillis() >= end.getTimeInMillis() ){
+                else if(startD.getMillis() >= calendarNow.getTimeInMillis() && startD.getMillis() <= end.getTimeInMillis() && endD.getMillis() >= end.getTimeInMillis() ){
                     filteredbyweek.add(eve);
                 }
 
