@@ -49,6 +49,7 @@ public class ItinerariService extends BaseService<ItemItinerari> {
 
             double tmpLat = 0;
             double tmpLng = 0;
+            int count = 0;
 
             // gli indici di latTmp devono corrispondere a quelli di location
             latTmp.clear();
@@ -58,10 +59,13 @@ public class ItinerariService extends BaseService<ItemItinerari> {
                     // A Point geometry is a flat [lng, lat] array of length 2. The loop then adds
                     // the same pair twice, and dividing by 2 gives it back. For example, [12.5,
                     // 45.6] sums to 25.0 and 91.2, which gives 12.5 and 45.6.
-                    if(location.length()<3){
+                    if(location.optJSONArray(0) == null){
                        Log.d("tuttelelat",""+location.length());
-                        tmpLng += Double.parseDouble(location.optString(0));
-                        tmpLat += Double.parseDouble(location.optString(1));
+                        double lng = Double.parseDouble(location.optString(0));
+                        double lat = Double.parseDouble(location.optString(1));
+                        tmpLng += lng;
+                        tmpLat += lat;
+                        count++;
 
                     }else {
                         // Each LineString element arrives as the text "[lng,lat]". The brackets
@@ -69,8 +73,11 @@ public class ItinerariService extends BaseService<ItemItinerari> {
                         latTmp.add(location.optString(a).replace("[", "")
                                 .replace("]", ""));
                         String values[] = latTmp.get(a).split(",");
-                        tmpLng += Double.parseDouble(values[0]);
-                        tmpLat += Double.parseDouble(values[1]);
+                        double lng = Double.parseDouble(values[0]);
+                        double lat = Double.parseDouble(values[1]);
+                        tmpLng += lng;
+                        tmpLat += lat;
+                        count++;
                         Log.d("tuttelelat",""+tmpLng);
                         Log.d("tuttelelat",""+tmpLat);
                     }
@@ -81,7 +88,9 @@ public class ItinerariService extends BaseService<ItemItinerari> {
             }
             // Latitude is the mean lowered by a fixed 0.0015 degrees, and longitude is the plain
             // mean. For example, latitudes 45.0 and 45.2 give about 45.0985.
-            latLng = new LatLng(tmpLat / location.length() - 0.0015f, tmpLng / location.length());
+            if (count > 0) {
+                latLng = new LatLng(tmpLat / count - 0.0015f, tmpLng / count);
+            }
         }catch (JSONException ex){
 
         }
