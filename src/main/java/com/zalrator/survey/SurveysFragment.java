@@ -69,6 +69,7 @@ public class SurveysFragment extends Fragment implements
 	private SwipeRefreshLayout refreshSurveys;
 	private SurveyItemAdapter surveyItemsAdapter;
 	private ProgressBarIndeterminate progressBar;
+	private int loadGeneration = 0;
 
 	private ImageView imageViewBack;
 	private TextView textCenter;
@@ -470,6 +471,7 @@ public class SurveysFragment extends Fragment implements
 
 		// New GSON instance
 		final Gson gson = new GsonBuilder().create();
+		final int generation = ++loadGeneration;
 
 		CustomStringRequest getSurveyListRequest = new CustomStringRequest(
 				Request.Method.GET,
@@ -481,6 +483,9 @@ public class SurveysFragment extends Fragment implements
 					@Override
 					public void onResponse(String response) {
 						Log.debug(TAG, "Response: " + response);
+						if (generation != loadGeneration) {
+							return;
+						}
 
 						try {
 							List<SurveyItem> items = gson.fromJson(response,
@@ -518,9 +523,9 @@ public class SurveysFragment extends Fragment implements
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Only a toast is shown. updateListView is not called, so the rows from
-						// the open-survey step are not shown by this request.
+						// A toast is shown and the rows from the open-survey step are shown.
 						Log.error(TAG, "Response error code", error);
+						updateListView();
 						if(getActivity()!=null){
 							getActivity().runOnUiThread(
 									new Runnable() {
