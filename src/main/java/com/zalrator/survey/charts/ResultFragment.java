@@ -61,6 +61,7 @@ public class ResultFragment extends Fragment {
     private TextView textViewTitle;
     private boolean fromPushNotification;
     private long surveyId;
+    private boolean surveyRequested;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,6 +77,7 @@ public class ResultFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_new_issue_container_layout, container, false);
         pager = view.findViewById(R.id.pager);
+        surveyRequested = false;
         buttonAvanti = view.findViewById(R.id.button_avanti);
         buttonAvanti.setVisibility(View.VISIBLE);
         buttonIndietro = view.findViewById(R.id.button_indietro);
@@ -142,7 +144,8 @@ public class ResultFragment extends Fragment {
         });
 
         // Without arguments no request is sent and the progress bar stays visible.
-        if(getArguments() != null) {
+        if(getArguments() != null && !surveyRequested) {
+            surveyRequested = true;
             // Opened from a notification, the survey id comes from the activity's intent extras,
             // not from the fragment arguments. The stored "survey-list" and "survey-timeout"
             // preferences are also removed here.
@@ -168,6 +171,9 @@ public class ResultFragment extends Fragment {
                         @Override
                         public void onResponse(final String response) {
                             Log.debug(TAG, "Response: " + response);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             try {
                                 // Malformed JSON throws and ends in the catch block below with the
                                 // generic error toast. An empty body gives null and takes the else
@@ -275,9 +281,14 @@ public class ResultFragment extends Fragment {
                         @Override
                         public void onErrorResponse(final VolleyError error) {
                             Log.error(TAG, "Response error code", error);
+                            surveyRequested = false; // a later start asks again
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    progressBarIndeterminate.setVisibility(View.GONE);
                                     ToastBuilder.showToastErrorMessage(getActivity(),
                                             NetworkManager.manageRequestError(getActivity(), error, ResultsActivity.class));
                                 }
