@@ -321,6 +321,7 @@ public class ResultsActivity extends AppCompatActivity implements StepperActions
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    progressBar.setVisibility(View.GONE);
                                     // NetworkManager supplies the message shown for this error.
                                     ToastBuilder.showToastErrorMessage(ResultsActivity.this, NetworkManager.manageRequestError(ResultsActivity.this, error, ResultsActivity.class));
                                 }
