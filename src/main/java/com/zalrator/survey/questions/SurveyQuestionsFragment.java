@@ -126,14 +126,14 @@ public class SurveyQuestionsFragment extends Fragment implements StepperActions
         buttonAvanti.setVisibility(View.GONE);
 
         // With a start page at index 0, the N questions fill 1..N, privacy sits at N+1 and the end
-        // page at N+2. The branches below compare the current item against these indexes.
+        // page at N+2. The branches below locate privacy and end as the last two built pages.
         buttonAvanti.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
             {
                 // Privacy page: the answers are sent only once consent has been given
-                if (pager.getCurrentItem() == (surveyQuestions.getQuestions().size() + 1))
+                if (pager.getCurrentItem() == (arrayListFragments.size() - 2))
                 {
                     InformativaService informativaService = new InformativaService();
 
@@ -154,7 +154,7 @@ public class SurveyQuestionsFragment extends Fragment implements StepperActions
                         buttonIndietro.setVisibility(View.GONE);
                     }
                 }
-                else if (pager.getCurrentItem() == (surveyQuestions.getQuestions().size() + 2))
+                else if (pager.getCurrentItem() == (arrayListFragments.size() - 1))
                 {
                     // On the end page the button closes the survey by popping this fragment. The
                     // answers were already sent from the privacy page.
@@ -220,6 +220,7 @@ public class SurveyQuestionsFragment extends Fragment implements StepperActions
     public void eventSurveyCompleted(SurveySend surveySend)
     {
         Log.debug(TAG, new Gson().toJson(surveySend));
+        final android.app.Activity activity = getActivity();
 
         CustomStringRequest stringRequest = new CustomStringRequest(
                 Request.Method.POST,
@@ -233,9 +234,9 @@ public class SurveyQuestionsFragment extends Fragment implements StepperActions
                         android.util.Log.d(TAG, "response: " + response);
 
                         // Handling is posted to the UI thread because it shows toasts. The
-                        // fragment must still be attached when the response arrives, since
-                        // getActivity() is used.
-                        getActivity().runOnUiThread(new Runnable()
+                        // activity is captured when the vote is sent, so the fragment need not
+                        // still be attached when the response arrives.
+                        activity.runOnUiThread(new Runnable()
                         {
                             @Override
                             public void run()
@@ -246,11 +247,11 @@ public class SurveyQuestionsFragment extends Fragment implements StepperActions
 
                                     if (responseJSON.getBoolean("success"))
                                     {
-                                        Toast.makeText(getActivity(), responseJSON.getString("message"), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activity, responseJSON.getString("message"), Toast.LENGTH_LONG).show();
                                     }
                                     else
                                     {
-                                        ToastBuilder.showToastErrorMessage(getActivity(), responseJSON.getString("message"));
+                                        ToastBuilder.showToastErrorMessage(activity, responseJSON.getString("message"));
                                     }
 
                                     // Both cached survey entries are dropped whether the server
@@ -275,12 +276,12 @@ public class SurveyQuestionsFragment extends Fragment implements StepperActions
                     {
                         android.util.Log.e(TAG, error.getMessage(), error);
 
-                        getActivity().runOnUiThread(new Runnable()
+                        activity.runOnUiThread(new Runnable()
                         {
                             @Override
                             public void run()
                             {
-                                ToastBuilder.showToastErrorMessage(getActivity(), "Errore nell'invio del sondaggio, controlla le risposte");
+                                ToastBuilder.showToastErrorMessage(activity, "Errore nell'invio del sondaggio, controlla le risposte");
                             }
                         });
                     }
@@ -343,6 +344,7 @@ public class SurveyQuestionsFragment extends Fragment implements StepperActions
                         public void onResponse(final String response)
                         {
                             Log.debug(TAG, "Response: " + response);
+                            if (getActivity() == null) return;
 
                             try
                             {
@@ -392,9 +394,9 @@ public class SurveyQuestionsFragment extends Fragment implements StepperActions
                                             }
 
                                             // Each type string maps to one page. A question whose
-                                            // type matches none of them gets no page, yet it still
-                                            // counts in getQuestions().size(), which the button
-                                            // indexes and the counter use.
+                                            // type matches none of them gets no page; the button
+                                            // indexes and the counter use the pages built, so it
+                                            // is skipped.
                                             for (Question question : surveyQuestions.getQuestions())
                                             {
                                                 if (question.getType().equals("string"))
@@ -449,9 +451,10 @@ public class SurveyQuestionsFragment extends Fragment implements StepperActions
                                             arrayListFragments.add(fragmentPrivacy);
 
                                             // The initial counter applies when the first page is a
-                                            // question: "1 of N", with N the number of questions.
+                                            // question: "1 of N", with N the number of steps, the
+                                            // privacy page included.
                                             if (!startMessagePresent)
-                                                questionsNumber.setText(String.format(getResources().getString(R.string.questions_number), 1, surveyQuestions.getQuestions().size()));
+                                                questionsNumber.setText(String.format(getResources().getString(R.string.questions_number), 1, arrayListFragments.size()));
 
                                             // This is checked before the end page is appended, so
                                             // a size of 1 means there are no question pages, only
@@ -481,6 +484,7 @@ public class SurveyQuestionsFragment extends Fragment implements StepperActions
                                             pager.setAdapter(mPagerAdapter);
                                             mPagerAdapter.notifyDataSetChanged();
 
+                                            pager.clearOnPageChangeListeners();
                                             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
                                             {
                                                 int currentPosition = 0;
@@ -587,12 +591,14 @@ public class SurveyQuestionsFragment extends Fragment implements StepperActions
                 public void onErrorResponse(final VolleyError error)
                 {
                     Log.error(TAG, "Response error code", error);
+                    if (getActivity() == null) return;
 
                     getActivity().runOnUiThread(new Runnable()
                     {
                         @Override
                         public void run()
                         {
+                            progressBarIndeterminate.setVisibility(View.GONE);
                             ToastBuilder.showToastErrorMessage(getActivity(),
                                     NetworkManager.manageRequestError(getActivity(), error, SurveyActivity.class)
                             );
