@@ -40,6 +40,11 @@ public class SurveySend {
             answers.add(answer);
     }
 
+    /** Drops the answer held for the same question, if any. */
+    public void removeAnswer(Answer answer) {
+        answers.remove(answer);
+    }
+
     @Override
     public String toString() {
         return "SurveySend{" +

@@ -77,18 +77,23 @@ public class FragmentCheckboxes extends Fragment implements  FragmentLifecycle{
 
         atLeastOneChecked = false;
         checked.clear();
+        if (answer.getAnswerIds() != null) {
+            answer.getAnswerIds().clear();
+        }
 
         for (CheckBox cb: allCb) {
             if (cb.isChecked()) {
                 atLeastOneChecked = true;
-                answer.addId(question.getChoices().indexOf(cb.getText().toString()), false);
+                answer.addId(allCb.indexOf(cb), false);
                 checked.add(cb.getText().toString());
             }
         }
 
-        // The answer goes to the shared result only once it holds at least one id.
+        // The answer is in the shared result only while it holds at least one id.
         if(answer.getAnswerIds() != null && !answer.getAnswerIds().isEmpty()) {
             SurveyQuestionsFragment.getResultInstance().setAnswer(answer);
+        } else {
+            SurveyQuestionsFragment.getResultInstance().removeAnswer(answer);
         }
 
         if (atLeastOneChecked) {
@@ -116,6 +121,7 @@ public class FragmentCheckboxes extends Fragment implements  FragmentLifecycle{
         this.answer = new Answer(question.getQuestionId());
 
         this.textViewQuestion.setText(question != null ? question.getQuestion() : "");
+        allCb.clear();
         for (String choice: question.getChoices()) {
             final CheckBox cb = new CheckBox(this.mContext);
             cb.setText(Html.fromHtml(choice));
@@ -127,7 +133,7 @@ public class FragmentCheckboxes extends Fragment implements  FragmentLifecycle{
 
             // The box is ticked before its listener is attached, so restoring a selection does not
             // run collect_data.
-            if(checked.contains(choice)) {
+            if(checked.contains(cb.getText().toString())) {
                 cb.setChecked(true);
                 atLeastOneChecked = true;
             }
