@@ -68,15 +68,16 @@ public class FragmentMultiline extends Fragment implements FragmentLifecycle {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The length is counted before trimming, so spaces count toward the limit. For
-                // example, "ab  " has length 4 and passes, but is stored as "ab".
-                if(s.length() > 3) {
+                // The length is counted after trimming, so spaces do not count toward the limit. For
+                // example, "ab  " is checked as "ab" and does not pass.
+                if(s.toString().trim().length() > 3) {
                     StepperActions.of(FragmentMultiline.this).setNextAction(true);
                     // Every accepted keystroke replaces the stored answer with a new Answer
                     // holding the full trimmed text.
                     SurveyQuestionsFragment.getResultInstance().setAnswer(new Answer(question.getQuestionId(), editTextAnswer.getText().toString().trim()));
                 } else {
                     StepperActions.of(FragmentMultiline.this).setNextAction(false);
+                    SurveyQuestionsFragment.getResultInstance().removeAnswer(new Answer(question.getQuestionId()));
                 }
             }
         });
@@ -100,9 +101,9 @@ public class FragmentMultiline extends Fragment implements FragmentLifecycle {
     @Override
     public void onResumeFragment() {
 
-        // On return to this step, any non-empty text enables Next. Two characters are enough here,
-        // though typing needs more than three.
-        if(this.editTextAnswer.getText().length() != 0) {
+        // On return to this step, Next is enabled by the same rule as typing: more than three
+        // characters after trimming.
+        if(this.editTextAnswer.getText().toString().trim().length() > 3) {
             StepperActions.of(this).setNextAction(true);
         } else {
             StepperActions.of(this).setNextAction(false);
