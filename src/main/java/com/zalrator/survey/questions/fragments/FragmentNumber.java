@@ -78,6 +78,7 @@ public class FragmentNumber extends Fragment implements FragmentLifecycle {
                     StepperActions.of(FragmentNumber.this).setNextAction(true);
                 } else {
                     StepperActions.of(FragmentNumber.this).setNextAction(false);
+                    SurveyQuestionsFragment.getResultInstance().removeAnswer(new Answer(question.getQuestionId()));
                 }
             }
         });
@@ -98,10 +99,12 @@ public class FragmentNumber extends Fragment implements FragmentLifecycle {
         }
     }
     /**
-     * This leaves the Next state as the text watcher last set it.
+     * This sets the Next state from the text currently in the answer field.
      */
     @Override
     public void onResumeFragment() {
-
+        if(editTextAnswer!=null) {
+            StepperActions.of(FragmentNumber.this).setNextAction(editTextAnswer.getText().length() > 0);
+        }
     }
 }
