@@ -72,7 +72,7 @@ public class FragmentRadioboxes extends Fragment implements  FragmentLifecycle{
         for (RadioButton rb: allRb) {
             if (rb.isChecked()) {
                 atLeastOneChecked = true;
-                answer.addId(question.getChoices().indexOf(rb.getText().toString()), true);
+                answer.addId(allRb.indexOf(rb), true);
                 choice = rb.getText().toString();
             }
         }
@@ -110,6 +110,7 @@ public class FragmentRadioboxes extends Fragment implements  FragmentLifecycle{
         this.textViewQuestion.setText(Html.fromHtml(question.getQuestion()));
         // Clears buttons left from an earlier build so the group does not show each choice twice.
         this.radioGroup.removeAllViews();
+        allRb.clear();
 
         // The loop variable hides the field. "this.choice" below is the saved selection.
         for (String choice: question.getChoices()) {
@@ -122,7 +123,7 @@ public class FragmentRadioboxes extends Fragment implements  FragmentLifecycle{
 
             // The saved label is matched ignoring case. The button is checked before its listener
             // is attached, so the restore does not run collectData.
-            if(choice.equalsIgnoreCase(this.choice)) {
+            if(Html.fromHtml(choice).toString().equalsIgnoreCase(this.choice)) {
                 rb.setChecked(true);
                 atLeastOneChecked = true;
             }
