@@ -68,13 +68,14 @@ public class FragmentTextSimple extends Fragment implements FragmentLifecycle {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The length is counted before trimming, so "  " enables Next yet stores an empty
-                // answer.
-                if(s.length() >= 1) {
+                // The length is counted after trimming, so input of only spaces leaves Next
+                // disabled.
+                if(s.toString().trim().length() >= 1) {
                     SurveyQuestionsFragment.getResultInstance().setAnswer(new Answer(question.getQuestionId(), editTextAnswer.getText().toString().trim()));
                     StepperActions.of(FragmentTextSimple.this).setNextAction(true);
                 } else {
                     StepperActions.of(FragmentTextSimple.this).setNextAction(false);
+                    SurveyQuestionsFragment.getResultInstance().removeAnswer(new Answer(question.getQuestionId()));
                 }
             }
         });
@@ -105,7 +106,7 @@ public class FragmentTextSimple extends Fragment implements FragmentLifecycle {
 
         // Uses the same non-empty rule as the text watcher, so Next looks the same after returning
         // to this step.
-        if(this.editTextAnswer.getText().length() != 0) {
+        if(this.editTextAnswer.getText().toString().trim().length() != 0) {
             StepperActions.of(this).setNextAction(true);
         } else {
             StepperActions.of(this).setNextAction(false);
