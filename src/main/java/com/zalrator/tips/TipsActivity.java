@@ -118,7 +118,7 @@ public class TipsActivity extends AppCompatActivity {
                             response = response.replace("\u00e2\u0080\u0099\u00c3", "'\u00e8");
                             response = response.replace("\u00c3\u00b2", "\u00f2");
                             response = response.replace("\u00c3\u00a8", "\u00e8");
-                            response = response.replace("\u00c3", "\u00e0");
+                            response = response.replace("\u00c3\u00a0", "\u00e0");
                             // An empty response makes Gson return null, so tips.size() then throws
                             // and the catch shows the error toast.
                             tips = gson.fromJson(response, listType);
@@ -128,7 +128,7 @@ public class TipsActivity extends AppCompatActivity {
                                 // Once every index has been shown, the history is cleared. This
                                 // guarantees the loop below finds an unused index. For example,
                                 // with 3 tips and {0, 2} shown, only 1 can be picked.
-                                if (extractedInt.size() == tips.size()) extractedInt.clear();
+                                if (extractedInt.size() >= tips.size()) extractedInt.clear();
                                 int extracted;
                                 do {
                                     extracted = new Random().nextInt(tips.size());
@@ -166,11 +166,11 @@ public class TipsActivity extends AppCompatActivity {
                                             .create();
                                     Type listType = new TypeToken<List<Tips>>() {
                                     }.getType();
-                                    String responseUTF = new String(response.getBytes(), "UTF-16");
+                                    String responseUTF = new String(response.getBytes(), "UTF-8");
                                     tips = gson.fromJson(responseUTF, listType);
                                     if (tips.size() > 0) {
                                         randomTips.setVisibility(View.VISIBLE);
-                                        if (extractedInt.size() == tips.size()) extractedInt.clear();
+                                        if (extractedInt.size() >= tips.size()) extractedInt.clear();
                                         int extracted;
                                         do {
                                             extracted = new Random().nextInt(tips.size());
