@@ -166,6 +166,7 @@ public class UserLocation {
             } else if (networkLocation != null) {
                 deliver(networkLocation);
             } else {
+                timer.cancel();
                 locationManager.removeUpdates(gpsListener);
                 locationManager.removeUpdates(networkListener);
             }
