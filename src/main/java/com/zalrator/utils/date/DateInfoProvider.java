@@ -11,6 +11,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 /**
  * Every result uses the device's default time zone and locale through Calendar.getInstance.
@@ -114,9 +116,8 @@ public class DateInfoProvider {
             try {
                 DateTime.now();
                 Calendar currentCal = Calendar.getInstance();
-                // Lenient month -6 means July of the previous year, with the day of month kept. It
-                // is not six months ago.
-                currentCal.set(Calendar.MONTH, -6);
+                // Moves back six months from now, keeping the day of month where it exists.
+                currentCal.add(Calendar.MONTH, -6);
 
                 DateTime startDate2 = new DateTime(currentCal);
 
@@ -142,9 +143,8 @@ public class DateInfoProvider {
         issueDate.setTime(dateStr);
         // The first field that differs decides the unit. A date in the same second returns "".
         if((c.get(Calendar.YEAR)-issueDate.get(Calendar.YEAR))!=0){
-            // Adds 365 whatever the year gap and leap days. Example: now day 3, issue day 364
-            // gives 4 days.
-            ret = (c.get(Calendar.DAY_OF_YEAR) + 365) - issueDate.get(Calendar.DAY_OF_YEAR)
+            // Counts calendar days between the two dates, including year gaps and leap days.
+            ret = Days.daysBetween(new LocalDate(issueDate.getTime()), new LocalDate(c.getTime())).getDays()
                     + " " + context.getString(R.string.days_ago);
         }else if((c.get(Calendar.DAY_OF_YEAR)-issueDate.get(Calendar.DAY_OF_YEAR))!=0){
 
