@@ -94,7 +94,7 @@ public class DateParser {
      */
     public static String getYearFromDate(String date){
         try {
-            DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy hh:mm").withLocale(Locale.ITALIAN);
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy HH:mm").withLocale(Locale.ITALIAN);
             LocalDate dt = formatter.parseLocalDate(date);
             System.out.println(dt.getYear());
             System.out.println(dt.getMonthOfYear());
@@ -172,8 +172,8 @@ public class DateParser {
      */
     public static String getDateForNotificationList(@NonNull String date) {
         try {
-            DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern(PATTERN_PUBLISHED_NOTIFICATION_MMC);
-            return DateTimeFormat.forPattern(SLASH_FORMAT).print(dateTimeFormatter.parseDateTime(date));
+            DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern(PATTERN_PUBLISHED_NOTIFICATION_MMC).withZoneUTC();
+            return DateTimeFormat.forPattern(SLASH_FORMAT).withZone(DateTimeZone.forID("Europe/Rome")).print(dateTimeFormatter.parseDateTime(date));
         }catch (Exception ex){
             return "";
         }
@@ -257,7 +257,7 @@ public class DateParser {
     public static String getHoursForEventCivilDefence(@NonNull String date) {
 
         try {
-            // The trailing Z is literal, so the string is read as device-local time, not UTC.
+            // The trailing Z is literal; sdf is set to UTC so the time is read as UTC.
             DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern(PATTERN_PUBLISHED_NOTIFICATION_MMC);
 
             DateTimeFormatter dateTimeDefenceformatternew = DateTimeFormat.forPattern(OUTPUT_HOURS_PATTERN);
@@ -265,29 +265,17 @@ public class DateParser {
 
             SimpleDateFormat sdf = new SimpleDateFormat(PATTERN_PUBLISHED_NOTIFICATION_MMC);
             Date parsed = null;
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             parsed = sdf.parse(date);
             sdf.applyPattern(OUTPUT_HOURS_PATTERN);
             sdf.setTimeZone(TimeZone.getTimeZone("Europe/Rome"));
             String parsedStr = sdf.format(parsed);
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(parsed);
-            // fixed two-hour shift applied to the parsed time
-            calendar.add(Calendar.HOUR_OF_DAY, 2);
-            TimeZone tz = TimeZone.getTimeZone("Europe/Rome");
-            calendar.setTimeZone(tz);
-
-
-            SimpleDateFormat printFormat = new SimpleDateFormat(OUTPUT_HOURS_PATTERN);
-            // The parse and this format both use the device default zone, so the result is the
-            // string's hour plus two: "T08:30:00Z" gives "10:30".
-            String asString = printFormat.format(calendar.getTime());
-
 
             // This Joda parse throws on input it cannot match. Control then jumps to the catch,
-            // and "" is returned even though asString was already computed.
+            // and "" is returned even though parsedStr was already computed.
             android.util.Log.d("TagData", "" + dateTimeFormatter.parseLocalDateTime(date));
 
-            return asString;
+            return parsedStr;
         }catch (Exception ex){
 
             Log.error(TAG, "Error parsing hours", ex);
@@ -324,9 +312,9 @@ public class DateParser {
 
             String eventString = DateTimeFormat.forPattern(ALERT_FORMAT).print(eventDate2);
             String resultDate = "";
-            if(eventDate.getDayOfYear() == eventDate2.getDayOfYear()){
+            if(eventDate.toLocalDate().equals(eventDate2.toLocalDate())){
                 resultDate = context.getString(R.string.today) + eventString;
-            }else if((eventDate.getDayOfYear() + 1) == eventDate2.getDayOfYear()){
+            }else if(eventDate.toLocalDate().plusDays(1).equals(eventDate2.toLocalDate())){
                 resultDate= context.getString(R.string.tomorrow) + eventString;
             }else{
                 resultDate= eventDate2.dayOfWeek().getAsText().replace(eventDate2.dayOfWeek().getAsText().substring(0, 1), eventDate2.dayOfWeek().getAsText().substring(0, 1).toUpperCase()) + eventString;
