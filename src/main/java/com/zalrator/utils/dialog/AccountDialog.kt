@@ -189,9 +189,9 @@ class AccountDialog() : DialogFragment() {
                 MunicipiumMmcApi.setPrimary(),
                 requestObject.toString(),
                 { response: String? ->
-                    if (response != null) {
-                        // setAccount runs only on a non-null response. Errors are only logged, so
-                        // the dialog stays open.
+                    if (response != null && view != null) {
+                        // setAccount runs only on a non-null response while the view still exists.
+                        // Errors are only logged, so the dialog stays open.
                         setAccount(user)
                     }
                 },
