@@ -67,10 +67,12 @@ class AddMercatiDialog : DialogFragment() {
 
         requireView().findViewById<AppCompatButton>(R.id.btn_annulla).setOnClickListener { dismiss() }
         requireView().findViewById<AppCompatButton>(R.id.btn_avanti).setOnClickListener {
+            it.isEnabled = false
             val payload = Payload(cf, null, pkidStruttura, null, true, "it", token, pkidAssenze, name)
             val operationRegistrationMercato = OperationRegistrationMercato(payload)
             val webserviceTask = WebServiceTask(operationRegistrationMercato, activity)
             webserviceTask.setWebServiceTaskListener {
+                if (view == null || !isAdded) return@setWebServiceTaskListener
                 try {
                     // A missing object or failed cast lands in the catch block, which shows the
                     // generic registration error. Both paths hide the buttons, so the request
