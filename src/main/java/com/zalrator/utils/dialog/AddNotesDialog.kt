@@ -62,6 +62,7 @@ class AddNotesDialog : DialogFragment() {
         requireView().findViewById<ImageView>(R.id.ic_close).setOnClickListener { dialog!!.dismiss() }
         requireView().findViewById<AppCompatButton>(R.id.btn_avanti).setOnClickListener {
             // The typed text is wrapped as a paragraph, so "ciao" is sent as "<p>ciao</p>".
+            it.isEnabled = false
             val message = "<p>"+requireView().findViewById<EditText>(R.id.message).text+"</p>"
             val loggedUser = User.loadFromSharedPreferences()
             // Without a logged-in user the note is sent with a null author id. A logged-in user
@@ -82,7 +83,7 @@ class AddNotesDialog : DialogFragment() {
                         issueNotesResponse = gson.fromJson(response, IssueNotesResponse::class.java)
                         // When success is false, or the request fails, nothing in the UI changes
                         // and the form stays open for another attempt.
-                        if (issueNotesResponse!!.success) {
+                        if (issueNotesResponse!!.success && isAdded && view != null) {
                             val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                             imm.hideSoftInputFromWindow(requireView().windowToken, 0)
                             requireView().findViewById<AppCompatButton>(R.id.btn_avanti).visibility = View.GONE
@@ -96,10 +97,15 @@ class AddNotesDialog : DialogFragment() {
                             requireView().findViewById<LottieAnimationView>(R.id.animation).visibility = View.VISIBLE
                             requireView().findViewById<TextView>(R.id.txt_title_comment).setText("Commento inviato!")
                             requireView().findViewById<LottieAnimationView>(R.id.animation).playAnimation()
+                        } else if (view != null) {
+                            requireView().findViewById<AppCompatButton>(R.id.btn_avanti).isEnabled = true
                         }
                     },
                     { error ->
                         Log.e("AddNotesFragment", "onErrorResponse: ${error.message}", error)
+                        if (view != null) {
+                            requireView().findViewById<AppCompatButton>(R.id.btn_avanti).isEnabled = true
+                        }
                     }
             )
 
@@ -107,6 +113,7 @@ class AddNotesDialog : DialogFragment() {
 
             // The animation only plays after a successful response, so the dismiss in
             // onAnimationEnd follows the confirmation.
+            requireView().findViewById<LottieAnimationView>(R.id.animation).removeAllAnimatorListeners()
             requireView().findViewById<LottieAnimationView>(R.id.animation).addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
 
