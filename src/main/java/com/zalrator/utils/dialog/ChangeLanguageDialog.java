@@ -8,7 +8,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -178,12 +177,7 @@ public class ChangeLanguageDialog extends DialogFragment {
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
         conf.setLocale(myLocale);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            context.createConfigurationContext(conf);
-        } else {
-            // Below API 24 the shared Resources configuration is updated in place.
-            res.updateConfiguration(conf, dm);
-        }
+        res.updateConfiguration(conf, dm);
 
 
 
