@@ -21,7 +21,7 @@ import com.zalrator.network.requests.CustomStringRequest
 import org.json.JSONObject
 
 /**
- * Confirmation for removing an account. It needs the "cf" and "name" arguments, and
+ * Confirmation for removing an account. It needs the "cf", "service" and "name" arguments, and
  * requireArguments throws if no arguments were set.
  */
 class DeleteAccountDialog : DialogFragment() {
@@ -40,11 +40,11 @@ class DeleteAccountDialog : DialogFragment() {
         dialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         val cf = requireArguments().getString("cf")
-        requireArguments().getString("service")
+        val service = requireArguments().getString("service")
         val name = requireArguments().getString("name")
 
-        // The user is looked up by cf only. The removal below also compares service_type.
-        val user = User.getListUser().find { it.cf == cf }
+        // The user is looked up by cf and service_type, as the removal below compares both.
+        val user = User.getListUser().find { it.cf == cf && it.service_type.name == service }
         // The stored list; removeUserFromList edits it and saves it back.
         val userList = User.getListUser()
 
@@ -73,7 +73,7 @@ class DeleteAccountDialog : DialogFragment() {
             // server answers.
             Oracle.getOracle().addToRequestQueue(postRequest)
 
-            // If no user has this cf, nothing changes and the dialog stays open. Only
+            // If no user has this cf and service, nothing changes and the dialog stays open. Only
             // removeUserFromList dismisses it.
             if (user != null) {
                 removeUserFromList(user, userList)
