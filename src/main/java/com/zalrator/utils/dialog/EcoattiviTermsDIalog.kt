@@ -77,6 +77,7 @@ class EcoattiviTermsDIalog : DialogFragment() {
         }
 
         requireView().findViewById<Button>(R.id.btn_deny_terms).setOnClickListener {
+            termsFlag = true
             FragmentHelper.backOnMain(requireActivity())
             dismiss()
         }
