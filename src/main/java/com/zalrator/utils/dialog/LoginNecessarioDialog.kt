@@ -93,7 +93,7 @@ class LoginNecessarioDialog: DialogFragment() {
             json.put("token", user.cfsItem!!.getToken())
             val request = CustomStringRequest(Request.Method.POST, MunicipiumMmcApi.setPrimary(), json.toString(),
                     { response: String? ->
-                        if (response != null) {
+                        if (response != null && isAdded) {
                             // Login continues and the dialog closes only on a non-null response.
                             // Errors are only logged, and the dialog stays open.
                             service.manageLoginService(requireActivity(), subserviceType, null, false)
