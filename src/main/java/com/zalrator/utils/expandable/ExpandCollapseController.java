@@ -90,7 +90,7 @@ public class ExpandCollapseController {
     public boolean toggleGroup(ExpandableGroup group) {
         int flGroupPos = expandableList.getFlattenedGroupIndex(group);
         ExpandableListPosition elPos = expandableList.getUnflattenedPosition(flGroupPos);
-        boolean expanded = isGroupExpanded(elPos.groupPos);
+        boolean expanded = expandableList.expandedGroupIndexes[elPos.groupPos];
 
         if (expanded)
             collapseGroup(elPos);
