@@ -194,6 +194,7 @@ public class AttachmentOpenDialog extends DialogFragment implements ActivityComp
                     }
                 } catch (Exception e) {
                     String errorMsg = e.getMessage();
+                    Log.error(TAG, "Exception", e);
                 }
             }
         });
@@ -205,9 +206,8 @@ public class AttachmentOpenDialog extends DialogFragment implements ActivityComp
      * holds no event.
      */
     public VEvent readIcsFile(Context context, Uri icsUri) {
-        try {
+        try (InputStream inputStream = context.getContentResolver().openInputStream(icsUri)) {
             // Apri il file .ics utilizzando l'URI e leggi il contenuto
-            InputStream inputStream = context.getContentResolver().openInputStream(icsUri);
             // Utilizza un parser ICS (iCal4j)
             System.setProperty("net.fortuna.ical4j.timezone.cache.impl",
                     MapTimeZoneCache.class.getName());
