@@ -41,7 +41,7 @@ public class DownloadExternalFIle {
 
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
-                    connection.setDoOutput(true);
+                    connection.setDoOutput(false);
 
                     connection.connect();
 
@@ -77,15 +77,28 @@ public class DownloadExternalFIle {
                         throw new IOException("File name resolves outside the download folder: " + name);
                     }
                     FileOutputStream fos = new FileOutputStream(outputfile, true);
-                    InputStream is = connection.getInputStream();
-                    byte[] buffer = new byte[1024];
-                    int len1 = 0;
-                    while ((len1 = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len1);
+                    InputStream is = null;
+                    try {
+                        is = connection.getInputStream();
+                        byte[] buffer = new byte[1024];
+                        int len1 = 0;
+                        while ((len1 = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len1);
+                        }
+                        fos.flush();    //Close the files
+                    } finally {
+                        try {
+                            fos.close();
+                        } finally {
+                            try {
+                                if (is != null) {
+                                    is.close();
+                                }
+                            } finally {
+                                connection.disconnect();
+                            }
+                        }
                     }
-                    fos.flush();    //Close the files
-                    fos.close();
-                    is.close();
 
                 } catch (MalformedURLException e) {
                     Log.debug("MalformedURLException",  e.getMessage());
