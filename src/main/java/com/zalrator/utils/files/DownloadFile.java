@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
@@ -21,6 +22,7 @@ import com.zalrator.utils.toast.ToastBuilder;
 import cz.msebera.android.httpclient.util.ByteArrayBuffer;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -100,6 +102,9 @@ public class DownloadFile extends AsyncTask<String, Integer, Boolean>{
             // An existing file in the app folder skips the network, and the task still returns
             // true, so that file is opened.
             if (!new File(pathFile  + File.separatorChar + activity.getResources().getString(R.string.municipium_folder) + File.separatorChar + filenameWithExt).exists()) {
+                InputStream is = null;
+                OutputStream output = null;
+                Uri item = null;
 
                 try {
 
@@ -119,9 +124,8 @@ public class DownloadFile extends AsyncTask<String, Integer, Boolean>{
                     int lenghtOfFile = ucon.getContentLength();
 
                     // Define InputStreams to read from the URLConnection.
-                    InputStream is = new BufferedInputStream(url.openStream());
+                    is = new BufferedInputStream(url.openStream());
 
-                    OutputStream output;
 
                     // Read bytes to the Buffer until there is nothing more to read(-1).
                     byte data[] = new byte[1024];
@@ -139,8 +143,8 @@ public class DownloadFile extends AsyncTask<String, Integer, Boolean>{
                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "Download/" + activity.getResources().getString(R.string.municipium_folder) + File.separatorChar);
                         // A failed insert makes requireNonNull throw; the catch below turns that
                         // into a false result.
-                        output = (FileOutputStream) resolver.openOutputStream(
-                                Objects.requireNonNull(resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues)));
+                        item = Objects.requireNonNull(resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues));
+                        output = (FileOutputStream) resolver.openOutputStream(item);
                         while ((count = is.read(data)) != -1) {
                             total += count;
                             // publishing the progress....
@@ -177,8 +181,15 @@ public class DownloadFile extends AsyncTask<String, Integer, Boolean>{
                 } catch (Exception e) {
                     // Any failure while connecting or copying ends the task with false, which
                     // shows the network error toast.
-                    Log.e("Error", e.getMessage());
+                    Log.e("Error", String.valueOf(e.getMessage()));
                     e.printStackTrace();
+                    closeQuietly(output);
+                    closeQuietly(is);
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+                        new File(pathFile + File.separatorChar + activity.getResources().getString(R.string.municipium_folder) + File.separatorChar + filenameWithExt).delete();
+                    } else if (item != null) {
+                        activity.getContentResolver().delete(item, null, null);
+                    }
                     return false;
                 }
             }
@@ -190,6 +201,16 @@ public class DownloadFile extends AsyncTask<String, Integer, Boolean>{
         }
     }
 
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
 
     /**
      * Runs on the UI thread for each publishProgress call.
@@ -236,8 +257,12 @@ public class DownloadFile extends AsyncTask<String, Integer, Boolean>{
             int current = 0;
             // The whole body is buffered in memory one byte at a time before anything is written
             // to disk.
-            while ((current = bis.read()) != -1) {
-                baf.append((byte) current);
+            try {
+                while ((current = bis.read()) != -1) {
+                    baf.append((byte) current);
+                }
+            } finally {
+                bis.close();
             }
 
 
