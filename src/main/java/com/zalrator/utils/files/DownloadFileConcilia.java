@@ -84,9 +84,10 @@ public class DownloadFileConcilia extends AsyncTask<AllegatoSanzione, Integer, S
             if(!new File(pathStorage + File.separatorChar + activity.getResources().getString(R.string.municipium_folder) + File.separatorChar + filenameWithExt).exists()){
 
 
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(MunicipiumServicesAPI.getAllegatoSanzioneURL());
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     Gson gson = new GsonBuilder().create();
                     String content = gson.toJson(path[0]);
                     Log.debug(TAG, "content: "+content);
@@ -145,13 +146,16 @@ public class DownloadFileConcilia extends AsyncTask<AllegatoSanzione, Integer, S
                     char[] tmp = new char[1024];
                     long total = 0;
                     int read;
-                    while ((read = reader.read(tmp)) != -1) {
-                        total += read;
-                        publishProgress((int)((total*100)/lenghtOfFile));
-                        result.append(tmp, 0, read);
+                    try {
+                        while ((read = reader.read(tmp)) != -1) {
+                            total += read;
+                            publishProgress((int)((total*100)/lenghtOfFile));
+                            result.append(tmp, 0, read);
+                        }
+                    } finally {
+                        reader.close();
+                        is.close();
                     }
-                    reader.close();
-                    is.close();
 
                     // The server returns its own IV in the response Param header, encoded with the
                     // same Base64 flags.
@@ -164,16 +168,25 @@ public class DownloadFileConcilia extends AsyncTask<AllegatoSanzione, Integer, S
                     // standard Base64.
                     JsonObject json = gson.fromJson(docBase64, JsonObject.class);
 
+                    byte[] fileBytes = Base64.decode(json.get("allegato").getAsString(), Base64.DEFAULT);
                     BufferedOutputStream outPut = new BufferedOutputStream(new FileOutputStream(pathStorage + File.separatorChar + activity.getResources().getString(R.string.municipium_folder) + File.separatorChar + filenameWithExt));
-                    outPut.write(Base64.decode(json.get("allegato").getAsString(), Base64.DEFAULT));
-                    outPut.flush();
-                    outPut.close();
+                    try {
+                        outPut.write(fileBytes);
+                        outPut.flush();
+                    } finally {
+                        outPut.close();
+                    }
 
                 }
                 catch (Exception e) {
                     // Errors are only logged, so onPostExecute still runs and opens the dialog.
                     com.zalrator.utils.logger.Log.error("Error", e.getMessage());
                     e.printStackTrace();
+                }
+                finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         return null;
