@@ -206,13 +206,17 @@ public class MmcManager {
                     public void onResponse(String response) {
                         try{
                             Gson gson = new GsonBuilder().create();
-                            List<CfsItem> cfsItems = gson.fromJson(response, new TypeToken<List<CfsItem>>(){}.getType());
+                            List<CfsItem> cfsItems = null;
+                            try {
+                                cfsItems = gson.fromJson(response, new TypeToken<List<CfsItem>>(){}.getType());
+                            } catch (Exception e) {
+                                Log.debug("DEBUG_NATIVE", "error: " + e.getMessage());
+                            }
 
                             // A non-empty list opens CfsListFragment with the raw JSON as
                             // "cfsList"; an empty list opens ServiceNativeFragment. If parsing
-                            // fails or yields null, the catch below only logs it and callback is
-                            // never called.
-                            if (cfsItems.size() > 0) {
+                            // fails or yields null, it is logged and treated as an empty list.
+                            if (cfsItems != null && cfsItems.size() > 0) {
                                 getInstance().setHadUserLogged(true);
 
                                 CfsListFragment fragment = new CfsListFragment();
