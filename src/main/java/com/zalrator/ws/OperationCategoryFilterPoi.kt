@@ -44,7 +44,7 @@ class OperationCategoryFilterPoi(val type: String, val context: Context) : Opera
                 val newPoiCategories: MutableList<CategoryPoi> = ArrayList()
                 for (i in 0 until categories.length()) {
                     newPoiCategories.add(CategoryPoi(categories.optJSONObject(i)))
-                    if((poiList[i]).getId() != newPoiCategories[i].getId()) {
+                    if(i >= poiList.size || (poiList[i]).getId() != newPoiCategories[i].getId()) {
                         poiList.add(newPoiCategories[i])
                     }
                 }
