@@ -22,6 +22,7 @@ import com.zalrator.utils.files.AttachmentOpenDialog;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -92,14 +93,17 @@ public class OperationDownloadDocumenti extends Operation implements Cachable {
 
 
         try {
-            BufferedOutputStream bos =
-                    new BufferedOutputStream(new FileOutputStream(pathPdf));
-
             // Flag 0 is Base64.DEFAULT.
             byte[] pdfAsBytes = Base64.decode(isF24?((F24File)doc).getFile():  ((DocTributoFIle)doc).getBlockBase64(), 0);
-            bos.write(pdfAsBytes);
-            bos.flush();
-            bos.close();
+
+            try (BufferedOutputStream bos =
+                    new BufferedOutputStream(new FileOutputStream(pathPdf))) {
+                bos.write(pdfAsBytes);
+                bos.flush();
+            } catch (IOException ioe) {
+                new File(pathPdf).delete();
+                throw ioe;
+            }
 
             AttachmentOpenDialog dialog = new AttachmentOpenDialog();
             // The dialog gets only the file name, not the full path.
