@@ -65,7 +65,7 @@ public class OperationPagedEvents extends Operation {
         // Exceptions while building events are caught and not rethrown.
         for (int i = 0; i < eventsJSON.length(); i++) {
             try {
-                listEvent.add(i, new Event(eventsJSON.optJSONObject(i)));
+                listEvent.add(new Event(eventsJSON.optJSONObject(i)));
             } catch (Exception e) {
                 e.getMessage();
             }
