@@ -61,7 +61,7 @@ public class OperationPagedNews extends Operation {
         // Exceptions while building news items are caught and not rethrown.
         for (int i = 0; i < newsJSON.length(); i++) {
             try {
-                listNews.add(i, new News(newsJSON.optJSONObject(i)));
+                listNews.add(new News(newsJSON.optJSONObject(i)));
             } catch (Exception e) {
                 e.getMessage();
             }
