@@ -43,7 +43,7 @@ class OperationRicercaAmbulante(private val payload: Payload): Operation() {
                     val structName: String = mercatiArrayJson.optJSONObject(i).optString("descrizioneStruttura")
                     // Each structure is expected to carry a "pkidAssenze" array. optJSONArray
                     // returns null when the key is absent.
-                    val assenze: JSONArray = mercatiArrayJson.optJSONObject(i).optJSONArray("pkidAssenze")
+                    val assenze: JSONArray = mercatiArrayJson.optJSONObject(i).optJSONArray("pkidAssenze") ?: JSONArray()
                     val assenzeArray: ArrayList<Int> = parseJsonArrayToIntArray(assenze)
                     mercati.add(Mercati(structId, structName, assenzeArray))
                 }
