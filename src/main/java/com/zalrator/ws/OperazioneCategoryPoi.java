@@ -94,13 +94,13 @@ public class OperazioneCategoryPoi extends Operation implements Cachable {
     @Override
     public boolean isDataAlreadyCached() {
         // This check changes global state. When the municipality was just chosen or opened for the
-        // first time, or a stored type exists that fails the != check against type, it sets the
+        // first time, or a stored type exists that differs from type, it sets the
         // state to ALREADY and forces a fetch. A second call then falls through to the timeout
         // test.
         if (MunicipalityState.getState() == MunicipalityState.ACCESS.CHOOSE
                 || MunicipalityState.getState() == MunicipalityState.ACCESS.FIRST ||
                 (CategoryPoiViewModel.getType(context) != null &&
-                CategoryPoiViewModel.getType(context) != type)) {
+                !CategoryPoiViewModel.getType(context).equals(type))) {
             MunicipalityState.setState(MunicipalityState.ACCESS.ALREADY);
             return false;
         }
