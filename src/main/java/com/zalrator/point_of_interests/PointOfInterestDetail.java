@@ -321,6 +321,7 @@ public class PointOfInterestDetail extends Fragment implements ObservableScrollV
 
                         @Override
                         public void onResponse(String response) {
+                            if (!isAdded()) return;
 
                             Log.d(TAG, "Response: " + response);
 
