@@ -69,12 +69,12 @@ class User (val cf: String,
         }
 
         /**
-         * Only the first entry with the same cf is removed; the updated user is appended at the
-         * end.
+         * Only the first entry with the same cf and service type is removed; the updated user is
+         * appended at the end.
          */
         fun saveToSharedPreferencesEcoattivi(user: User): Boolean {
             val listUser: MutableList<User> =getListUser()
-            val userPrevious = listUser.find { it.cf == user.cf }
+            val userPrevious = listUser.find { it.cf == user.cf && it.service_type == user.service_type }
             userPrevious?.let { listUser.remove(it) }
 
             listUser.add(user)
