@@ -279,10 +279,8 @@ public class SurveyActivity extends AppCompatActivity implements StepperActions 
                                                 if (!startMessagePresent) {
                                                     // ViewPager does not call onPageSelected for the
                                                     // initial page, so the header and next label for
-                                                    // page 0 are set here. This total is the raw
-                                                    // question list size, which can differ from the
-                                                    // page-based total shown once the pages change.
-                                                    questionsNumber.setText(String.format(getResources().getString(R.string.questions_number), 1, surveyQuestions.getQuestions().size()));
+                                                    // page 0 are set here, with the page-based total.
+                                                    questionsNumber.setText(String.format(getResources().getString(R.string.questions_number), 1, arrayListFragments.size()));
                                                     // The end page is not added yet, and privacy is
                                                     // always present. A size of 1 therefore means no
                                                     // start message and no question pages, so the first
@@ -428,7 +426,8 @@ public class SurveyActivity extends AppCompatActivity implements StepperActions 
                                     @Override
                                     public void run() {
                                         // NetworkManager turns the Volley error into the message
-                                        // shown. The progress bar is left visible on this path.
+                                        // shown.
+                                        progressBar.setVisibility(View.GONE);
                                         ToastBuilder.showToastErrorMessage(SurveyActivity.this, NetworkManager.manageRequestError(SurveyActivity.this, error, SurveyActivity.class));
                                     }
 
