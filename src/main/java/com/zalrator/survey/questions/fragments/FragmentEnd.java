@@ -1,5 +1,6 @@
 package com.zalrator.survey.questions.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,7 +63,11 @@ public class FragmentEnd extends Fragment implements FragmentLifecycle {
                     view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 } else if (url != null && url.startsWith("mailto:")) {
-                    view.getContext().startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                    try {
+                        view.getContext().startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles mailto links; the tap is ignored.
+                    }
                     return true;
                 } else {
                     return false;
