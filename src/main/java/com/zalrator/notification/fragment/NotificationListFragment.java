@@ -46,7 +46,7 @@ public class NotificationListFragment extends Fragment {
     private NotificationAdapter adapter;
     private TabLayout tab;
     /**
-     * Lists are only appended to, never cleared. Each successful response adds its items.
+     * Emptied each time the view is created; each successful response then adds its items.
      */
     private List<NotificationBody> listReceived = new ArrayList<>();
     private List<NotificationBody> listArchived = new ArrayList<>();
@@ -65,6 +65,9 @@ public class NotificationListFragment extends Fragment {
         String cf = getArguments().getString("cf");
         // NotificationAdapter reads the token from the activity's intent, as in NotificationListActivity.
         requireActivity().getIntent().putExtra("token", token);
+        // A view made again from the back stack fetches both lists anew: the old items go first.
+        listReceived.clear();
+        listArchived.clear();
         String urlReceived = MunicipiumMmcApi.getNotificationListURL(Municipality.loadFromSharedPreferences().getCodice_sap(), token, cf, RequestTypeNotification.RECEIVED.getValue());
         // The two requests run independently, and their responses may arrive in either order.
         getNotifications(urlReceived, ListTypeNotification.RECEIVED);
@@ -147,17 +150,20 @@ public class NotificationListFragment extends Fragment {
                     onTabSelectedListener.onTabSelected(tab.getTabAt(tab.getSelectedTabPosition()));
 
                 } catch (Exception e) {
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastBuilder.showToastErrorMessage(getActivity(), getActivity().getString(R.string.unknown_network_error));
-                        }
-                    });
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastBuilder.showToastErrorMessage(getActivity(), getActivity().getString(R.string.unknown_network_error));
+                            }
+                        });
+                    }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 // Volley delivers callbacks on the main thread, so this runnable runs straight
                 // away.
                 getActivity().runOnUiThread(new Runnable() {
