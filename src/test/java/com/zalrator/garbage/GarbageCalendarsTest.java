@@ -99,6 +99,22 @@ public class GarbageCalendarsTest {
         }
     }
 
+    /** A name typed with a space is searched whole, so only the streets that hold it are listed. */
+    @Test
+    public void aNameWithASpaceFindsItsStreetOnly() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.tap("Waste and recycling");
+            app.tap("Collection calendar");
+            app.type("txt_edit_search", "Via R");
+            List<String> texts = app.texts();
+            assertTrue(texts.toString(), texts.contains("Via Roma"));
+            assertFalse(texts.toString(), texts.contains("Via del Castello"));
+        } finally {
+            app.stop();
+        }
+    }
+
     /** The header of the next such day (after today) comes just before the collection's title. */
     static void assertDayShows(List<String> texts, DayOfWeek weekday, String title) {
         LocalDate day = LocalDate.now(ZoneId.of("Europe/Rome")).plusDays(1).with(TemporalAdjusters.nextOrSame(weekday));

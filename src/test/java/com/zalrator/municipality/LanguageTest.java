@@ -41,4 +41,25 @@ public class LanguageTest {
             Lingver.getInstance().setLocale(RuntimeEnvironment.getApplication(), "en");
         }
     }
+
+    /** Tips in a language the server lacks come in English. */
+    @Test
+    public void choosingSpanishTheTipsComeInEnglish() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere").awaitMainScreen();
+        try {
+            app.tap("Services");
+            app.tap("Language");
+            app.tap("Español");
+            app.tap("OK");
+            app.tap("Restart the app");
+            app.tap("Services");
+            app.tap("Tips");
+            List<String> texts = app.texts();
+            assertTrue(texts.toString(), texts.contains("Sort the glass") || texts.contains("Switch off the standby"));
+        } finally {
+            app.stop();
+            LocaleHelper.setLocale(RuntimeEnvironment.getApplication(), "en");
+            Lingver.getInstance().setLocale(RuntimeEnvironment.getApplication(), "en");
+        }
+    }
 }

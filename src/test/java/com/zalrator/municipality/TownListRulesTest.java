@@ -82,6 +82,22 @@ public class TownListRulesTest {
         }
     }
 
+    @Test
+    public void backLeavesATownTheServerLacks() {
+        Oracle.putObject(ChangeMunicipalityActivity.MUNICIPALITIES_PREFERENCES, towns(
+                "[{\"id\":99001,\"name\":\"Borgo Perduto\",\"province_initials\":\"XX\"}]"));
+        Oracle.putKeyValue(ChangeMunicipalityActivity.MUNICIPALITIES_TIMEOUT, System.currentTimeMillis() + 60000);
+        AppDriver app = new AppDriver().start();
+        try {
+            app.tap("Borgo Perduto (XX)");
+            app.back(); // the loading screen is the app's only one: Back leaves the app
+            assertEquals(null, app.current());
+        } finally {
+            app.stop();
+            Oracle.putKeyValue(ChangeMunicipalityActivity.MUNICIPALITIES_TIMEOUT, System.currentTimeMillis() - 1);
+        }
+    }
+
     /** The error toasts show a view of their own (ToastBuilder): its text. */
     private static String toastText() {
         View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();

@@ -94,6 +94,38 @@ public class BookingTest {
         }
     }
 
+    @Test
+    public void backFromTheSlotsKeepsEachReasonOnce() {
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.tap("Services");
+            app.reach("Bookings");
+            app.tap("Bookings");
+            app.tap("Seleziona opzione");
+            app.tap("Servizi demografici");
+            app.tap("Anagrafe - piano terra");
+            app.tap("Avanti");
+            app.tap("Seleziona opzione");
+            app.tap("Carta d'identità elettronica");
+            app.tap("Avanti");
+            app.tap("Indietro");
+            app.tap("Carta d'identità elettronica");
+            List<String> reasons = app.texts();
+            assertEquals(reasons.toString(), 1, reasons.stream().filter("Cambio di residenza"::equals).count());
+            app.tap("Cambio di residenza");
+            app.tap("Next"); // the button's label once Back was used
+            app.tap(app.views("card_data_ora").get(1));
+            app.tap("Next");
+            app.type("edt_richiedente_name", "Luca");
+            app.type("edt_richiedente_surname", "Neri");
+            app.type("edt_richiedente_email", "luca.neri@posta.example");
+            app.tap("Next");
+            assertTrue(app.texts().toString(), app.texts().contains("Cambio di residenza"));
+        } finally {
+            app.stop();
+        }
+    }
+
     private static int post(String url, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod("POST");

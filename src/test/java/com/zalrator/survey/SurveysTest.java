@@ -11,8 +11,12 @@ import android.widget.Button;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zalrator.AppDriver;
 import com.zalrator.app.Oracle;
+import com.zalrator.notification.PushNotificationTest;
+import com.zalrator.stubserver.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,6 +167,64 @@ public class SurveysTest {
             tap(app, "Close");
             answerMobility(app, "6");
             assertEquals("Hai già partecipato a questo sondaggio.", app.toast());
+        } finally {
+            app.stop();
+        }
+    }
+
+    /** A box ticked and then unticked is not sent: the vote holds the boxes left ticked. */
+    @Test
+    public void aBoxTickedThenUntickedIsNotSent() {
+        AppDriver app = openSurveys();
+        try {
+            Oracle.putKeyValue("deviceUDID", "library-voter");
+            tap(app, "Orari della biblioteca civica");
+            tap(app, "Next");
+            tap(app, "Mai");
+            tap(app, "Next");
+            tap(app, "Mattina");
+            tap(app, "Mattina");
+            tap(app, "Sera");
+            tap(app, "Next");
+            app.type("Write your answer", "Aperta la sera");
+            tap(app, "Next");
+            app.type("Your answer (a number)", "2");
+            tap(app, "Next");
+            app.type("Your answer", "Nessuno");
+            tap(app, "Next");
+            tap(app, "I agree to the processing of my personal data");
+            tap(app, "Finish");
+            assertEquals("Grazie per aver partecipato al sondaggio.", app.toast());
+            String hours = null;
+            for (JsonObject town : AppDriver.stubServer().store().towns()) {
+                JsonArray votes = Store.array(town, "survey_answers");
+                for (JsonObject vote : Store.objects(votes)) {
+                    if (!"library-voter".equals(Store.string(vote, "udid"))) continue;
+                    for (JsonObject answer : Store.objects(vote.getAsJsonArray("answers")))
+                        if (answer.get("question_id").getAsLong() == 14102) hours = answer.get("answer_ids").toString();
+                    votes.remove(vote); // the server's data as it was, for the other tests
+                }
+            }
+            assertEquals("[3]", hours);
+        } finally {
+            app.stop();
+        }
+    }
+
+    /** A survey push: back to a page already answered, Next goes on at once, as the page's own answer decides. */
+    @Test
+    public void backToAnAnsweredSurveyPageThenNextGoesOn() throws Exception {
+        AppDriver app = new AppDriver().startInTown("Pontevecchio sul Mincio");
+        try {
+            PushNotificationTest.tapPush(app, PushNotificationTest.data("survey", "surveyId", 24002).put("municipalityId", 20043).put("closed", false));
+            app.tap("Next");
+            app.tap("In auto");
+            app.tap("Next");
+            app.type("Your answer (a number)", "7");
+            app.tap("Next");
+            app.tap("Back");
+            app.tap("Next");
+            assertTrue(app.texts().toString(), app.texts().contains("Question 3 of 4"));
         } finally {
             app.stop();
         }
