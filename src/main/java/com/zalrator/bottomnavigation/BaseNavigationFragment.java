@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.zalrator.app.Oracle;
 import com.zalrator.data.municipality.Municipality;
 import com.zalrator.municipium.R;
@@ -35,9 +36,9 @@ public class BaseNavigationFragment extends Fragment {
     private void setBottomSheet(Municipality municipality, TextView municiplaities,ImageView btnArrow, RelativeLayout fragmentContainer, RelativeLayout topBar){
         String dashboardSize = Oracle.getStringValue("municipalities-size");
         ((NavigationActivity)getActivity()).bottomSheetBehavior.getState();
-        // In sheet state 4 the content is hidden and the top bar with the count is shown. Any
-        // other state shows the content and hides the bar.
-        if( ((NavigationActivity)getActivity()).bottomSheetBehavior.getState() == 4){
+        // When the sheet is collapsed the content is hidden and the top bar with the count is
+        // shown. Any other state shows the content and hides the bar.
+        if( ((NavigationActivity)getActivity()).bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED){
             fragmentContainer.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
             // A missing or empty "municipalities-size" falls back to a fixed count of 624.
