@@ -33,7 +33,7 @@ public class BaseNavigationFragment extends Fragment {
     /**
      * The hosting activity must be a NavigationActivity, or the cast throws.
      */
-    private void setBottomSheet(Municipality municipality, TextView municiplaities,ImageView btnArrow, RelativeLayout fragmentContainer, RelativeLayout topBar){
+    private void setBottomSheet(Municipality municipality, TextView numeroComune,ImageView btnArrow, RelativeLayout fragmentContainer, RelativeLayout topBar){
         String dashboardSize = Oracle.getStringValue("municipalities-size");
         ((NavigationActivity)getActivity()).bottomSheetBehavior.getState();
         // When the sheet is collapsed the content is hidden and the top bar with the count is
@@ -43,9 +43,9 @@ public class BaseNavigationFragment extends Fragment {
             topBar.setVisibility(View.VISIBLE);
             // A missing or empty "municipalities-size" falls back to a fixed count of 624.
             if (dashboardSize == null || dashboardSize.equals("")){
-                municiplaities.setText(624+" Enti");
+                numeroComune.setText(624+" Enti");
             } else {
-                municiplaities.setText(Oracle.getStringValue("municipalities-size")+" Enti");
+                numeroComune.setText(Oracle.getStringValue("municipalities-size")+" Enti");
             }
             btnArrow.setVisibility(View.VISIBLE);
 
