@@ -100,7 +100,7 @@ public class IninerariDettaglioFragment extends AppCompatActivity implements OnM
         Log.d("giu", "è entrato");
 
 
-        if (bottomInfo.getState() == 1) {
+        if (bottomInfo.getState() == BottomSheetBehavior.STATE_DRAGGING) {
             setBottomsheetInfo();
 
         }
