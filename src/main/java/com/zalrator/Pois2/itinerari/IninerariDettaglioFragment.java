@@ -55,7 +55,7 @@ public class IninerariDettaglioFragment extends AppCompatActivity implements OnM
     int id=0;
     ImageButton arrowImage;
     RealmQuery<ItemItinerari> list;
-    LatLng latLngu;
+    LatLng routeCenter;
     WebView webViewd;
 
     GoogleMap myMap;
@@ -266,9 +266,9 @@ public class IninerariDettaglioFragment extends AppCompatActivity implements OnM
         } catch (JSONException e) {
             Log.d("itinerario", "no route: " + e.getMessage());
         }
-        latLngu = service.elaborate(latLngu, geoJson, layoutNotLoad);
-        if (latLngu != null) {
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngu, ZOOM_ROUTE));
+        routeCenter = service.elaborate(routeCenter, geoJson, layoutNotLoad);
+        if (routeCenter != null) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(routeCenter, ZOOM_ROUTE));
         }
     }
 }
