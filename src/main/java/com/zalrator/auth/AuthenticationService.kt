@@ -703,12 +703,12 @@ class AuthenticationService {
         }
     }
 
-    fun choseServiceFromWebViewWithUserSaving(activity: FragmentActivity, newString: String, isFromNotification: Boolean, service: SERVICE_AUTH, subserviceType: SUBSERVICE_TYPE, idAnagrafica: String,authIdOld: String) {
+    fun choseServiceFromWebViewWithUserSaving(activity: FragmentActivity, authId: String, isFromNotification: Boolean, service: SERVICE_AUTH, subserviceType: SUBSERVICE_TYPE, idAnagrafica: String,authIdOld: String) {
 
         val request = CustomStringRequest(
             Request.Method.GET,
             MunicipiumMmcApi.retrieveUserDataUrl(
-                newString,
+                authId,
                 Municipality.loadFromSharedPreferences().municipalityId.toString(),
                 "spid",
                 authIdOld
@@ -727,9 +727,9 @@ class AuthenticationService {
 
                 // A non-empty idAnagrafica selects the CfsItem constructor that also records it.
                 if (idAnagrafica.length > 0) {
-                    User.addToUserList(User(spidUser.codiceFiscale, null, true, CfsItem(spidUser,idAnagrafica), SERVICE_AUTH.GENERAL, null, false, newString))
+                    User.addToUserList(User(spidUser.codiceFiscale, null, true, CfsItem(spidUser,idAnagrafica), SERVICE_AUTH.GENERAL, null, false, authId))
                 } else {
-                    User.addToUserList(User(spidUser.codiceFiscale, null, true, CfsItem(spidUser), SERVICE_AUTH.GENERAL, null, false, newString))
+                    User.addToUserList(User(spidUser.codiceFiscale, null, true, CfsItem(spidUser), SERVICE_AUTH.GENERAL, null, false, authId))
                 }
 
                 // Storing enable = 1 changes later issue flows. manageIssueListAuth goes through
