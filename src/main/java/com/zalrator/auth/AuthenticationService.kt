@@ -373,15 +373,15 @@ class AuthenticationService {
                 try {
                     val itemType = object :
                         TypeToken<List<CfsItem>>() {}.type
-                    val products = GsonBuilder().create()
+                    val cfsItems = GsonBuilder().create()
                         .fromJson<List<CfsItem>>(response, itemType)
 
-                    if (products.isNotEmpty()) {
+                    if (cfsItems.isNotEmpty()) {
                         MmcManager.getInstance().setHadUserLogged(true)
 
-                        Oracle.putObject("LIST_OF_USER_LOGGED", products)
+                        Oracle.putObject("LIST_OF_USER_LOGGED", cfsItems)
 
-                        authenticate(activity, products.first(), false, service)
+                        authenticate(activity, cfsItems.first(), false, service)
 
                     } else {
                         MmcManager.getInstance().setHadUserLogged(false)
@@ -412,13 +412,13 @@ class AuthenticationService {
                 try {
                     val itemType = object :
                         TypeToken<List<CfsItem>>() {}.type
-                    val products = GsonBuilder().create()
+                    val cfsItems = GsonBuilder().create()
                         .fromJson<List<CfsItem>>(response, itemType)
 
-                    if (products.isNotEmpty()) {
+                    if (cfsItems.isNotEmpty()) {
                         MmcManager.getInstance().setHadUserLogged(true)
 
-                        Oracle.putObject("LIST_OF_USER_LOGGED", products)
+                        Oracle.putObject("LIST_OF_USER_LOGGED", cfsItems)
 
                         val fragment = CfsListFragment()
                         val bundle = Bundle()
@@ -931,15 +931,15 @@ class AuthenticationService {
                 try {
                     val itemType = object :
                         TypeToken<List<CfsItem>>() {}.type
-                    val products = GsonBuilder().create()
+                    val cfsItems = GsonBuilder().create()
                         .fromJson<List<CfsItem>>(response, itemType)
 
                     val item = User.loadFromSharedPreferences()
 
-                    if (products.isNotEmpty()) {
+                    if (cfsItems.isNotEmpty()) {
                         MmcManager.getInstance().setHadUserLogged(true)
 
-                        Oracle.putObject("LIST_OF_USER_LOGGED", products)
+                        Oracle.putObject("LIST_OF_USER_LOGGED", cfsItems)
 
                         // A stored user that is null or has no cfsItem is left untouched even when
                         // the server returns entries.
@@ -951,9 +951,9 @@ class AuthenticationService {
                                 // matches, the stored user keeps its identity and gets a fresh
                                 // cfsItem. If it differs, the stored user is replaced by a new
                                 // GENERAL user built from that first entry.
-                                if (item.cfsItem!!.cf == products.first().cf) {
+                                if (item.cfsItem!!.cf == cfsItems.first().cf) {
 
-                                    item.cfsItem = products.first()
+                                    item.cfsItem = cfsItems.first()
 
                                     User.saveToSharedPreferences(item)
 
@@ -962,10 +962,10 @@ class AuthenticationService {
 
                                     User.saveToSharedPreferences(
                                         User(
-                                            products.first().cf,
+                                            cfsItems.first().cf,
                                             null,
                                             true,
-                                            products.first(),
+                                            cfsItems.first(),
                                             SERVICE_AUTH.GENERAL,
                                             "",
                                             false,
@@ -993,7 +993,7 @@ class AuthenticationService {
 
                     // This runs for both empty and non-empty lists, so an empty response also
                     // overwrites the saved SPID user list.
-                    User.saveConvertedUserListSpid(products)
+                    User.saveConvertedUserListSpid(cfsItems)
 
                 } catch (e: Exception) {
                     Log.debug("DEBUG_NATIVE", "error: " + e.message)
