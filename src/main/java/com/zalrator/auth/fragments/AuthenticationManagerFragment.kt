@@ -1,7 +1,6 @@
 package com.zalrator.auth.fragments
 
 import android.app.Activity
-import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -61,7 +60,7 @@ class AuthenticationManagerFragment : Fragment(), DialogInterface.OnDismissListe
      * moment.
      */
     private fun setRecycler(listUser: MutableList<User>) {
-        view!!.findViewById<RecyclerView>(R.id.recycler_account).layoutManager= LinearLayoutManager(requireActivity() as Context)
+        view!!.findViewById<RecyclerView>(R.id.recycler_account).layoutManager= LinearLayoutManager(requireActivity())
         val accountManagmentAdapter=AccountManagmentAdapter(listUser,requireActivity())
         accountManagmentAdapter.setUserItemActionListener(this)
         view!!.findViewById<RecyclerView>(R.id.recycler_account).adapter=accountManagmentAdapter
