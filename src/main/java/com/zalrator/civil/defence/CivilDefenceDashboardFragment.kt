@@ -32,9 +32,7 @@ class CivilDefenceDashboardFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootView = inflater.inflate(R.layout.fragment_dms_dashboard_layout, container, false)
-
-        return rootView
+        return inflater.inflate(R.layout.fragment_dms_dashboard_layout, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
