@@ -373,8 +373,7 @@ public class CivilDefencePoisFragment extends Fragment implements OnMapReadyCall
     public boolean onMarkerClick(Marker marker) {
         // Returning true consumes the click, so the map skips its default centring and info
         // window.
-        boolean returnV = mClusterManager.onMarkerClick(marker);
-        return returnV;
+        return mClusterManager.onMarkerClick(marker);
     }
 
 
