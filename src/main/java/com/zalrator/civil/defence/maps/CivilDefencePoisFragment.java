@@ -83,11 +83,11 @@ public class CivilDefencePoisFragment extends Fragment implements OnMapReadyCall
      */
     private final long TIMEOUT = 30 * 60 * 1000;
     /**
-     * Running sums of latitude and longitude; divided by i to centre the camera on the mean
+     * Running sums of latitude and longitude; divided by poiCount to centre the camera on the mean
      * position of the points.
      */
     private double[] centroid = {0, 0};
-    private int i = 0;
+    private int poiCount = 0;
     private MultiPoiItem selected;
     /**
      * The two keys go together: the cached list and its absolute expiry time in epoch
@@ -395,7 +395,7 @@ public class CivilDefencePoisFragment extends Fragment implements OnMapReadyCall
             @Override
             public void run() {
                 /** Retrieving location for loaded poiItemsSet and putting them into a set */
-                centroid[0] = centroid[1] = i = 0;
+                centroid[0] = centroid[1] = poiCount = 0;
                 // geoItems is reused across calls, so it is emptied before refilling.
                 geoItems.clear();
                 for (final PoiItem item : poiList) {
@@ -416,8 +416,8 @@ public class CivilDefencePoisFragment extends Fragment implements OnMapReadyCall
                     }
                     // Counts every POI, including merged ones, so each one weighs the same in the
                     // centroid. Example: latitudes 45.0 and 46.0 give 45.5. The network path only
-                    // caches non-empty lists, so i is above zero for lists it stored.
-                    i++;
+                    // caches non-empty lists, so poiCount is above zero for lists it stored.
+                    poiCount++;
                     // Every POI gets its own cluster item, whether or not it was merged in
                     // geoItems.
                     GeoItem geo=new GeoItem(item);
@@ -431,7 +431,7 @@ public class CivilDefencePoisFragment extends Fragment implements OnMapReadyCall
                     public void run() {
                         // Zoom 12 on the centroid replaces the earlier zoom-11 view of the
                         // municipality centre.
-                        myMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(centroid[0] / i, centroid[1] / i), 12f));
+                        myMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(centroid[0] / poiCount, centroid[1] / poiCount), 12f));
                     }
                 });
             }
