@@ -420,8 +420,7 @@ public class CivilDefencePoisFragment extends Fragment implements OnMapReadyCall
                     poiCount++;
                     // Every POI gets its own cluster item, whether or not it was merged in
                     // geoItems.
-                    GeoItem geo=new GeoItem(item);
-                    poiItemsSet.add(geo);
+                    poiItemsSet.add(new GeoItem(item));
                 }
                 mClusterManager.addItems(poiItemsSet);
 
