@@ -221,9 +221,9 @@ public class MappaFragment extends Fragment {
                     // Initialize the manager with the context and the map.
                     mClusterManager = new ClusterManager<GeoItem>(getActivity(), myMap);
 
-                    final CustomRenderer<GeoItem> algorithm = new CustomRenderer<GeoItem>(getActivity(), myMap, mClusterManager);
+                    final CustomRenderer<GeoItem> renderer = new CustomRenderer<GeoItem>(getActivity(), myMap, mClusterManager);
 
-                    mClusterManager.setRenderer(algorithm);
+                    mClusterManager.setRenderer(renderer);
                     // Point the map's listeners at the listeners implemented by the cluster
                     // manager.
 
