@@ -342,7 +342,6 @@ public class MappaFragment extends Fragment {
                                     ListView listaPoiCluster = listViewDialog.findViewById(R.id.items_list);
 
                                     final newMultiplePoisAdapter listViewAdapter = new newMultiplePoisAdapter(getActivity(), listaPoi);
-                                    final newMultiplePoisAdapter finalListViewAdapter = listViewAdapter;
 
                                     listaPoiCluster.setAdapter(listViewAdapter);
 
@@ -357,9 +356,9 @@ public class MappaFragment extends Fragment {
                                             Poi itemList = (Poi) holder.getTitle().getTag();
 
                                             {
-                                                Long id = finalListViewAdapter.getPoi(position).getId();
-                                                String title = finalListViewAdapter.getPoi(position).getName();
-                                                String address = finalListViewAdapter.getPoi(position).getAddress();
+                                                Long id = listViewAdapter.getPoi(position).getId();
+                                                String title = listViewAdapter.getPoi(position).getName();
+                                                String address = listViewAdapter.getPoi(position).getAddress();
                                                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                                                 // Any dialog already shown under the "dialog" tag is
                                                 // removed, so only one point dialog is open at a
