@@ -353,7 +353,7 @@ public class MappaFragment extends Fragment {
                                             // The poi type comes from the tag on the row's title
                                             // view. Id, name and address come from the adapter by
                                             // position.
-                                            Poi itemList = (Poi) holder.getTitle().getTag();
+                                            Poi tappedPoi = (Poi) holder.getTitle().getTag();
 
                                             {
                                                 Long id = listViewAdapter.getPoi(position).getId();
@@ -378,7 +378,7 @@ public class MappaFragment extends Fragment {
                                                 args.putString("title", title);
                                                 args.putString("address", address);
                                                 args.putString("type", type);
-                                                args.putString("poiType",itemList.getType());
+                                                args.putString("poiType",tappedPoi.getType());
                                                 dialogFragment.setArguments(args);
                                                 dialogFragment.show(ft, "dialog");
                                             }
