@@ -83,7 +83,7 @@ public class MappaFragment extends Fragment {
     View view;
     MapView mMapView;
     private Boolean IsSatellitar = false;
-    private int i = 0;
+    private int poiCount = 0;
     /**
      * geoItems is never cleared, so it keeps entries from every setUpClusters run. Click handlers
      * find entries with indexOf, using items built from a position alone, so lookups depend on how
@@ -256,7 +256,7 @@ public class MappaFragment extends Fragment {
                                 }
                             }
 
-                            i++;
+                            poiCount++;
 
                             GeoItem gcItemCluster = new GeoItem(p);
                             items.add(gcItemCluster);
