@@ -596,8 +596,8 @@ public class CivilDefencePoisFragmentOld extends Fragment implements OnMapReadyC
             }
         });
         // Starts at the municipality's stored coordinates at zoom 11 while the clusters are built.
-        LatLng oristano = Position.get(Municipality.loadFromSharedPreferences().getLatitude(), Municipality.loadFromSharedPreferences().getLongitude());
-        map.animateCamera(CameraUpdateFactory.newLatLngZoom(oristano, 11));
+        LatLng mapCenter = Position.get(Municipality.loadFromSharedPreferences().getLatitude(), Municipality.loadFromSharedPreferences().getLongitude());
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(mapCenter, 11));
     }
 
     private void getPois() {
