@@ -616,7 +616,7 @@ public class CivilDefencePoisFragmentOld extends Fragment implements OnMapReadyC
 
                     // Only the first configured category id is requested. Any further ids are not
                     // fetched here.
-                    CustomStringRequest getMap = new CustomStringRequest(Request.Method.GET, MunicipiumAPI.getPoiCategoriesByIdURL(Municipality.loadFromSharedPreferences().getSubdomain(), Municipality.loadFromSharedPreferences().getCivilDefencePoiCategoryIds().get(0)), new Response.Listener<String>() {
+                    CustomStringRequest categoryPoisRequest = new CustomStringRequest(Request.Method.GET, MunicipiumAPI.getPoiCategoriesByIdURL(Municipality.loadFromSharedPreferences().getSubdomain(), Municipality.loadFromSharedPreferences().getCivilDefencePoiCategoryIds().get(0)), new Response.Listener<String>() {
                         @SuppressWarnings("unchecked")
                         @Override
                         public void onResponse(String response) {
@@ -681,8 +681,8 @@ public class CivilDefencePoisFragmentOld extends Fragment implements OnMapReadyC
                             ToastBuilder.showToastErrorMessage(getActivity(), NetworkManager.manageRequestError(getContext(), error, CivilDefencePoisFragmentOld.class));
                         }
                     });
-                    getMap.setPriority(Request.Priority.HIGH);
-                    Oracle.getOracle().addToRequestQueue(getMap);
+                    categoryPoisRequest.setPriority(Request.Priority.HIGH);
+                    Oracle.getOracle().addToRequestQueue(categoryPoisRequest);
 
                 } else {
                     ToastBuilder.showToastErrorMessage(getActivity(), R.string.no_pois);
@@ -698,7 +698,7 @@ public class CivilDefencePoisFragmentOld extends Fragment implements OnMapReadyC
                     // With no categories configured, the municipality info is fetched again and
                     // saved, so later calls see the current category ids. A parse failure or
                     // request error leaves the stored municipality unchanged.
-                    CustomStringRequest getBoundaries = new CustomStringRequest(Request.Method.GET, MunicipiumAPI.getMunicipalityInfoURL(Municipality.loadFromSharedPreferences().getMunicipalityId()), new Response.Listener<String>() {
+                    CustomStringRequest municipalityRequest = new CustomStringRequest(Request.Method.GET, MunicipiumAPI.getMunicipalityInfoURL(Municipality.loadFromSharedPreferences().getMunicipalityId()), new Response.Listener<String>() {
                         @SuppressWarnings("unchecked")
                         @Override
                         public void onResponse(String response) {
@@ -716,7 +716,7 @@ public class CivilDefencePoisFragmentOld extends Fragment implements OnMapReadyC
                             Log.error(TAG, "Response error code", error);
                         }
                     });
-                    Oracle.getOracle().addToRequestQueue(getBoundaries);
+                    Oracle.getOracle().addToRequestQueue(municipalityRequest);
                 }
             } else {
                 getActivity().runOnUiThread(new Runnable() {
