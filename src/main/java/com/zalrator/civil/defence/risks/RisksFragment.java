@@ -179,7 +179,7 @@ public class RisksFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 public void run() {
 
 
-                    CustomStringRequest jsObjRequest = new CustomStringRequest(Request.Method.GET, MunicipiumAPI.getCivilDefenceRisks(Municipality.loadFromSharedPreferences().getSubdomain()),
+                    CustomStringRequest risksRequest = new CustomStringRequest(Request.Method.GET, MunicipiumAPI.getCivilDefenceRisks(Municipality.loadFromSharedPreferences().getSubdomain()),
                             new Response.Listener<String>() {
 
                                 @Override
@@ -251,8 +251,8 @@ public class RisksFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         }
                     });
                     // Adding request to request queue
-                    jsObjRequest.setPriority(Request.Priority.HIGH);
-                    Oracle.getOracle().addToRequestQueue(jsObjRequest);
+                    risksRequest.setPriority(Request.Priority.HIGH);
+                    Oracle.getOracle().addToRequestQueue(risksRequest);
                 }
             };
             thread.start();
@@ -348,7 +348,7 @@ public class RisksFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         }
                     });
 
-                    CustomStringRequest jsObjRequest = new CustomStringRequest(Request.Method.GET, MunicipiumAPI.getCivilDefenceRisks(Municipality.loadFromSharedPreferences().getSubdomain()),
+                    CustomStringRequest risksRequest = new CustomStringRequest(Request.Method.GET, MunicipiumAPI.getCivilDefenceRisks(Municipality.loadFromSharedPreferences().getSubdomain()),
                             new Response.Listener<String>() {
 
                                 @Override
@@ -419,8 +419,8 @@ public class RisksFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         }
                     });
                     // Adding request to request queue
-                    jsObjRequest.setPriority(Request.Priority.HIGH);
-                    Oracle.getOracle().addToRequestQueue(jsObjRequest);
+                    risksRequest.setPriority(Request.Priority.HIGH);
+                    Oracle.getOracle().addToRequestQueue(risksRequest);
 
                 } else {
                     activity.runOnUiThread(new Runnable() {
