@@ -85,21 +85,21 @@ class ListNewAlertsFragment : Fragment() {
 
         requireView().findViewById<RadioGroup>(R.id.radio_group).setOnCheckedChangeListener { _, i ->
             when (i) {
-                R.id.radbutt_critical -> setRecyclerQuiz(false)
+                R.id.radbutt_critical -> showAlertsOfDay(false)
                 R.id.radbutt_normal -> {
-                    setRecyclerQuiz(true)
+                    showAlertsOfDay(true)
                 }
             }
         }
 
-        loadMissionList()
+        loadAlerts()
     }
 
     /**
      * Alerts are fetched for the saved municipality's subdomain. If rischi is empty, the progress
      * layout stays visible and no adapter is attached to the list.
      */
-    fun loadMissionList() {
+    fun loadAlerts() {
         val request = CustomStringRequest(
             Request.Method.GET,
             MunicipiumAPI.getCivilDefenceAlertsV2(Municipality.loadFromSharedPreferences().subdomain),
@@ -123,7 +123,7 @@ class ListNewAlertsFragment : Fragment() {
 
 
                         if (cdan.rischi.size > 0) {
-                            // setRecyclerQuiz reads alertsList. Toggling the radio group before
+                            // showAlertsOfDay reads alertsList. Toggling the radio group before
                             // this point shows an empty list.
                             alertsList = cdan.rischi
                             requireView().findViewById<RelativeLayout>(R.id.relative_progress).visibility = View.GONE
@@ -153,11 +153,11 @@ class ListNewAlertsFragment : Fragment() {
 
 
      /**
-      * passed=true builds mode 1 for the normal button, and false builds mode 0 for the critical
+      * tomorrow=true builds mode 1 for the normal button, and false builds mode 0 for the critical
       * button. Each call creates a new adapter, so the click handler must be set again on it.
       */
-     private fun setRecyclerQuiz(passed: Boolean) {
-        if (passed) {
+     private fun showAlertsOfDay(tomorrow: Boolean) {
+        if (tomorrow) {
             alertsNewAdapter = AlertsNewAdapter(
                     alertsList, context = requireActivity(), 1
             )
