@@ -95,11 +95,11 @@ if ( municipality.civil_defence_type=="er"){
                 // (false).
                 R.id.radio_day ->
                 {
-                    setRecyclerQuiz(true)
+                    showAlertsOfDay(true)
                 }
                 R.id.radio_today ->
                 {
-                    setRecyclerQuiz(false)
+                    showAlertsOfDay(false)
                 }
 
             }
@@ -122,12 +122,12 @@ if ( municipality.civil_defence_type=="er"){
         }
 
 
-        loadMissionList()
+        loadAlerts()
 
 
     }
 
-    fun loadMissionList() {
+    fun loadAlerts() {
         // The subdomain is read fresh from shared preferences, but the type comes from the field
         // captured at construction.
         val stringRequest = CustomStringRequest(Request.Method.GET, MunicipiumAPI.getCivilDefenceAlertsTyped(Municipality.loadFromSharedPreferences().subdomain,municipality.civil_defence_type),
@@ -212,7 +212,7 @@ if ( municipality.civil_defence_type=="er"){
      * true shows tomorrow's risks and false shows today's. Each switch builds a new adapter over
      * the stored list.
      */
-    private fun setRecyclerQuiz(day:Boolean){
+    private fun showAlertsOfDay(day:Boolean){
 
         if (day){
             alertsE015Adapter = AlertsE015Adapter(alertsTomorrow, requireContext())
