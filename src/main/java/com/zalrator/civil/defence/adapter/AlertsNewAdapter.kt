@@ -42,13 +42,13 @@ class AlertsNewAdapter(val items: ArrayList<RischioAllerta>, val context: Contex
 
         // The icon follows the highest codiceLivello of the selected day. Each risk needs at least
         // one entry for that day, because an empty list gives null and the !! below throws.
-        var maxByOrNull = if(day == 0) {
+        var highestAlert = if(day == 0) {
             items[position].oggi.maxByOrNull { it.codiceLivello }
         } else {
             items[position].domani.maxByOrNull { it.codiceLivello }
         }
         //Check if the day is today (mode 0) or tomorrow(mode 1)
-        when(if(day == 0) maxByOrNull!!.codiceLivello else maxByOrNull!!.codiceLivello ) {
+        when(if(day == 0) highestAlert!!.codiceLivello else highestAlert!!.codiceLivello ) {
             // Levels 3 and 4 share the red icon. A level outside -1..4 leaves the icon as
             // inflated.
             0 -> {
