@@ -35,8 +35,7 @@ class AlertsE015Adapter(val items: ArrayList<GiornoWithName>, val context: Conte
         // For example, criticita 2 gives "Criticità 2".
         holder.textViewLevelAlert.text = "Criticità ${items[position].giornoE015.criticita}"
         holder.textViewColorCode.text = items[position].giornoE015.denominazioneLivello
-        val title = items[position].name
-        holder.textViewTitleAlertsE015.text = title.toString()
+        holder.textViewTitleAlertsE015.text = items[position].name.toString()
 
         // colore is first read as hex digits without '#', so "FFCC00" becomes "#FFCC00".
         try {
