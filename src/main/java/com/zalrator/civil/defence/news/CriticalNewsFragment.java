@@ -218,8 +218,7 @@ public class CriticalNewsFragment extends Fragment implements SwipeRefreshLayout
                                             // Only non-empty responses reach this point. The
                                             // expiry is set relative to the time of caching.
                                             Oracle.putObject(NEWS_PREFERENCES, listNews);
-                                            long timeout = System.currentTimeMillis() + TIMEOUT;
-                                            Oracle.putKeyValue(NEWS_TIMEOUT, timeout);
+                                            Oracle.putKeyValue(NEWS_TIMEOUT, System.currentTimeMillis() + TIMEOUT);
                                         } else {
                                             if (getActivity() != null) {
                                                 getActivity().runOnUiThread(new Runnable() {
@@ -433,8 +432,7 @@ public class CriticalNewsFragment extends Fragment implements SwipeRefreshLayout
                                         });
                                     }
                                     Oracle.putObject(NEWS_PREFERENCES, listNews);
-                                    long timeout = System.currentTimeMillis() + TIMEOUT;
-                                    Oracle.putKeyValue(NEWS_TIMEOUT, timeout);
+                                    Oracle.putKeyValue(NEWS_TIMEOUT, System.currentTimeMillis() + TIMEOUT);
                                 } else {
                                     Log.debug(TAG, "Error on getting news from server, empty object");
                                     if (getActivity() != null) {
