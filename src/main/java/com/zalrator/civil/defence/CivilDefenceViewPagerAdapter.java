@@ -69,9 +69,9 @@ public class CivilDefenceViewPagerAdapter extends FragmentStatePagerAdapter {
 
             // Titles are chosen by simple class name. A fragment class missing from the switch
             // gets an empty title.
-            String fragment = fragmentLists.get( position ).getClass().getSimpleName();
+            String fragmentName = fragmentLists.get( position ).getClass().getSimpleName();
 
-            switch( fragment ){
+            switch( fragmentName ){
                 // The CivilDefenceNumbers section should show the Numbers tab name
                 case "CivilDefenceNumbersFragment":
                     return context.getString(R.string.tab_emergency_numbers).toUpperCase( l );
