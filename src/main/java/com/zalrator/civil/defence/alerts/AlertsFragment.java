@@ -203,15 +203,15 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
                                                                                 layoutDiverso = cardView.findViewById(R.id.elements_container);
 
-                                                                                View alertCardList = getActivity().getLayoutInflater().inflate(R.layout.alert_element, null);
+                                                                                View alertRow = getActivity().getLayoutInflater().inflate(R.layout.alert_element, null);
 
-                                                                                TextView color = alertCardList.findViewById(R.id.alert_color);
+                                                                                TextView color = alertRow.findViewById(R.id.alert_color);
                                                                                 // getColor() must be a string that Color.parseColor
                                                                                 // accepts, such as "#FF0000". Any other form makes
                                                                                 // parseColor throw IllegalArgumentException.
                                                                                 color.setTextColor(Color.parseColor(alert.getCivilDefenceLevel().getColor()));
 
-                                                                                TextView time = alertCardList.findViewById(R.id.time);
+                                                                                TextView time = alertRow.findViewById(R.id.time);
                                                                                 // Row text is from, start hour, to, end hour,
                                                                                 // alert_level, then the level name. No separators
                                                                                 // are added here, so the string resources must carry
@@ -221,8 +221,8 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                                                 // The tag carries the level id from the row to the
                                                                                 // click handler. It is read back by parsing its
                                                                                 // string form into a long.
-                                                                                alertCardList.findViewById(R.id.detail).setTag(new Long(alert.getCivilDefenceLevel().getId()));
-                                                                                alertCardList.findViewById(R.id.detail).setOnClickListener(new View.OnClickListener() {
+                                                                                alertRow.findViewById(R.id.detail).setTag(new Long(alert.getCivilDefenceLevel().getId()));
+                                                                                alertRow.findViewById(R.id.detail).setOnClickListener(new View.OnClickListener() {
                                                                                     @Override
                                                                                     public void onClick(View view) {
 
@@ -264,22 +264,22 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                                                         }
                                                                                     }
                                                                                 });
-                                                                                layoutDiverso.addView(alertCardList);
+                                                                                layoutDiverso.addView(alertRow);
                                                                                 cardContainer.addView(cardView);
 
                                                                             } else {
                                                                                 // layoutDiverso is never null here, because the
                                                                                 // reference date forces the first alert through the
                                                                                 // new-card branch above.
-                                                                                View alertCardList = getActivity().getLayoutInflater().inflate(R.layout.alert_element, null);
-                                                                                TextView color = alertCardList.findViewById(R.id.alert_color);
+                                                                                View alertRow = getActivity().getLayoutInflater().inflate(R.layout.alert_element, null);
+                                                                                TextView color = alertRow.findViewById(R.id.alert_color);
                                                                                 color.setTextColor(Color.parseColor(alert.getCivilDefenceLevel().getColor()));
 
-                                                                                TextView time = alertCardList.findViewById(R.id.time);
+                                                                                TextView time = alertRow.findViewById(R.id.time);
                                                                                 time.setText(getContext().getString(R.string.from) + DateParser.getHoursForEvent(alert.getStartAt()) + getContext().getString(R.string.to) + DateParser.getHoursForEvent(alert.getEndAt()) + getContext().getString(R.string.alert_level) + alert.getCivilDefenceLevel().getName());
 
-                                                                                alertCardList.findViewById(R.id.detail).setTag(new Long(alert.getCivilDefenceLevel().getId()));
-                                                                                alertCardList.findViewById(R.id.detail).setOnClickListener(new View.OnClickListener() {
+                                                                                alertRow.findViewById(R.id.detail).setTag(new Long(alert.getCivilDefenceLevel().getId()));
+                                                                                alertRow.findViewById(R.id.detail).setOnClickListener(new View.OnClickListener() {
                                                                                     @SuppressLint("NewApi")
                                                                                     @Override
                                                                                     public void onClick(View view) {
@@ -334,7 +334,7 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                                                 // cardContainer when it was created, so rows
                                                                                 // appended to it later appear without adding it
                                                                                 // again.
-                                                                                layoutDiverso.addView(alertCardList);
+                                                                                layoutDiverso.addView(alertRow);
                                                                             }
                                                                         }
                                                                         progressBar.setVisibility(View.GONE);
@@ -553,19 +553,19 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
                                                         layoutDiverso = cardView.findViewById(R.id.elements_container);
 
-                                                        View alertCardList = getActivity().getLayoutInflater().inflate(R.layout.alert_element, null);
+                                                        View alertRow = getActivity().getLayoutInflater().inflate(R.layout.alert_element, null);
 
-                                                        TextView color = alertCardList.findViewById(R.id.alert_color);
+                                                        TextView color = alertRow.findViewById(R.id.alert_color);
                                                         color.setTextColor(Color.parseColor(alert.getCivilDefenceLevel().getColor()));
 
-                                                        TextView time = alertCardList.findViewById(R.id.time);
+                                                        TextView time = alertRow.findViewById(R.id.time);
                                                         time.setText(getContext().getString(R.string.from) + DateParser.getHoursForEvent(alert.getStartAt()) + getContext().getString(R.string.to) + DateParser.getHoursForEvent(alert.getEndAt()) + getContext().getString(R.string.alert_level) + alert.getCivilDefenceLevel().getName());
 
-                                                        alertCardList.findViewById(R.id.detail).setTag(new Long(alert.getCivilDefenceLevel().getId()));
+                                                        alertRow.findViewById(R.id.detail).setTag(new Long(alert.getCivilDefenceLevel().getId()));
                                                         // Every row built on a refresh, including the first
                                                         // row of each day card, opens an AlertDialog with
                                                         // the HTML description.
-                                                        alertCardList.findViewById(R.id.detail).setOnClickListener(new View.OnClickListener() {
+                                                        alertRow.findViewById(R.id.detail).setOnClickListener(new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View view) {
 
@@ -608,19 +608,19 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                                 }
                                                             }
                                                         });
-                                                        layoutDiverso.addView(alertCardList);
+                                                        layoutDiverso.addView(alertRow);
                                                         cardContainer.addView(cardView);
 
                                                     } else {
-                                                        View alertCardList = getActivity().getLayoutInflater().inflate(R.layout.alert_element, null);
-                                                        TextView color = alertCardList.findViewById(R.id.alert_color);
+                                                        View alertRow = getActivity().getLayoutInflater().inflate(R.layout.alert_element, null);
+                                                        TextView color = alertRow.findViewById(R.id.alert_color);
                                                         color.setTextColor(Color.parseColor(alert.getCivilDefenceLevel().getColor()));
 
-                                                        TextView time = alertCardList.findViewById(R.id.time);
+                                                        TextView time = alertRow.findViewById(R.id.time);
                                                         time.setText(getContext().getString(R.string.from) + DateParser.getHoursForEvent(alert.getStartAt()) + getContext().getString(R.string.to) + DateParser.getHoursForEvent(alert.getEndAt()) + getContext().getString(R.string.alert_level) + alert.getCivilDefenceLevel().getName());
 
-                                                        alertCardList.findViewById(R.id.detail).setTag(new Long(alert.getCivilDefenceLevel().getId()));
-                                                        alertCardList.findViewById(R.id.detail).setOnClickListener(new View.OnClickListener() {
+                                                        alertRow.findViewById(R.id.detail).setTag(new Long(alert.getCivilDefenceLevel().getId()));
+                                                        alertRow.findViewById(R.id.detail).setOnClickListener(new View.OnClickListener() {
                                                             @SuppressLint("NewApi")
                                                             @Override
                                                             public void onClick(View view) {
@@ -665,7 +665,7 @@ public class AlertsFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                             }
                                                         });
 
-                                                        layoutDiverso.addView(alertCardList);
+                                                        layoutDiverso.addView(alertRow);
                                                     }
                                                 }
                                                  // The swipe spinner stops only after all cards have
