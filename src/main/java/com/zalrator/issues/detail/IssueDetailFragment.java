@@ -348,12 +348,12 @@ public class IssueDetailFragment extends Fragment implements ObservableScrollVie
         }
     }
 
-    public void onTrashClickMethod(final Long issueId, String isActive) {
+    public void onTrashClickMethod(final Long issueId, String action) {
         FragmentManager fm = getChildFragmentManager();
         Bundle bundle = new Bundle();
         // The close dialog receives the issue id and the action string chosen by the caller.
         bundle.putLong("id_issue", issueId);
-        bundle.putString("issue_status", isActive);
+        bundle.putString("issue_status", action);
         IssueCloseDialog editNameDialog = new IssueCloseDialog();
         editNameDialog.setArguments(bundle);
         editNameDialog.show(fm, "fragment_edit_name");
