@@ -496,7 +496,7 @@ public class IssueDetailFragment extends Fragment implements ObservableScrollVie
                             e.printStackTrace();
                         }
 
-                        CustomStringRequest getAdvertising = new CustomStringRequest(Request.Method.POST,
+                        CustomStringRequest mergeRequest = new CustomStringRequest(Request.Method.POST,
                                 MunicipiumAPI.postMergeIssue(Municipality.loadFromSharedPreferences().getSubdomain()), postData.toString(), new Response.Listener < String > () {
 
                             @Override
@@ -533,7 +533,7 @@ public class IssueDetailFragment extends Fragment implements ObservableScrollVie
                                 ToastBuilder.showToastErrorMessage(getActivity(), NetworkManager.manageRequestError(getActivity(), error, IssueNewActivity.class));
                             }
                         });
-                        Oracle.getOracle().addToRequestQueue(getAdvertising);
+                        Oracle.getOracle().addToRequestQueue(mergeRequest);
                     }
                 });
 
