@@ -354,9 +354,9 @@ public class IssueDetailFragment extends Fragment implements ObservableScrollVie
         // The close dialog receives the issue id and the action string chosen by the caller.
         bundle.putLong("id_issue", issueId);
         bundle.putString("issue_status", action);
-        IssueCloseDialog editNameDialog = new IssueCloseDialog();
-        editNameDialog.setArguments(bundle);
-        editNameDialog.show(fm, "fragment_edit_name");
+        IssueCloseDialog closeDialog = new IssueCloseDialog();
+        closeDialog.setArguments(bundle);
+        closeDialog.show(fm, "fragment_edit_name");
     }
 
 
