@@ -103,8 +103,8 @@ public class IssueFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 			@Override
 			public void onClick(View v) {
 				FragmentManager fm = getChildFragmentManager();
-				BackgroundPositionPolityDialog editNameDialogFragment = new BackgroundPositionPolityDialog();
-				editNameDialogFragment.show(fm, "fragment_edit_name");
+				BackgroundPositionPolityDialog positionPolicyDialog = new BackgroundPositionPolityDialog();
+				positionPolicyDialog.show(fm, "fragment_edit_name");
 			}
 		});
 
@@ -550,9 +550,9 @@ public class IssueFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 		bundle.putLong("id_issue", issueID);
 		bundle.putString("issue_status", issueStatus);
 
-		IssueCloseDialog editNameDialogFragment = new IssueCloseDialog();
-		editNameDialogFragment.setArguments(bundle);
-		editNameDialogFragment.show(fm, "fragment_edit_name");
+		IssueCloseDialog closeDialog = new IssueCloseDialog();
+		closeDialog.setArguments(bundle);
+		closeDialog.show(fm, "fragment_edit_name");
 	}
 
 	@Override
