@@ -290,15 +290,15 @@ public class IssueData extends Fragment implements FragmentLifecycle, FragmentDa
 
                     if (child.getTag() != null && "customField".equals(child.getTag())) {
 
-                        TextInputLayout editText = (TextInputLayout) child;
-                        TextInputEditText editTextMine = (TextInputEditText) editText.getEditText();
+                        TextInputLayout textInputLayout = (TextInputLayout) child;
+                        TextInputEditText editText = (TextInputEditText) textInputLayout.getEditText();
 
-                        if (editTextMine != null) {
+                        if (editText != null) {
 
-                            String val = editTextMine.getText().toString();
+                            String val = editText.getText().toString();
                             // Removing the " *" suffix recovers the title used as the hint in
                             // addNewTextField.
-                            String title = editTextMine.getHint().toString().replace(" *", "");
+                            String title = editText.getHint().toString().replace(" *", "");
 
                             for (CustomField field : customFields) {
                                 // The first field with a matching title wins. Inputs whose title
@@ -306,7 +306,7 @@ public class IssueData extends Fragment implements FragmentLifecycle, FragmentDa
                                 if (field.getTitle().equals(title)) {
                                     // CAMPO TROVATO COME CAMPO CUSTOM
                                     if (Boolean.TRUE.equals(field.getRequired()) && val.isEmpty()) {
-                                        editTextMine.setError("Questo campo è obbligatorio");
+                                        editText.setError("Questo campo è obbligatorio");
                                         return false;
                                     }
 
