@@ -21,13 +21,13 @@ public class GalleryViewAdapter extends BaseAdapter {
      * Holds selected paths, matched by equals against entries of images. It is a copy, so callers
      * must update their own list as well.
      */
-    public List<CharSequence> selectedPositions;
+    public List<CharSequence> selectedPaths;
 
     public GalleryViewAdapter(Context context, List<String> images, List<String> selectedDefault) {
         this.context = context;
         // A null list is treated as empty, so getCount returns 0.
         this.images = images == null ? new ArrayList<>() : images;
-        this.selectedPositions = selectedDefault != null ? new ArrayList<>(selectedDefault) : new ArrayList<>();
+        this.selectedPaths = selectedDefault != null ? new ArrayList<>(selectedDefault) : new ArrayList<>();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class GalleryViewAdapter extends BaseAdapter {
         GalleryItemView galleryItemView;
         if (convertView == null) galleryItemView = new GalleryItemView(context);
         else galleryItemView = (GalleryItemView) convertView;
-        galleryItemView.display(images.get(position), selectedPositions.contains(images.get(position)));
+        galleryItemView.display(images.get(position), selectedPaths.contains(images.get(position)));
         return galleryItemView;
     }
 

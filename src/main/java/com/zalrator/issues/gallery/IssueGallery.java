@@ -264,11 +264,11 @@ public class IssueGallery extends Fragment implements FragmentLifecycle, Fragmen
         adapter = new GalleryViewAdapter(getActivity(), getAllShownImagesPath(getActivity()), selectedImages);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener((parent, v, position, id) -> {
-            int selectedIndex = adapter.selectedPositions.indexOf(adapter.getItem(position));
+            int selectedIndex = adapter.selectedPaths.indexOf(adapter.getItem(position));
             Log.debug(TAG, "selectedIndex " + selectedIndex);
 
             if (selectedIndex > -1) {
-                adapter.selectedPositions.remove(selectedIndex);
+                adapter.selectedPaths.remove(selectedIndex);
                 ((GalleryItemView) v).display(false);
                 selectedImages.remove(parent.getItemAtPosition(position));
                 Log.debug(TAG, selectedImages.toString());
@@ -276,11 +276,11 @@ public class IssueGallery extends Fragment implements FragmentLifecycle, Fragmen
 
             } else {
                 // At most 4 images. The same cap applies in onStart's handler and in newPhoto.
-                if (adapter.selectedPositions.size() >= 4) {
+                if (adapter.selectedPaths.size() >= 4) {
                     Toast.makeText(getActivity(), "Puoi allegare massimo 4 foto", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    adapter.selectedPositions.add(((CharSequence) adapter.getItem(position)));
+                    adapter.selectedPaths.add(((CharSequence) adapter.getItem(position)));
                     ((GalleryItemView) v).display(true);
                     selectedImages.add((String) parent.getItemAtPosition(position));
                     Log.debug(TAG, selectedImages.toString());
@@ -295,7 +295,7 @@ public class IssueGallery extends Fragment implements FragmentLifecycle, Fragmen
     public void newPhoto() {
         if (checkPermissionCamera(requireContext())) {
             // A camera shot is refused at 4 because the new photo joins the selection.
-            if (adapter.selectedPositions.size() >= 4) {
+            if (adapter.selectedPaths.size() >= 4) {
                 Toast.makeText(getActivity(), "Puoi allegare massimo 4 foto", Toast.LENGTH_SHORT).show();
 
             } else {
@@ -372,19 +372,19 @@ public class IssueGallery extends Fragment implements FragmentLifecycle, Fragmen
 
         gridView.setOnItemClickListener((parent, v, position, id) -> {
 
-            int selectedIndex = adapter.selectedPositions.indexOf(adapter.getItem(position));
+            int selectedIndex = adapter.selectedPaths.indexOf(adapter.getItem(position));
             Log.debug(TAG, "selectedIndex " + selectedIndex);
             if (selectedIndex > -1) {
-                adapter.selectedPositions.remove(selectedIndex);
+                adapter.selectedPaths.remove(selectedIndex);
                 ((GalleryItemView) v).display(false);
                 selectedImages.remove(parent.getItemAtPosition(position));
                 Log.debug(TAG, selectedImages.toString());
             } else {
-                if (adapter.selectedPositions.size() >= 4) {
+                if (adapter.selectedPaths.size() >= 4) {
                     Toast.makeText(getActivity(), "Puoi allegare massimo 4 foto", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    adapter.selectedPositions.add(((CharSequence) adapter.getItem(position)));
+                    adapter.selectedPaths.add(((CharSequence) adapter.getItem(position)));
                     ((GalleryItemView) v).display(true);
 
                     selectedImages.add((String) parent.getItemAtPosition(position));
