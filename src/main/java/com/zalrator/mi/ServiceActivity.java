@@ -136,9 +136,9 @@ public class ServiceActivity extends AppCompatActivity {
              */
             private void checkUrl(WebView view, String url) {
                 if (url.startsWith(urlToCheck)) {
-                    int tenmp = url.indexOf("#");
-                    if (tenmp != -1) {
-                        url = url.substring(0, tenmp);
+                    int hashIndex = url.indexOf("#");
+                    if (hashIndex != -1) {
+                        url = url.substring(0, hashIndex);
                     }
                     url = url.substring(urlToCheck.length());
                     url = MunicipiumMmcApi.retrieveUserDataUrl(url, Municipality.loadFromSharedPreferences().getMunicipalityId().toString(), "spid", "");
