@@ -23,8 +23,8 @@ public class ServiceaAdapter extends BaseAdapter<Service> {
     @Override
     public void onBindCustomViewHolder(ViewHolder holder, int position, Service item) {
         // This cast holds because getViewHolder always returns an MViewHolder for this adapter.
-        MViewHolder nuvo = (MViewHolder) holder;
-        nuvo.nomeServizio.setText(item.getName());
+        MViewHolder serviceHolder = (MViewHolder) holder;
+        serviceHolder.nomeServizio.setText(item.getName());
     }
 
     @Override
