@@ -474,9 +474,9 @@ public class IssueNewFragment extends Fragment implements StepperActions, Privac
     /**
      * JPEG at quality 100. Base64.DEFAULT wraps the output with line breaks.
      */
-    private String encodeImageToBase64(Bitmap imagebase64) {
+    private String encodeImageToBase64(Bitmap bitmap) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        imagebase64.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         String encodedImage = Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT);
         return encodedImage;
     }
