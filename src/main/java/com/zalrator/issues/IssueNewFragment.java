@@ -477,8 +477,7 @@ public class IssueNewFragment extends Fragment implements StepperActions, Privac
     private String encodeImageToBase64(Bitmap bitmap) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-        String encodedImage = Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT);
     }
 
     /**
