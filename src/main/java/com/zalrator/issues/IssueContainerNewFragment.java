@@ -367,11 +367,11 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
                     break;
                 case 3:
                     FragmentData dataReceiver2 = (FragmentData)pageAdapter.getItem(3);
-                    java.lang.reflect.Type getImages = new TypeToken<List<String>>() {
+                    java.lang.reflect.Type imagePathsType = new TypeToken<List<String>>() {
                     }.getType();
                     // The gallery page's JSON list of file paths is read here. sendIssue iterates
                     // this list, so the user must pass page 3 before sending.
-                    imagesSelected = new GsonBuilder().create().fromJson(dataReceiver2.getData(), getImages);
+                    imagesSelected = new GsonBuilder().create().fromJson(dataReceiver2.getData(), imagePathsType);
                     goToNext();
                     break;
                 case 4:
