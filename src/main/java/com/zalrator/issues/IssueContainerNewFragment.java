@@ -553,9 +553,7 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         // DEFAULT inserts line breaks in the output, and they are sent as part of the JSON string.
-        String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
-
-        return encoded;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     /**
