@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
@@ -736,7 +737,7 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
         fragmentList.add(privacyFragment);
         privacyFragment.setOnChangeCheckListener(this);
         // The page order set here is what setNextAction and onPageSelected rely on.
-        pageAdapter = new FragmentIssuePageAdapter(getChildFragmentManager(), 1, fragmentList);
+        pageAdapter = new FragmentIssuePageAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentList);
 
         pager.setAdapter(pageAdapter);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
