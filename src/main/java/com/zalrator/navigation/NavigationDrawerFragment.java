@@ -386,8 +386,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
                         // image.
                         InputStream is = con.getInputStream();
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(is);
-                            img[1] = bitmap;
+                            img[1] = BitmapFactory.decodeStream(is);
                         } finally {
                             is.close();
                         }
