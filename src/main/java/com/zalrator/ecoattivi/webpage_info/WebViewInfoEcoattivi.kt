@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
+import com.android.volley.Request
 import com.android.volley.Response
 import com.google.gson.GsonBuilder
 import com.zalrator.app.Oracle
@@ -45,9 +46,8 @@ class WebViewInfoEcoattivi: Fragment() {
         // "chisiamo", whereas a Turkish locale would turn "I" into a dotless "ı".
         val requestUrl = MunicipiumAPI.getInfoWebEcoattivi(municipality, param.lowercase(Locale.ROOT))
 
-        // Method 0 is Volley's Request.Method.GET. Errors are ignored, so the WebView stays empty
-        // on failure.
-        val request = CustomStringRequest(0, requestUrl, Response.Listener { response ->
+        // Errors are ignored, so the WebView stays empty on failure.
+        val request = CustomStringRequest(Request.Method.GET, requestUrl, Response.Listener { response ->
             if (response != null) {
                 val gson = GsonBuilder().create()
                 val infoWeb = gson.fromJson(response, EcoattiviResponseWebInfo::class.java)
