@@ -80,7 +80,7 @@ public class DebugModeAcitivity extends AppCompatActivity {
             textVersioneApp.setText(nomeVersione);
             // getLongVersionCode exists only from API 28. Older releases expose only the int
             // versionCode field.
-            if (Build.VERSION.SDK_INT >= 28)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                 versioneCode = pInfo.getLongVersionCode() + "";
             else
                 versioneCode = pInfo.versionCode + "";
