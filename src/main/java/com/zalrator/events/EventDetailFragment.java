@@ -664,7 +664,7 @@ public class EventDetailFragment extends Fragment implements ObservableScrollVie
      */
     public boolean checkPermissionREAD_EXTERNAL_STORAGE(final Context context) {
         int currentAPIVersion = Build.VERSION.SDK_INT;
-        if(currentAPIVersion>=23) {
+        if(currentAPIVersion>=Build.VERSION_CODES.M) {
             if (currentAPIVersion >= Build.VERSION_CODES.TIRAMISU) {
                 // Access is missing only when all three media permissions are denied, so any one
                 // granted is enough.
