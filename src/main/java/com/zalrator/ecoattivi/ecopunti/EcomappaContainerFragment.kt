@@ -249,7 +249,7 @@ class EcomappaContainerFragment : Fragment() {
 
         // comportamento della mappa con posizione corrente
         myMap!!.mapType = GoogleMap.MAP_TYPE_NORMAL
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Turning on my-location without the fine-location permission throws
             // SecurityException, so it is enabled only once the permission is granted.
             if (activity!!.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
