@@ -249,7 +249,7 @@ class PagerQuizFragment : Fragment() {
         // Kept so the result fragment receives the exact payload that was last sent.
         jsonQuiz = json
 
-        val requestDettaglioQuiz = CustomStringRequest(
+        val requestAggiornaQuiz = CustomStringRequest(
                 Request.Method.POST,
                 EcoattiviAPI.REQUEST_AGGIORNA_QUIZ,
                 json.toString(),
@@ -275,7 +275,7 @@ class PagerQuizFragment : Fragment() {
         )
 
         val rqd = Oracle.getOracle()
-        rqd.addToRequestQueue(requestDettaglioQuiz)
+        rqd.addToRequestQueue(requestAggiornaQuiz)
 
     }
 
@@ -313,7 +313,7 @@ class PagerQuizFragment : Fragment() {
         json.put("punti", punti)
         jsonQuiz = json
 
-        val requestDettaglioQuiz = CustomStringRequest(
+        val requestAggiornaQuiz = CustomStringRequest(
                 Request.Method.POST,
                 EcoattiviAPI.REQUEST_AGGIORNA_QUIZ,
                 json.toString(),
@@ -335,7 +335,7 @@ class PagerQuizFragment : Fragment() {
         )
 
         val rqd = Oracle.getOracle()
-        rqd.addToRequestQueue(requestDettaglioQuiz)
+        rqd.addToRequestQueue(requestAggiornaQuiz)
 
     }
 
