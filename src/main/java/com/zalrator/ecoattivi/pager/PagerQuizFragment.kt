@@ -262,8 +262,8 @@ class PagerQuizFragment : Fragment() {
                                         EcoattiviResponse::class.java
                                 ).resultCode == 0
                         ) {
-                            val resultFragment = getResultQuiz()
-                            loadResultFragment(resultFragment)
+                            val resultQuiz = getResultQuiz()
+                            loadResultFragment(resultQuiz)
                         }
                     }
 
