@@ -383,10 +383,10 @@ class PagerQuizFragment : Fragment() {
 
         // This is the 1-based number of the current page. It equals itemCount only on the last
         // page.
-        val previousQuestion =
+        val currentQuestionNumber =
             requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager_ecoattivi)
                 .currentItem + 1
-        if (previousQuestion != pagerAdapter.itemCount) {
+        if (currentQuestionNumber != pagerAdapter.itemCount) {
             requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager_ecoattivi)
                 .currentItem = requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager_ecoattivi)
                 .currentItem + 1
