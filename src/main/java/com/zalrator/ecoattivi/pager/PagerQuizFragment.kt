@@ -414,19 +414,19 @@ class PagerQuizFragment : Fragment() {
     private fun loadResultFragment(resultQuiz: ResultQuiz) {
 
         // The state is passed under the key "quizStato", not "quizState".
-        val resultFragusment = ResultQuizFragment()
+        val resultFragment = ResultQuizFragment()
         val bundle = bundleOf(
             "quizId" to quizId,
             "quizStato" to quizState,
             "resultQuiz" to resultQuiz.toJson(),
             "jsonQuiz" to jsonQuiz.toString()
         )
-        resultFragusment.arguments = bundle
+        resultFragment.arguments = bundle
 
         // The result is added on top of the quiz with a back stack entry, so Back returns to the
         // pager.
         requireFragmentManager().beginTransaction().addToBackStack(null)
-            .add(R.id.frame_container_view, resultFragusment, "quiz_result_fragment").commit()
+            .add(R.id.frame_container_view, resultFragment, "quiz_result_fragment").commit()
     }
 
     private fun getResultQuiz(): ResultQuiz {
