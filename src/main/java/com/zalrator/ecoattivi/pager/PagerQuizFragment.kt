@@ -134,8 +134,7 @@ class PagerQuizFragment : Fragment() {
                 }, header
                 )
 
-                val rqd = Oracle.getOracle()
-                rqd.addToRequestQueue(requestDettaglioQuiz)
+                Oracle.getOracle().addToRequestQueue(requestDettaglioQuiz)
 
             }
 
@@ -274,8 +273,7 @@ class PagerQuizFragment : Fragment() {
                 }, header
         )
 
-        val rqd = Oracle.getOracle()
-        rqd.addToRequestQueue(requestAggiornaQuiz)
+        Oracle.getOracle().addToRequestQueue(requestAggiornaQuiz)
 
     }
 
@@ -334,8 +332,7 @@ class PagerQuizFragment : Fragment() {
                 }, header
         )
 
-        val rqd = Oracle.getOracle()
-        rqd.addToRequestQueue(requestAggiornaQuiz)
+        Oracle.getOracle().addToRequestQueue(requestAggiornaQuiz)
 
     }
 
