@@ -191,8 +191,7 @@ class EcoattiviRankingFragment : Fragment() {
                         { view?.findViewById<ProgressBar>(R.id.progress_circular)?.visibility = View.GONE },
                         map)
 
-                    val oracle = Oracle.getOracle()
-                    oracle.addToRequestQueue(request)
+                    Oracle.getOracle().addToRequestQueue(request)
 
                 }
             },
@@ -200,8 +199,7 @@ class EcoattiviRankingFragment : Fragment() {
             map
         )
 
-        val oracle = Oracle.getOracle()
-        oracle.addToRequestQueue(request)
+        Oracle.getOracle().addToRequestQueue(request)
 
         // Runs before either response can arrive, because Volley delivers responses on the main
         // thread after this method returns. The chart is therefore configured before data is set.
