@@ -77,11 +77,10 @@ class EcomappaContainerFragment : Fragment() {
             headers.put("x_usr_token",user!!.token!!)
 
             var customRequest = CustomStringRequest(Request.Method.POST, EcoattiviAPI.REQUEST_LISTA_ECOSTOP, json.toString(), Response.Listener<String> { response ->
-                        var result = response
-                        if (result != null) {
+                        if (response != null) {
                             try{
                                 // casto a ecostopresponse
-                                var responseEcostop = GsonBuilder().create().fromJson<EcostopResponse>(result, EcostopResponse::class.java)
+                                var responseEcostop = GsonBuilder().create().fromJson<EcostopResponse>(response, EcostopResponse::class.java)
 
                                 // Only resultCode 0 fills the list; any other code, a parse error
                                 // or a network error leaves the list and the map empty.
