@@ -184,12 +184,12 @@ class EcomappaContainerFragment : Fragment() {
         // The bounds are built only when there is at least one point, because
         // LatLngBounds.Builder.build() throws IllegalStateException with none.
         if (ecostopList.size > 0) {
-            var latLng = LatLngBounds.Builder()
+            var boundsBuilder = LatLngBounds.Builder()
             var position: LatLng
             for (i in ecostopList.indices) {
                 position = LatLng(ecostopList[i].lat, ecostopList[i].lon)
 
-                latLng.include(position)
+                boundsBuilder.include(position)
                 val drawable = AppCompatResources.getDrawable(context!!, R.drawable.ic_twotone_location_on_34)
                 val wrapped = DrawableCompat.wrap(drawable!!)
                 // tipoColore is a hex colour without the leading "#" (e.g. "FF0000" becomes
@@ -206,7 +206,7 @@ class EcomappaContainerFragment : Fragment() {
                 // until the map has loaded; 30 is the padding in pixels around the markers.
                 myMap.setOnMapLoadedCallback {
                     try {
-                        var cu = CameraUpdateFactory.newLatLngBounds(latLng.build(), 30)
+                        var cu = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 30)
                         myMap!!.animateCamera(cu)
                     } catch (ex: Exception) {
                         ex.message
