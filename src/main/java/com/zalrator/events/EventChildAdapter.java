@@ -24,7 +24,7 @@ public class EventChildAdapter extends BaseAdapter<SimpleChildObjectRealm> {
                                        SimpleChildObjectRealm item) {
         // This cast holds because getViewHolder always creates an MViewHolder.
         MViewHolder holder = (MViewHolder) viewHolder;
-        holder.emailMessage.setText(item.getChild_title());
+        holder.childTitle.setText(item.getChild_title());
 
     }
 
@@ -35,12 +35,12 @@ public class EventChildAdapter extends BaseAdapter<SimpleChildObjectRealm> {
 
 
     public class MViewHolder extends BaseAdapter.ViewHolder {
-        TextView emailMessage;
+        TextView childTitle;
 
 
         public MViewHolder(View itemView) {
             super(itemView);
-            emailMessage = itemView.findViewById(R.id.textViewChildTitle);
+            childTitle = itemView.findViewById(R.id.textViewChildTitle);
 
         }
 
