@@ -18,11 +18,11 @@ import com.zalrator.utils.helpers.FragmentHelper
 
 class DetailMessageFragment: Fragment() {
 
-    private lateinit var webViewClient: WebView
+    private lateinit var webView: WebView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_message_detail_layout, container, false)
-        webViewClient = view.findViewById(R.id.webview_message)
+        webView = view.findViewById(R.id.webview_message)
         FragmentHelper.setVisibileTopBar(view, requireActivity(), false)
         return view
     }
@@ -34,8 +34,8 @@ class DetailMessageFragment: Fragment() {
         // Expects a "messageDetail" JSON string, which MessageListFragment.loadDetail puts in the
         // arguments.
         val message = gson.fromJson(arguments!!.getString("messageDetail"), Message::class.java)
-        webViewClient.settings.javaScriptEnabled = true
-        webViewClient.webViewClient = object : WebViewClient(){
+        webView.settings.javaScriptEnabled = true
+        webView.webViewClient = object : WebViewClient(){
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 // Links open inside this WebView rather than an external app; returning true marks
                 // the load as handled here.
@@ -51,7 +51,7 @@ class DetailMessageFragment: Fragment() {
                 updateDashboard()
             }
         }
-        webViewClient.loadUrl(message.url)
+        webView.loadUrl(message.url)
     }
 
     private fun updateList() {
