@@ -90,8 +90,8 @@ class ResultQuizFragment : Fragment() {
         token: String,
         quizId: Long
     ) {
-        val legParams = HashMap<String, String>()
-        legParams["x_usr_token"] = token
+        val headers = HashMap<String, String>()
+        headers["x_usr_token"] = token
         // "monetizza" true asks the server to credit the points. A resultCode of 0 is taken as
         // success.
         jsonObject.put("monetizza", true)
@@ -119,7 +119,7 @@ class ResultQuizFragment : Fragment() {
             { error ->
                 view?.findViewById<Button>(R.id.card_get_point)?.isEnabled = true
                 Log.debug(QuizQuestionFragment::class.java.name, error.message)
-            }, legParams
+            }, headers
         )
 
         Oracle.getOracle().addToRequestQueue(request)
@@ -138,8 +138,8 @@ class ResultQuizFragment : Fragment() {
     }
 
     private fun restart(jsonObject: JSONObject, token: String, quizId: Long) {
-        val legParams = HashMap<String, String>()
-        legParams["x_usr_token"] = token
+        val headers = HashMap<String, String>()
+        headers["x_usr_token"] = token
         // "risposte" is set to the string "null", not JSON null, and points are not credited.
         jsonObject.put("risposte", "null")
         jsonObject.put("monetizza", false)
@@ -161,7 +161,7 @@ class ResultQuizFragment : Fragment() {
 
             { error ->
                 Log.debug(QuizQuestionFragment::class.java.name, error.message)
-            }, legParams
+            }, headers
         )
 
         Oracle.getOracle().addToRequestQueue(request)

@@ -87,8 +87,8 @@ class PhotoActionListFragment : Fragment() {
 
     fun loadMissionList(token: String) {
         val body = JSONObject()
-        val legParams = HashMap<String, String>()
-        legParams["x_usr_token"] = token
+        val headers = HashMap<String, String>()
+        headers["x_usr_token"] = token
         val request = CustomStringRequest(
             Request.Method.POST,
             EcoattiviAPI.REQUEST_LISTA_PHOTO_AZIONI, body.toString(),
@@ -122,7 +122,7 @@ class PhotoActionListFragment : Fragment() {
 
             {
                 view?.findViewById<TextView>(R.id.txt_no_elements)?.visibility = View.VISIBLE
-            }, legParams
+            }, headers
         )
 
         Oracle.getOracle().addToRequestQueue(request)
