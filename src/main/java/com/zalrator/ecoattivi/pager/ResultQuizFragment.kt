@@ -50,8 +50,8 @@ class ResultQuizFragment : Fragment() {
 
         val quizStato = requireArguments().getInt("quizStato")
         val quizId = requireArguments().getLong("quizId")
-        val jsonResult = GsonBuilder().create()
-        val resultQuiz = jsonResult.fromJson(arguments!!.getString("resultQuiz"), ResultQuiz::class.java)
+        val gson = GsonBuilder().create()
+        val resultQuiz = gson.fromJson(arguments!!.getString("resultQuiz"), ResultQuiz::class.java)
 
         // Both buttons send and modify this same object. After a restart it still carries
         // "risposte" and "monetizza" if the points button is used later.
