@@ -41,10 +41,10 @@ class WebViewInfoEcoattivi: Fragment() {
         // if there is no arguments bundle at all.
         val param = requireArguments().getString("param", EcoattiviWebPageEnum.CHISIAMO.name)
 
-        val municipality = Municipality.loadFromSharedPreferences().subdomain
+        val subdomain = Municipality.loadFromSharedPreferences().subdomain
         // Locale.ROOT keeps the URL independent of the device language. "CHISIAMO" always becomes
         // "chisiamo", whereas a Turkish locale would turn "I" into a dotless "ı".
-        val requestUrl = MunicipiumAPI.getInfoWebEcoattivi(municipality, param.lowercase(Locale.ROOT))
+        val requestUrl = MunicipiumAPI.getInfoWebEcoattivi(subdomain, param.lowercase(Locale.ROOT))
 
         // Errors are ignored, so the WebView stays empty on failure.
         val request = CustomStringRequest(Request.Method.GET, requestUrl, Response.Listener { response ->
