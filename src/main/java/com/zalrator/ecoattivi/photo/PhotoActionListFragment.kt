@@ -81,11 +81,11 @@ class PhotoActionListFragment : Fragment() {
             }
         // Without a saved user no request is made and the list stays empty.
         user?.let {
-            loadMissionList(it.token!!)
+            loadPhotoList(it.token!!)
         }
     }
 
-    fun loadMissionList(token: String) {
+    fun loadPhotoList(token: String) {
         val body = JSONObject()
         val headers = HashMap<String, String>()
         headers["x_usr_token"] = token

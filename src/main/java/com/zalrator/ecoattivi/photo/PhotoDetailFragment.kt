@@ -137,7 +137,7 @@ class PhotoDetailFragment : Fragment() {
                                     // surrounding catch then swallows it and the result screen is
                                     // never shown.
                                     requireFragmentManager().fragments.filter { it.tag == "take_picture_list_fragment" }.last().let {
-                                        (it as PhotoActionListFragment).loadMissionList(User.loadFromSharedPreferences()!!.token!!)
+                                        (it as PhotoActionListFragment).loadPhotoList(User.loadFromSharedPreferences()!!.token!!)
                                     }
                                     // The points shown on the result screen come from the action
                                     // itself, not from the server response.
