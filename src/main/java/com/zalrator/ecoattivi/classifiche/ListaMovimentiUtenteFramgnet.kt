@@ -89,13 +89,13 @@ class ListaMovimentiUtenteFramgnet : Fragment() {
         }
         // Nothing is requested when no user is saved; a saved user whose token is null throws
         // here.
-        userModel?.let { loadMissionList(it.token!!) }
+        userModel?.let { loadMovimentiList(it.token!!) }
     }
 
     private val listMovimentoTotal = arrayListOf<Movimento>()
     private val listMovimentoYear = arrayListOf<Movimento>()
 
-    fun loadMissionList(token: String) {
+    fun loadMovimentiList(token: String) {
         val hashMap = HashMap<String, String>()
         // The token goes in the map handed to the request, while the body stays an empty JSON
         // object.
