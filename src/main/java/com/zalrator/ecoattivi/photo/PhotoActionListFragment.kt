@@ -133,9 +133,9 @@ class PhotoActionListFragment : Fragment() {
      * Each switch builds a new adapter over the fragment's own list. Only the to-do adapter gets a
      * click listener, so completed items open no detail.
      */
-    private fun setRecyclerQuiz(it: Boolean) {
+    private fun setRecyclerQuiz(completed: Boolean) {
 
-        if (it) {
+        if (completed) {
             photoAdapter = EcoattiviPhotoAdapter(listPhotoCompleted, requireContext())
             requireView().findViewById<RecyclerView>(R.id.recycler_quiz_active).adapter =
                 photoAdapter
