@@ -80,10 +80,10 @@ class ListaMovimentiUtenteFramgnet : Fragment() {
         requireView().findViewById<RadioGroup>(R.id.radio_group).setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.radio_entrata -> {
-                    setRecyclerQuiz(false)
+                    setRecyclerMovimenti(false)
                 }
                 R.id.radio_uscita -> {
-                    setRecyclerQuiz(true)
+                    setRecyclerMovimenti(true)
                 }
             }
         }
@@ -124,7 +124,7 @@ class ListaMovimentiUtenteFramgnet : Fragment() {
                             // The current-year list is shown first; "Storico" switches to the full
                             // list only through the radio group.
                             if (view?.findViewById<RadioGroup>(R.id.radio_group)?.checkedRadioButtonId == R.id.radio_uscita) {
-                                setRecyclerQuiz(true)
+                                setRecyclerMovimenti(true)
                             } else {
                                 movimentiAdapter.swapData(listMovimentoYear.toList())
                             }
@@ -143,7 +143,7 @@ class ListaMovimentiUtenteFramgnet : Fragment() {
      * A new adapter is built over the stored list on every switch, so switching needs no new
      * request.
      */
-    private fun setRecyclerQuiz(passed: Boolean) {
+    private fun setRecyclerMovimenti(passed: Boolean) {
         if (passed) {
             movimentiAdapter = EcoattviMovimentiAdapter(listMovimentoTotal, requireContext())
             requireView().findViewById<RecyclerView>(R.id.recycler_quiz_active).apply {

@@ -36,7 +36,7 @@ class MissionListFragment : Fragment() {
     private lateinit var textViewNomeSezione: TextView
 
     /**
-     * Filled by loadMissionList. setRecyclerQuiz hands these same list objects to new adapters.
+     * Filled by loadMissionList. setRecyclerMission hands these same list objects to new adapters.
      */
     private val listMissionCompleted = mutableListOf<SfidaMissione>()
     private val listMissionToDo = mutableListOf<SfidaMissione>()
@@ -75,10 +75,10 @@ class MissionListFragment : Fragment() {
         requireView().findViewById<RadioGroup>(R.id.radio_group).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.radio_entrata -> {
-                    setRecyclerQuiz(false)
+                    setRecyclerMission(false)
                 }
                 R.id.radio_uscita -> {
-                    setRecyclerQuiz(true)
+                    setRecyclerMission(true)
                 }
             }
         }
@@ -117,7 +117,7 @@ class MissionListFragment : Fragment() {
                         listMissionToDo.addAll(resp.sfide.filter { it.statoSfidaMissioneId < 3 })
                         // After a reload the list of the checked tab is shown.
                         if (view?.findViewById<RadioGroup>(R.id.radio_group)?.checkedRadioButtonId == R.id.radio_uscita) {
-                            setRecyclerQuiz(true)
+                            setRecyclerMission(true)
                         } else {
                             missionAdapter.swapData(listMissionToDo.toList())
                         }
@@ -135,7 +135,7 @@ class MissionListFragment : Fragment() {
     /**
      * Only the to-do adapter gets a click handler, so completed missions open no detail.
      */
-    private fun setRecyclerQuiz(passed: Boolean) {
+    private fun setRecyclerMission(passed: Boolean) {
         if (passed) {
             missionAdapter = EcoattiviMissionAdapter(listMissionCompleted, requireContext())
             requireView().findViewById<RecyclerView>(R.id.recycler_quiz_active).adapter = missionAdapter

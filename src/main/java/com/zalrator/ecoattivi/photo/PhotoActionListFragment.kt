@@ -71,11 +71,11 @@ class PhotoActionListFragment : Fragment() {
                 when (selectedId) {
 
                     R.id.btn_action_active -> {
-                        setRecyclerQuiz(false)
+                        setRecyclerPhoto(false)
                     }
 
                     R.id.btn_action_complete -> {
-                        setRecyclerQuiz(true)
+                        setRecyclerPhoto(true)
                     }
                 }
             }
@@ -109,7 +109,7 @@ class PhotoActionListFragment : Fragment() {
                         view?.findViewById<TextView>(R.id.txt_no_elements)?.visibility = View.GONE
                         // After each load the items of the selected tab are displayed.
                         if (view?.findViewById<RadioGroup>(R.id.radio_group)?.checkedRadioButtonId == R.id.btn_action_complete) {
-                            setRecyclerQuiz(true)
+                            setRecyclerPhoto(true)
                         } else {
                             photoAdapter.swapData(listPhotoToDo)
                         }
@@ -133,7 +133,7 @@ class PhotoActionListFragment : Fragment() {
      * Each switch builds a new adapter over the fragment's own list. Only the to-do adapter gets a
      * click listener, so completed items open no detail.
      */
-    private fun setRecyclerQuiz(completed: Boolean) {
+    private fun setRecyclerPhoto(completed: Boolean) {
 
         if (completed) {
             photoAdapter = EcoattiviPhotoAdapter(listPhotoCompleted, requireContext())
