@@ -53,7 +53,7 @@ class QrCodeEcoattiviScannerFragment : Fragment(), DecoratedBarcodeView.TorchLis
      * Mirrors the torch state. Only onTorchOn and onTorchOff change it, so a button click always
      * flips whatever state the view reports.
      */
-    var flag = false
+    var isTorchOn = false
     private lateinit var fusedLocationClient: FusedLocationProviderClient
 
     override fun onCreateView(
@@ -236,7 +236,7 @@ class QrCodeEcoattiviScannerFragment : Fragment(), DecoratedBarcodeView.TorchLis
         // turn on / turn off the torch manually
         requireView().findViewById<MaterialCardView>(R.id.material_card_torch)
             .setOnClickListener {
-                if (!flag) {
+                if (!isTorchOn) {
                     requireView().findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)
                         .setTorchOn()
                 } else {
@@ -263,10 +263,10 @@ class QrCodeEcoattiviScannerFragment : Fragment(), DecoratedBarcodeView.TorchLis
     }
 
     override fun onTorchOn() {
-        flag = true
+        isTorchOn = true
     }
 
     override fun onTorchOff() {
-        flag = false
+        isTorchOn = false
     }
 }
