@@ -549,8 +549,8 @@ public class DrawerMenuFragment extends Fragment {
     private void recolorView(int positon) {
         if(mDrawerList.findViewHolderForAdapterPosition(positon) != null){
             Drawable icon = ((ImageView)mDrawerList.findViewHolderForAdapterPosition(positon).itemView.findViewById(R.id.icon_itemim)).getDrawable();
-            Drawable wrappedd = DrawableCompat.wrap(icon);
-            DrawableCompat.setTint(wrappedd, ContextCompat.getColor(getActivity(),R.color.dark_gray));
+            Drawable wrapped = DrawableCompat.wrap(icon);
+            DrawableCompat.setTint(wrapped, ContextCompat.getColor(getActivity(),R.color.dark_gray));
             TextView textView = mDrawerList.findViewHolderForAdapterPosition(positon).itemView.findViewById(R.id.item_name);
             textView.setTextColor(ContextCompat.getColor(getActivity(),R.color.dark_gray));
             RelativeLayout relativeLayout = mDrawerList.findViewHolderForAdapterPosition(positon).itemView.findViewById(R.id.relativeLayoutMenu);
@@ -567,8 +567,8 @@ public class DrawerMenuFragment extends Fragment {
     private void colorImageIcon(int position, int idResourceIcon ){
 
         Drawable icon = ((ImageView)mDrawerList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.icon_itemim)).getDrawable();
-        Drawable wrappedd = DrawableCompat.wrap(icon);
-        DrawableCompat.setTint(wrappedd, ContextCompat.getColor(getActivity(), R.color.blue));
+        Drawable wrapped = DrawableCompat.wrap(icon);
+        DrawableCompat.setTint(wrapped, ContextCompat.getColor(getActivity(), R.color.blue));
         TextView textView = mDrawerList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_name);
         textView.setTextColor(ContextCompat.getColor(getActivity(),R.color.blue));
         RelativeLayout relativeLayout = mDrawerList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.relativeLayoutMenu);
