@@ -183,7 +183,7 @@ class DettaglioConcorsoFragment: Fragment() {
                     val jsonBody = JSONObject()
                     jsonBody.put("riscattoId", premi.riscattoId)
                     jsonBody.put("requisiti", premi.requisiti);
-                    val responseListPremi =
+                    val requestIscrizione =
                             CustomStringRequest(
                                     Request.Method.POST,
                                     EcoattiviAPI.REQUEST_ISCRIZIONE_CONCORSO,
@@ -213,7 +213,7 @@ class DettaglioConcorsoFragment: Fragment() {
                                     },
                                     headerParams)
                     Oracle.getOracle()
-                            .addToRequestQueue(responseListPremi)
+                            .addToRequestQueue(requestIscrizione)
                 }
 
         // Unsubscribing sends only riscattoId. On resultCode 0 it swaps the buttons back.
@@ -225,7 +225,7 @@ class DettaglioConcorsoFragment: Fragment() {
                     val jsonBody = JSONObject()
                     jsonBody.put("riscattoId", premi.riscattoId)
 
-                    val responseListPremi =
+                    val requestDisiscrizione =
                             CustomStringRequest(
                                     Request.Method.POST,
                                     EcoattiviAPI.REQUEST_DISISCRIZIONE_CONCORSO,
@@ -253,7 +253,7 @@ class DettaglioConcorsoFragment: Fragment() {
                                     },
                                     headerParams)
                     Oracle.getOracle()
-                            .addToRequestQueue(responseListPremi)
+                            .addToRequestQueue(requestDisiscrizione)
                 }
     }
 }

@@ -82,7 +82,7 @@ class ListaConcorsiEcoattiviFragment : Fragment() {
         val headerParams = HashMap<String, String>()
         headerParams["x_usr_token"] = token
 
-        val responseListPremi =
+        val requestListaPremi =
                 CustomStringRequest(
                         Request.Method.POST,
                         EcoattiviAPI.REQUEST_LISTA_RISCATTI,
@@ -113,7 +113,7 @@ class ListaConcorsiEcoattiviFragment : Fragment() {
                         },
                         headerParams)
         Oracle.getOracle()
-                .addToRequestQueue(responseListPremi)
+                .addToRequestQueue(requestListaPremi)
     }
 
     private fun loadDetail(concorso: Premi) {
