@@ -55,7 +55,7 @@ class EditAccountEcoattiviFragment : Fragment() {
 
             requireView().findViewById<Button>(R.id.btn_registrati).setOnClickListener {
                 val headers: MutableMap<String, String> = HashMap()
-                val regRequest = JSONObject().apply {
+                val updateBody = JSONObject().apply {
                     // The update body uses "numeroTelefono", not the "tel" key used at
                     // registration.
                     put("numeroTelefono", requireView().findViewById<TextInputEditText>(R.id.txt_number).text.toString())
@@ -66,10 +66,10 @@ class EditAccountEcoattiviFragment : Fragment() {
                 // The stored user token authenticates the update. The !! throws if the user has no
                 // token.
                 headers.put("x_usr_token", user.token!!)
-                val postRegistration = CustomStringRequest(
+                val postUpdateProfile = CustomStringRequest(
                     Request.Method.POST,
                     EcoattiviAPI.REQUEST_AGGIORNA_PROFILO,
-                    regRequest.toString(),
+                    updateBody.toString(),
                     {
                         Log.debug("Reponse", it.toString())
 
@@ -77,7 +77,7 @@ class EditAccountEcoattiviFragment : Fragment() {
                         if(response.resultCode == 0){
                             // Only the phone number is written back to the stored user before it
                             // is saved again.
-                            user.userItem!!.phone = regRequest.getString("numeroTelefono")
+                            user.userItem!!.phone = updateBody.getString("numeroTelefono")
                             User.saveToSharedPreferencesEcoattivi(user)
                             if (!isAdded) return@CustomStringRequest
 
@@ -97,8 +97,8 @@ class EditAccountEcoattiviFragment : Fragment() {
                     },
                     headers
                 )
-                postRegistration.priority = Request.Priority.IMMEDIATE
-                Oracle.getOracle().addToRequestQueue(postRegistration)
+                postUpdateProfile.priority = Request.Priority.IMMEDIATE
+                Oracle.getOracle().addToRequestQueue(postUpdateProfile)
 
             }
 
