@@ -119,13 +119,13 @@ class PhotoDetailFragment : Fragment() {
                 Request.Method.POST,
                 EcoattiviAPI.REQUEST_CARICA_PHOTO_AZIONE,
                 json.toString(),
-                { responseProduct: String? ->
+                { responseUpload: String? ->
                     try {
-                        responseProduct?.also {
+                        responseUpload?.also {
                             requireView().findViewById<RelativeLayout>(R.id.layout_loading).visibility = View.GONE
                             var gson = GsonBuilder().create()
                             val response = gson.fromJson<EcoattiviResponse>(
-                                responseProduct,
+                                responseUpload,
                                 EcoattiviResponse::class.java
                             )
                             // Only 0 counts as success; 1 to 4 are just logged and any other code
