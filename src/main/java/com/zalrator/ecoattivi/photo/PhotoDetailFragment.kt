@@ -298,7 +298,7 @@ class PhotoDetailFragment : Fragment() {
         }
     }
 
-    private fun addImageToGallery(filePath: String, context: Context, map: Bitmap) {
+    private fun addImageToGallery(filePath: String, context: Context, bitmap: Bitmap) {
         val contentResolver = context.contentResolver
         val values = ContentValues()
         // Keeps the part after the last "/", e.g. ".../Pictures/JPEG_x_42.jpg" gives
@@ -321,8 +321,8 @@ class PhotoDetailFragment : Fragment() {
             // Re-encodes the full-size bitmap at quality 100. Base64 then grows it by 4/3, e.g. 3
             // MB of JPEG becomes about 4 MB of text, and DEFAULT adds a line break every 76
             // characters.
-            map.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
-            requireView().findViewById<RoundedImageView>(R.id.img_foto).setImageBitmap(map)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
+            requireView().findViewById<RoundedImageView>(R.id.img_foto).setImageBitmap(bitmap)
             stringBase64=Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)
             bytes.flush()
             bytes.close()
