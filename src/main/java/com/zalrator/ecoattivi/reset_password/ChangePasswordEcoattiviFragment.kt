@@ -90,7 +90,7 @@ class ChangePasswordEcoattiviFragment : Fragment() {
                             }
                         }
                     },
-                    { response ->
+                    { error ->
                         context?.let { Toast.makeText(it,"Si è verificato un errore, sicuro di aver convalidato la mail?", Toast.LENGTH_LONG).show() }
                     },
                     headers
