@@ -36,7 +36,7 @@ class EcoattiviMissionAdapter(val items: MutableList<SfidaMissione>, val context
             holder.setIsRecyclable(false)
             holder.txtTitle.text = items[position].titolo
 
-            val indirizzo: String
+            val periodo: String
             // States below 3 show the go arrow, the prize points and the start–end range. States
             // of 3 and above hide the arrow and report points earned.
             if(items[position].statoSfidaMissioneId < 3){
@@ -44,7 +44,7 @@ class EcoattiviMissionAdapter(val items: MutableList<SfidaMissione>, val context
                 // The number comes first, then a space, then the ecopunti text, e.g. 20 gives "20
                 // " followed by that string.
                 holder.txtPunti.text = items[position].puntiPalio.toString() + " " + context.getString(R.string.ecopunti)
-                indirizzo = context.getString(R.string.range_time, items[position].dataInizio, items[position].dataFine)
+                periodo = context.getString(R.string.range_time, items[position].dataInizio, items[position].dataFine)
             }else{
                 holder.imgGo.visibility = View.GONE
                 // Only an exact match of progress and goal counts as earned, and then
@@ -55,10 +55,10 @@ class EcoattiviMissionAdapter(val items: MutableList<SfidaMissione>, val context
                 }else{
                     holder.txtPunti.text = "0" + " " + context.getString(R.string.ecopunti_guadagnati)
                 }
-                indirizzo = context.getString(R.string.uncompleted_date)
+                periodo = context.getString(R.string.uncompleted_date)
             }
-            // Both branches assign indirizzo, so it is always set here.
-            holder.txtFineMissione.text = indirizzo
+            // Both branches assign periodo, so it is always set here.
+            holder.txtFineMissione.text = periodo
 
         }
 
