@@ -57,7 +57,7 @@ class MissionDetailFragment : Fragment() {
         // Progress percentage with one decimal. For example, 3 of 8 gives 37.5. String.format uses
         // the default locale, so an Italian device shows "37,5". A goal of 0 divides doubles,
         // giving "NaN" or "Infinity" rather than throwing.
-        val percent = String.format("%.1f",((missione.progressoNumero.toDouble()/missione.obiettivoNumero.toDouble())*100)).toString()
+        val percent = String.format("%.1f",((missione.progressoNumero.toDouble()/missione.obiettivoNumero.toDouble())*100))
         // Remaining points, for example 8 - 3 = 5. This goes negative once progress passes the
         // goal.
         val pointMissing =  missione.obiettivoNumero - missione.progressoNumero
