@@ -258,11 +258,11 @@ public class NotificationListActivity extends AppCompatActivity implements Searc
                 public void updateArchived(int id, ListTypeNotification type) {
                     // RECEIVED moves the item to archived; any other type moves it back to
                     // received.
-                    boolean toReceived = type == ListTypeNotification.RECEIVED;
+                    boolean fromReceived = type == ListTypeNotification.RECEIVED;
 
-                    for(NotificationBody n : (toReceived ? listReceived : listArchived)){
+                    for(NotificationBody n : (fromReceived ? listReceived : listArchived)){
                         if(n.getId().getIdNotifica() == id){
-                            if(toReceived){
+                            if(fromReceived){
                                 listReceived.remove(n);
                                 listArchived.add(n);
                             }else{
