@@ -179,9 +179,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             if (dataMmc.getIdDocumento() != null && dataMmc.getTributo() != null) {
                                 // The payload combines the adapter's token, the notification's
                                 // tributo, its fiscal code and its municipality.
-                                Payload x = new Payload(token, dataMmc.getTributo(), item.getId().getCf(), item.getMunicipality());
+                                Payload payload = new Payload(token, dataMmc.getTributo(), item.getId().getCf(), item.getMunicipality());
                                 Tributo tributo = new Tributo(dataMmc.getTributo());
-                                OperationDocumenti opDocs = new OperationDocumenti(x, tributo);
+                                OperationDocumenti opDocs = new OperationDocumenti(payload, tributo);
                                 WebServiceTask docsTask = new WebServiceTask(opDocs, act.getApplicationContext());
                                 docsTask.setWebServiceTaskListener(new WebServiceTaskListener() {
                                     @Override
