@@ -31,10 +31,10 @@ public class WebSpidFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View Vee = inflater.inflate(R.layout.fragment_miweb, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_miweb, container, false);
 
-        TextView txvTitolo = Vee.findViewById(R.id.txvTitolo);
-        WebView webView = (WebView) Vee.findViewById(R.id.wvHomepage);
+        TextView txvTitolo = rootView.findViewById(R.id.txvTitolo);
+        WebView webView = (WebView) rootView.findViewById(R.id.wvHomepage);
 
         // When arguments exist they must carry "link". A missing key gives null, and setupWebView
         // dereferences it.
@@ -42,8 +42,8 @@ public class WebSpidFragment extends Fragment {
 
         setupWebView(url, webView);
 
-        FragmentHelper.setVisibileTopBar(Vee, getActivity(), false);
-        return Vee;
+        FragmentHelper.setVisibileTopBar(rootView, getActivity(), false);
+        return rootView;
     }
 
     /**
