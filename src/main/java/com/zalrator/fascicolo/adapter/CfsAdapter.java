@@ -120,17 +120,17 @@ public class CfsAdapter extends RecyclerView.Adapter<CfsAdapter.MyViewHolder> {
                 // shows the warning icon below.
                 if (current.getStato().equals("2")) {
 
-                    ServiceNativeFragment fagment = new ServiceNativeFragment();
+                    ServiceNativeFragment fragment = new ServiceNativeFragment();
 
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("fromNotification", fromNotification);
                     bundle.putString("serviceName", service_auth.name());
                     bundle.putString("sub_service", subservice_type.name());
-                    fagment.setArguments(bundle);
+                    fragment.setArguments(bundle);
 
                     // act must be a FragmentActivity containing frame_container_view, or this cast
                     // fails.
-                    FragmentHelper.setFragmentToBackStack(fagment, (FragmentActivity) act, R.id.frame_container_view, ServiceNativeFragment.class.getName());
+                    FragmentHelper.setFragmentToBackStack(fragment, (FragmentActivity) act, R.id.frame_container_view, ServiceNativeFragment.class.getName());
                 } else {
                     // Stored before authenticating so that callers can read them through getCf and
                     // getToken.
