@@ -35,7 +35,7 @@ public class SpidProviderAdapter extends RecyclerView.Adapter<SpidProviderAdapte
     private Activity act;
     private List<SpidProviders> list;
     private SpidObject obj;
-    private List<Idp> ipdList;
+    private List<Idp> idpList;
     private boolean fromNotification;
     private SERVICE_AUTH service_auth;
     private SUBSERVICE_TYPE subservice_type;
@@ -47,7 +47,7 @@ public class SpidProviderAdapter extends RecyclerView.Adapter<SpidProviderAdapte
     public SpidProviderAdapter(Activity act, boolean fromNotification, SERVICE_AUTH service_auth , SUBSERVICE_TYPE subservice_type , List<Idp> idps, Context context){
         this.act = act;
         this.list = Arrays.asList(SpidProviders.values());
-        this.ipdList = idps;
+        this.idpList = idps;
         this.fromNotification = fromNotification;
         this.service_auth = service_auth;
         this.subservice_type = subservice_type;
@@ -68,13 +68,13 @@ public class SpidProviderAdapter extends RecyclerView.Adapter<SpidProviderAdapte
 
         // Every "svg" in the logo URI becomes "png" before loading; if the load fails, the generic
         // spid icon is shown instead.
-        Glide.with(mContext).load(ipdList.get(holder.getAdapterPosition()).getLogo_uri().replace("svg", "png")).fitCenter().error(R.drawable.spid_icon).into(holder.image);
+        Glide.with(mContext).load(idpList.get(holder.getAdapterPosition()).getLogo_uri().replace("svg", "png")).fitCenter().error(R.drawable.spid_icon).into(holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The position is read again when tapped, so the click uses the row the holder
                 // shows at that moment.
-                obj = new SpidObject(ipdList.get(holder.getAdapterPosition()).getEntity_id(),ipdList.get(holder.getAdapterPosition()).getOrganization_display_name(), mContext);
+                obj = new SpidObject(idpList.get(holder.getAdapterPosition()).getEntity_id(),idpList.get(holder.getAdapterPosition()).getOrganization_display_name(), mContext);
                 ServiceWebFragment f = new ServiceWebFragment();
                 Bundle b = new Bundle();
                 b.putString("link", MunicipiumMmcApi.getRedirectUrl(obj));
@@ -95,7 +95,7 @@ public class SpidProviderAdapter extends RecyclerView.Adapter<SpidProviderAdapte
 
     @Override
     public int getItemCount() {
-        return ipdList.size();
+        return idpList.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
