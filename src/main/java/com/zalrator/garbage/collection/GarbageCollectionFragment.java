@@ -40,12 +40,12 @@ public class GarbageCollectionFragment extends Fragment implements View.OnClickL
     private View emailDivider;
     private TextView email;
     private View telLabel;
-    private View telDiveder;
+    private View telDivider;
     private TextView tel;
     private View telButton;
     private View faxLabel;
     private TextView fax;
-    private View faxDiveder;
+    private View faxDivider;
     private WebView description;
     private View descriptionDivider;
     private GarbageCollection garbageCollection;
@@ -78,13 +78,13 @@ public class GarbageCollectionFragment extends Fragment implements View.OnClickL
         //tel
         telLabel = view.findViewById(R.id.tel_label);
         tel = (TextView) view.findViewById(R.id.tel);
-        telDiveder = view.findViewById(R.id.tel_divider);
+        telDivider = view.findViewById(R.id.tel_divider);
         telButton = view.findViewById(R.id.tel_button);
 
         //fax
         faxLabel = view.findViewById(R.id.fax_label);
         fax = (TextView) view.findViewById(R.id.fax);
-        faxDiveder = view.findViewById(R.id.fax_divider);
+        faxDivider = view.findViewById(R.id.fax_divider);
 
         //description
         description = (WebView) view.findViewById(R.id.description);
@@ -123,7 +123,7 @@ public class GarbageCollectionFragment extends Fragment implements View.OnClickL
                 telLabel.setVisibility(View.VISIBLE);
                 tel.setText(garbageCollection.getPhoneNumber());
                 tel.setVisibility(View.VISIBLE);
-                telDiveder.setVisibility(View.VISIBLE);
+                telDivider.setVisibility(View.VISIBLE);
 
                 telButton.setVisibility(View.VISIBLE);
                 // All three phone views share this fragment's click handler, and onClick switches
@@ -136,7 +136,7 @@ public class GarbageCollectionFragment extends Fragment implements View.OnClickL
                 faxLabel.setVisibility(View.VISIBLE);
                 fax.setText(garbageCollection.getFaxNumber());
                 fax.setVisibility(View.VISIBLE);
-                faxDiveder.setVisibility(View.VISIBLE);
+                faxDivider.setVisibility(View.VISIBLE);
             }
             if (garbageCollection.getInstructionsHtml() != null && !garbageCollection.getInstructionsHtml().isEmpty()) {
                 //description

@@ -56,11 +56,11 @@ public class RitiroIngombrantiFragment extends Fragment implements View.OnClickL
     private View emailDivider;
     private View  telLabel;
     private TextView tel;
-    private View telDiveder;
+    private View telDivider;
     private View telButton;
     private View faxLabel;
     private TextView fax;
-    private View faxDiveder;
+    private View faxDivider;
     private WebView description;
     private View descriptionDivider;
     private TextView noInfo;
@@ -102,14 +102,14 @@ public class RitiroIngombrantiFragment extends Fragment implements View.OnClickL
 
         telLabel = rootView.findViewById(R.id.tel_label);
         tel = (TextView) rootView.findViewById(R.id.tel);
-        telDiveder = rootView.findViewById(R.id.tel_divider);
+        telDivider = rootView.findViewById(R.id.tel_divider);
         telButton = rootView.findViewById(R.id.tel_button);
 
         relativeLayoutEmail = rootView.findViewById(R.id.view_email);
 
         faxLabel = rootView.findViewById(R.id.fax_label);
         fax = (TextView) rootView.findViewById(R.id.fax);
-        faxDiveder = rootView.findViewById(R.id.fax_divider);
+        faxDivider = rootView.findViewById(R.id.fax_divider);
 
         noInfo = (TextView) rootView.findViewById(R.id.txt_no_info);
         description = (WebView) rootView.findViewById(R.id.description);
@@ -177,7 +177,7 @@ public class RitiroIngombrantiFragment extends Fragment implements View.OnClickL
 
                                 tel.setText(garbageCollection.getPhoneNumber());
                                 tel.setVisibility(View.VISIBLE);
-                                telDiveder.setVisibility(View.VISIBLE);
+                                telDivider.setVisibility(View.VISIBLE);
                                 telButton.setVisibility(View.VISIBLE);
                                 // A view has only one click listener, so this replaces any earlier
                                 // one. Tapping the button dials directly, without the confirmation
@@ -236,7 +236,7 @@ public class RitiroIngombrantiFragment extends Fragment implements View.OnClickL
                             if (garbageCollection.getFaxNumber() != null && !garbageCollection.getFaxNumber().isEmpty()) {
                                 fax.setText(garbageCollection.getFaxNumber());
                                 fax.setVisibility(View.VISIBLE);
-                                faxDiveder.setVisibility(View.VISIBLE);
+                                faxDivider.setVisibility(View.VISIBLE);
                             }
 
                             if (garbageCollection.getInstructionsHtml() != null && !garbageCollection.getInstructionsHtml().isEmpty()) {
