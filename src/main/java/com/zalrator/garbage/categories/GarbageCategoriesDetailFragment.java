@@ -54,7 +54,7 @@ public class GarbageCategoriesDetailFragment extends Fragment {
      * activity receives under the same key.
      */
     private long garbageCategoryId;
-    private GarbageCategory garbageSubCategory;
+    private GarbageCategory garbageCategory;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,15 +97,13 @@ public class GarbageCategoriesDetailFragment extends Fragment {
                     // keep the old ones.
                     try {
                         Gson gson = new GsonBuilder().create();
-                        // The response is parsed as a GarbageCategory, whatever the field name
-                        // suggests.
-                        garbageSubCategory = gson.fromJson(response, GarbageCategory.class);
+                        garbageCategory = gson.fromJson(response, GarbageCategory.class);
 
-                        title.setText(garbageSubCategory.getName());
+                        title.setText(garbageCategory.getName());
                         // Uses the grey image, while the adapter and the activity use the white
                         // one.
                         Glide.with(getActivity())
-                                .load((garbageSubCategory.getImageGreyUrl() != null && garbageSubCategory.getImageGreyUrl().getI300x300() != null) ? MunicipiumAPI.buildImageURL(Municipality.loadFromSharedPreferences().getSubdomain(), garbageSubCategory.getImageGreyUrl().getI300x300()) : "")
+                                .load((garbageCategory.getImageGreyUrl() != null && garbageCategory.getImageGreyUrl().getI300x300() != null) ? MunicipiumAPI.buildImageURL(Municipality.loadFromSharedPreferences().getSubdomain(), garbageCategory.getImageGreyUrl().getI300x300()) : "")
                                 .thumbnail(0.5f)
                                 .fitCenter()
                                 .crossFade()
@@ -115,7 +113,7 @@ public class GarbageCategoriesDetailFragment extends Fragment {
                         // Turns the numeric apostrophe entity into a literal apostrophe, so
                         // "l&#39;olio" becomes "l'olio". Unlike the activity, no padding is added
                         // here.
-                        String html = "<body style=\"margin: 0; \">" + garbageSubCategory.getDescription().replace("&#39;", "\'") + "</body>";
+                        String html = "<body style=\"margin: 0; \">" + garbageCategory.getDescription().replace("&#39;", "\'") + "</body>";
 
                         description.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 
@@ -160,7 +158,7 @@ public class GarbageCategoriesDetailFragment extends Fragment {
                         description.setVerticalScrollBarEnabled(false);
                         description.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-                        String html1 = "<body style=\"margin: 0; \">" + garbageSubCategory.getInstructions().replace("&#39;", "\'") + "</body>";
+                        String html1 = "<body style=\"margin: 0; \">" + garbageCategory.getInstructions().replace("&#39;", "\'") + "</body>";
 
                         instructions.loadData(html1.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                         instructions.setOnTouchListener(new View.OnTouchListener() {
