@@ -372,14 +372,14 @@ class GarbageRecyclingAreaMaps :
                             dialogFragment.show(ft, "dialog")
                         }
                         run {
-                            val zoo: Float
+                            val zoom: Float
                             var latLng = poiClick.position
                             // The current zoom is kept when it is already closer than 15.
                             // Otherwise 30 is requested, and the map clamps it to its maximum.
-                            zoo =
+                            zoom =
                                 if (myMap!!.cameraPosition.zoom > 15.0f) myMap!!.cameraPosition.zoom else 30f
                             val cameraUpdate = CameraUpdateFactory.newLatLngZoom(
-                                latLng, zoo
+                                latLng, zoom
                             )
                             myMap!!.animateCamera(cameraUpdate)
                             Log.d("Ifssdf", "entra ultimo if e finisce")
