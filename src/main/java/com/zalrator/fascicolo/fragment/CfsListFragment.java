@@ -170,7 +170,7 @@ public class CfsListFragment extends Fragment implements RefreshCfsDelegate {
      * parsing or building the adapter is only logged, and the previous adapter stays in place.
      */
     private void getCfs() {
-        MmcManager.getCfs(getActivity(), (Fragment, jsonList) -> {
+        MmcManager.getCfs(getActivity(), (fragment, jsonList) -> {
 
             try {
                 Gson GSON = new GsonBuilder().create();
