@@ -25,7 +25,6 @@ import com.zalrator.fascicolo.dbOperation.DocumentiService;
 import com.zalrator.fascicolo.model.Payload;
 import com.zalrator.fascicolo.model.Tributo;
 import com.zalrator.fascicolo.model.dbObj.DocumentoContabile;
-import com.zalrator.fascicolo.model.dbObj.OpzionePagamento;
 import com.zalrator.metrics.AWSClientMetrics;
 import com.zalrator.municipium.R;
 import com.zalrator.network.webservice.WebServiceTask;
@@ -96,8 +95,8 @@ public class FragmentDettaglioDocumento extends Fragment {
         downloadBtn = (ConstraintLayout) rootView.findViewById(R.id.download_btn);
         if(doc != null){
             // Starts on option 0, so the document is expected to have at least one payment option.
-            opzioneLbl.setText(((OpzionePagamento) doc.getListaOpzioniPagamento().get(indexOpzione)).getDescrizione());
-            adapter = new RateAdapter(getActivity(), ((OpzionePagamento) doc.getListaOpzioniPagamento().get(indexOpzione)).getRate());
+            opzioneLbl.setText(doc.getListaOpzioniPagamento().get(indexOpzione).getDescrizione());
+            adapter = new RateAdapter(getActivity(), doc.getListaOpzioniPagamento().get(indexOpzione).getRate());
 
             recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
             recycler.setAdapter(adapter);
@@ -213,8 +212,8 @@ public class FragmentDettaglioDocumento extends Fragment {
                             break;
                     }
 
-                    opzioneLbl.setText(((OpzionePagamento) doc.getListaOpzioniPagamento().get(indexOpzione)).getDescrizione());
-                    adapter = new RateAdapter(getActivity(), ((OpzionePagamento) doc.getListaOpzioniPagamento().get(indexOpzione)).getRate());
+                    opzioneLbl.setText(doc.getListaOpzioniPagamento().get(indexOpzione).getDescrizione());
+                    adapter = new RateAdapter(getActivity(), doc.getListaOpzioniPagamento().get(indexOpzione).getRate());
 
                     recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recycler.setAdapter(adapter);
