@@ -96,10 +96,10 @@ class FragmentChromeWeb : Fragment(), Callback {
             val newurl = url.removePrefix(urlToCheck)
 
             val requestNotification: CustomStringRequest = CustomStringRequest(Request.Method.GET,
-                MunicipiumMmcApi.retrieveUserDataUrlCie(newurl as String  ,auth_system ,municipality_id),
+                MunicipiumMmcApi.retrieveUserDataUrlCie(newurl  ,auth_system ,municipality_id),
                 { response ->
                     try {
-                        val userSpid: SpidUser = (GsonBuilder().create().fromJson(response, SpidUser::class.java) as SpidUser)
+                        val userSpid: SpidUser = GsonBuilder().create().fromJson(response, SpidUser::class.java)
 
                         SpidUser.saveSpidUser(userSpid)
                         MmcManager.getInstance().setCurrentUser(SUser.from(userSpid))
