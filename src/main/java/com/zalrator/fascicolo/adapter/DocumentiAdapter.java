@@ -39,7 +39,7 @@ public class DocumentiAdapter extends RecyclerView.Adapter<DocumentiAdapter.MyVi
         public MyViewHolder(View view) {
             super(view);
 
-            state = (View) view.findViewById(R.id.view_bkg);
+            state = view.findViewById(R.id.view_bkg);
             expired = (TextView) view.findViewById(R.id.expired);
             title = (TextView) view.findViewById(R.id.text_title);
             totale = (TextView) view.findViewById(R.id.totale_lbl);
