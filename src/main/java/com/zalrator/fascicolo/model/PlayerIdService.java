@@ -18,19 +18,18 @@ public class PlayerIdService {
 
     public static boolean savePlayerId(Context context, String key, String playerId) {
 
-        // Mode 0 equals MODE_PRIVATE, the same file the getters read.
-        SharedPreferences settings = context.getSharedPreferences(PLAYERID, 0);
+        SharedPreferences settings = context.getSharedPreferences(PLAYERID, Context.MODE_PRIVATE);
         Map<String, ?> prefsMap = settings.getAll();
 
         // putString alone would already replace the value. The final commit() is synchronous, and
         // its result is what the method returns.
         if (prefsMap.containsKey(key)) {
-             SharedPreferences.Editor editor = context.getSharedPreferences(PLAYERID, 0).edit();
+             SharedPreferences.Editor editor = context.getSharedPreferences(PLAYERID, Context.MODE_PRIVATE).edit();
              editor.remove(key);
              editor.apply();
         }
 
-        SharedPreferences.Editor editor = context.getSharedPreferences(PLAYERID, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PLAYERID, Context.MODE_PRIVATE).edit();
         editor.putString(key, playerId);
         return editor.commit();
     }
@@ -50,15 +49,15 @@ public class PlayerIdService {
     public static boolean saveUdid(Activity activity, String key, String udid) {
 
 
-        SharedPreferences settings = activity.getSharedPreferences(UDID, 0);
+        SharedPreferences settings = activity.getSharedPreferences(UDID, Context.MODE_PRIVATE);
         Map<String, ?> prefsMap = settings.getAll();
 
         if (prefsMap.containsKey(key)) {
-            SharedPreferences.Editor editor = activity.getSharedPreferences(UDID, 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences(UDID, Context.MODE_PRIVATE).edit();
             editor.remove(key);
             editor.apply();
         }
-        SharedPreferences.Editor editor = activity.getSharedPreferences(UDID, 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences(UDID, Context.MODE_PRIVATE).edit();
         editor.putString(key, udid);
         return editor.commit();
     }
