@@ -40,8 +40,7 @@ public class PlayerIdService {
                 context.getSharedPreferences(PLAYERID,
                         Context.MODE_PRIVATE);
         // Null when nothing was ever saved under the key.
-        String value = pref.getString(key, null);
-        return value;
+        return pref.getString(key, null);
 
     }
 
@@ -67,7 +66,6 @@ public class PlayerIdService {
         SharedPreferences pref =
                 activity.getSharedPreferences(UDID,
                         Context.MODE_PRIVATE);
-        String value = pref.getString(key, null);
-        return value;
+        return pref.getString(key, null);
     }
 }
