@@ -93,7 +93,7 @@ public class ExpandableTributiAdapter extends BaseExpandableListAdapter {
             payed+= doc.getPagato();
         }
         TextView title = (TextView) convertView.findViewById(R.id.titile_group_tributi);
-        TextView tooPay = (TextView) convertView.findViewById(R.id.dovuto_group_tributi);
+        TextView toPay = (TextView) convertView.findViewById(R.id.dovuto_group_tributi);
         ImageView bell = (ImageView) convertView.findViewById(R.id.image_payed);
         ImageView arrow = (ImageView) convertView.findViewById(R.id.arrow_group_item);
         // The arrow is set in both branches because a recycled convertView keeps the previous
@@ -105,7 +105,7 @@ public class ExpandableTributiAdapter extends BaseExpandableListAdapter {
         }
 
         title.setText(tributo.getTax_description());
-        tooPay.setText(ValueHelper.numberFormatted(total)+" €");
+        toPay.setText(ValueHelper.numberFormatted(total)+" €");
         // Green bell when everything due has been paid
         if (Math.round(total * 100) == Math.round(payed * 100)) {
             bell.setImageDrawable(this.act.getResources().getDrawable(R.drawable.bell_green));
