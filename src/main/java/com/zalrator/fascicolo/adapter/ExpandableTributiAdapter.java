@@ -126,7 +126,7 @@ public class ExpandableTributiAdapter extends BaseExpandableListAdapter {
 
         TextView year = (TextView) convertView.findViewById(R.id.year);
         TextView number = (TextView) convertView.findViewById(R.id.doc_number);
-        ConstraintLayout relativeLayout = (ConstraintLayout) convertView.findViewById(R.id.background_num_tributi);
+        ConstraintLayout numberBackground = (ConstraintLayout) convertView.findViewById(R.id.background_num_tributi);
 
         number.setText(""+child.getCountDoc());
         // Colour and background are set in both branches so that a recycled row never keeps
@@ -138,9 +138,9 @@ public class ExpandableTributiAdapter extends BaseExpandableListAdapter {
         }
         year.setText(child.getYear());
         if(child.isPayed()) {
-            relativeLayout.setBackgroundDrawable(this.act.getResources().getDrawable(R.drawable.circle_outlined_green));
+            numberBackground.setBackgroundDrawable(this.act.getResources().getDrawable(R.drawable.circle_outlined_green));
         } else {
-            relativeLayout.setBackgroundDrawable(this.act.getResources().getDrawable(R.drawable.circle_outlined_red));
+            numberBackground.setBackgroundDrawable(this.act.getResources().getDrawable(R.drawable.circle_outlined_red));
         }
 
         // The listener is replaced on every bind so it captures this row's child and group. It
