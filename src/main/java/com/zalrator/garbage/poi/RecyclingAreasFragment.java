@@ -222,7 +222,7 @@ public class RecyclingAreasFragment extends Fragment implements SwipeRefreshLayo
                         }
                     });
 
-                    CustomStringRequest metersRequest = new CustomStringRequest(Request.Method.GET, MunicipiumAPI.getRecyclingAreasListURL(
+                    CustomStringRequest recyclingAreasRequest = new CustomStringRequest(Request.Method.GET, MunicipiumAPI.getRecyclingAreasListURL(
                             Municipality.loadFromSharedPreferences().getSubdomain()
                     ), new Response.Listener<String>() {
                         @Override
@@ -296,7 +296,7 @@ public class RecyclingAreasFragment extends Fragment implements SwipeRefreshLayo
                         }
                     });
 
-                    Oracle.getOracle().addToRequestQueue(metersRequest);
+                    Oracle.getOracle().addToRequestQueue(recyclingAreasRequest);
                 } else {
                     // aggiornamento messaggio sincronizzazione daati
                     // se la app {e in esecuzione
