@@ -159,29 +159,29 @@ public class GarbageUsersFragment extends Fragment implements SwipeRefreshLayout
 
             //recycler view context
             recyclerViewStreets.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-            streetNameAdapter = new StreetNameAdapter(getContext(), garbagePoint -> {
+            streetNameAdapter = new StreetNameAdapter(getContext(), street -> {
                 //clic sul nome della via, inserisco nella textInputEditTextSearch e nascondo il recycler con nomi vie
                 recyclerViewStreets.setVisibility(View.GONE);
-                Log.debug(TAG, "Scelta la via: " + garbagePoint.getName());
-                choose = garbagePoint.getName();
-                idChosen = String.valueOf(garbagePoint.getId());
+                Log.debug(TAG, "Scelta la via: " + street.getName());
+                choose = street.getName();
+                idChosen = String.valueOf(street.getId());
                 // Switched off around setText so the chosen street name is not treated as typing,
                 // which would open the suggestions again.
                 flagForText = false;
-                textInputEditTextSearch.setText(garbagePoint.getName());
+                textInputEditTextSearch.setText(street.getName());
                 flagForText = true;
 
                 // A street in two or more zones needs a house number to pick the zone, so the
                 // house number field is shown in red; otherwise the street's first zone is used,
                 // which expects at least one zone.
-                if (garbagePoint.getZones().length >= 2) {
+                if (street.getZones().length >= 2) {
                     viewSeparator.setVisibility(View.VISIBLE);
                     textInputEditTextSearchCivic.setVisibility(View.VISIBLE);
                     textInputEditTextSearchCivic.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_attention_red));
                 } else {
                     //nasconde la tastiera
                     KeyboardManager.hideKeyboard(getActivity());
-                    calendarRequest(String.valueOf(garbagePoint.getZones()[0]));
+                    calendarRequest(String.valueOf(street.getZones()[0]));
                 }
 
             }, 0);
