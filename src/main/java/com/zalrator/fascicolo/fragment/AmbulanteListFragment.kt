@@ -49,16 +49,16 @@ class AmbulanteListFragment : Fragment(),
     ): View? {
 
 
-        var fragmento = inflater.inflate(
+        var rootView = inflater.inflate(
             R.layout.fragment_ricerca_ambulante_layout, container, false
         )
-        relativeMercatiNotFound = fragmento.findViewById(R.id.layout_mercati_not_found)
-        recyclerView = fragmento.findViewById(R.id.recycler_mercati)
-        txtErrorMessage = fragmento.findViewById(R.id.txt_message_error)
-        progressbar = fragmento.findViewById(R.id.progressBar)
-        FragmentHelper.setVisibileTopBar(fragmento, activity, false)
+        relativeMercatiNotFound = rootView.findViewById(R.id.layout_mercati_not_found)
+        recyclerView = rootView.findViewById(R.id.recycler_mercati)
+        txtErrorMessage = rootView.findViewById(R.id.txt_message_error)
+        progressbar = rootView.findViewById(R.id.progressBar)
+        FragmentHelper.setVisibileTopBar(rootView, activity, false)
 
-        return fragmento
+        return rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
