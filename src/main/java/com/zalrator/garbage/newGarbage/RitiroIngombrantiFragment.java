@@ -372,14 +372,14 @@ public class RitiroIngombrantiFragment extends Fragment implements View.OnClickL
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            Intent callIntent1 = new Intent(Intent.ACTION_DIAL);
-                            callIntent1.setData(Uri.parse(
+                            Intent callIntent = new Intent(Intent.ACTION_DIAL);
+                            callIntent.setData(Uri.parse(
                                     "tel:" + Uri.encode(garbageCollection.getPhoneNumber()
                                             .trim())));
                             // NEW_TASK starts the dialer in its own task, separate from this
                             // activity's back stack.
-                            callIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(callIntent1);
+                            callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(callIntent);
                         }
                     })
                     .setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
