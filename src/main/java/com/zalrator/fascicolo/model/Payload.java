@@ -93,14 +93,13 @@ public class Payload {
         params_hash.put("municipality",this.municipality);
         params_hash.put("token", this.token);
 
-        ServiceName current_service = ServiceName.valueOf(service.toString());
         // The "service" value sent is the enum's getString() text, not its constant name.
-        params_hash.put("service", ServiceName.valueOf(current_service.toString()).getString());
+        params_hash.put("service", service.getString());
 
         Gson gson = new Gson();
 
         // Services with no case here get no "payload" key, only municipality, token and service.
-        switch (current_service){
+        switch (service){
 
             case RICERCA_AMBULANTE:
                 // A positive id selects the message type that has a pkidStruttura key; otherwise
