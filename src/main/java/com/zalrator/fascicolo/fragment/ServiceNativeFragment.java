@@ -258,7 +258,6 @@ public class ServiceNativeFragment extends Fragment {
 
                 if (!cfNow.equals("")) {
                     final String token = UUID.randomUUID().toString();
-                    final String cf = cfNow;
 
                     final JSONObject jsonBody = new JSONObject();
                     try {
@@ -289,15 +288,15 @@ public class ServiceNativeFragment extends Fragment {
                                 FascicoloFragment testFragment = new FascicoloFragment();
                                 Bundle b = new Bundle();
                                 b.putString("token", token);
-                                b.putString("cf", cf);
+                                b.putString("cf", cfNow);
                                 testFragment.setArguments(b);
 
                                 //save the SUser
-                                MmcManager.getInstance().setCurrentUser(SUser.from(token, cf));
+                                MmcManager.getInstance().setCurrentUser(SUser.from(token, cfNow));
 
 
                                 //save the user to local app storage
-                                User user = new User(cf, null, true, new CfsItem("Mario", "Rossi Custom", cf, token), SERVICE_AUTH.GENERAL, null, false,"");
+                                User user = new User(cfNow, null, true, new CfsItem("Mario", "Rossi Custom", cfNow, token), SERVICE_AUTH.GENERAL, null, false,"");
                                 User.Companion.saveToSharedPreferences(user);
                                 User.Companion.addToUserList(user);
                                 MmcManager.presentSetting(getActivity(), new CfsItem(MmcManager.getInstance().getCurrentUser().getToken()), null);
