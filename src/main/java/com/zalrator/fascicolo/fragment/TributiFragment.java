@@ -102,8 +102,7 @@ public class TributiFragment extends Fragment {
                             // Years with no documents are dropped, and a tax with no remaining
                             // year gets no section.
                             if (docPerYear.size() > 0) {
-                                DocYear docYear = new DocYear(docPerYear);
-                                docYears.add(docYear);
+                                docYears.add(new DocYear(docPerYear));
                             }
                         }
 
