@@ -24,8 +24,7 @@ public class GarbageCategoryAdapter extends BaseAdapter<GarbageSubCategory> {
         String name = item.getName();
         // Upper-cases only the first character in the default locale and keeps the rest as it is,
         // e.g. "plastica" becomes "Plastica". The name must be non-empty.
-        String tit = name.substring(0,1).toUpperCase() + name.substring(1);
-        mHolder.title.setText(tit);
+        mHolder.title.setText(name.substring(0,1).toUpperCase() + name.substring(1));
     }
 
     @Override
