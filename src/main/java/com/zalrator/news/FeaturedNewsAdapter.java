@@ -88,7 +88,7 @@ public class FeaturedNewsAdapter extends PagerAdapter {
 
                 Fragment fragment = new NewsDetailFragment();
                 Bundle mArgs = new Bundle();
-                mArgs.putLong("newsId", ((NewsItem)newsItems.get(position)).getNewsId());
+                mArgs.putLong("newsId", newsItems.get(position).getNewsId());
                 fragment.setArguments(mArgs);
                 mContext.getSupportFragmentManager()
                         .beginTransaction()
@@ -102,14 +102,14 @@ public class FeaturedNewsAdapter extends PagerAdapter {
             }
         });
 
-        txtTitle.setText(((NewsItem)newsItems.get(position)).getTitle());
+        txtTitle.setText(newsItems.get(position).getTitle());
         // Only the first category is shown on a card; an item without categories shows none.
-        txtCategories.setText(((NewsItem)newsItems.get(position)).getNewsCategories() != null
-                && !((NewsItem)newsItems.get(position)).getNewsCategories().isEmpty()
-                ? ((NewsItem)newsItems.get(position)).getNewsCategories().get(0).getCategoryName() : "");
-        txtDate.setText(((NewsItem)newsItems.get(position)).setDataFormat());
+        txtCategories.setText(newsItems.get(position).getNewsCategories() != null
+                && !newsItems.get(position).getNewsCategories().isEmpty()
+                ? newsItems.get(position).getNewsCategories().get(0).getCategoryName() : "");
+        txtDate.setText(newsItems.get(position).setDataFormat());
 
-        if (((NewsItem)newsItems.get(position)).hasImage()){
+        if (newsItems.get(position).hasImage()){
             Glide.with(mContext)
                     .load(MunicipiumAPI.buildImageURL(Municipality.loadFromSharedPreferences().getSubdomain(), newsItems.get(position) != null && newsItems.get(position).getImage().get320() != null ? newsItems.get(position).getImage().get320() : ""))
                     .thumbnail(0.5f)
