@@ -108,8 +108,7 @@ public class PayPalWebFragment extends Fragment {
                         super.onReceivedError(view, request, error);
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            // -6: connection to the server failed
-                            if (error.getErrorCode() == -6) {
+                            if (error.getErrorCode() == WebViewClient.ERROR_CONNECT) {
                                 AlertManager.showAlert(getActivity(), getString(R.string.message_no_internet_in_payment), new Callback() {
                                     @Override
                                     public void go() {
