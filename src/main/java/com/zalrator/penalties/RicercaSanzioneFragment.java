@@ -224,7 +224,7 @@ public class RicercaSanzioneFragment extends Fragment {
 
         if (getActivity() != null && getActivity().findViewById(R.id.toolbar_actionbar) != null) {
             getActivity().findViewById(R.id.toolbar_actionbar).setBackgroundColor(getResources().getColor(R.color.navigation_bar));
-            RelativeLayout.LayoutParams paramsRelativeLayout = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams paramsRelativeLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             paramsRelativeLayout.addRule(RelativeLayout.BELOW, R.id.toolbar_actionbar);
             getActivity().findViewById(R.id.layout_container).setLayoutParams(paramsRelativeLayout);
         }
