@@ -113,7 +113,7 @@ public class RicercaSanzioneFragment extends Fragment {
          */
         giornoVerbale.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (giornoVerbale.getText().length() == Integer.valueOf(2)) {
+                if (giornoVerbale.getText().length() == 2) {
                     meseVerbale.requestFocus();
                     viewFieldDay.setBackgroundResource(R.color.grey_overlay);
                 }
@@ -128,7 +128,7 @@ public class RicercaSanzioneFragment extends Fragment {
         });
         meseVerbale.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (meseVerbale.getText().length() == Integer.valueOf(2)) {
+                if (meseVerbale.getText().length() == 2) {
                     annoVerbale.requestFocus();
                     viewFieldMonth.setBackgroundResource(R.color.grey_overlay);
                 }
@@ -143,7 +143,7 @@ public class RicercaSanzioneFragment extends Fragment {
         });
         annoVerbale.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (annoVerbale.getText().length() == Integer.valueOf(4)) {
+                if (annoVerbale.getText().length() == 4) {
                     targaVeicolo.requestFocus();
                     viewFieldYear.setBackgroundResource(R.color.grey_overlay);
                 }
