@@ -72,7 +72,7 @@ public class PointOfInterestFilterFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        btnFiltro.setText(String.valueOf(getString(com.zalrator.municipium.R.string.confirm)));
+        btnFiltro.setText(getString(com.zalrator.municipium.R.string.confirm));
 
         if(getArguments() != null){
             type = getArguments().getString("type");
@@ -118,9 +118,9 @@ public class PointOfInterestFilterFragment extends Fragment {
 
 
         if(hashMap.count().intValue() > 0)
-            btnFiltro.setText(String.valueOf( "Conferma"));
+            btnFiltro.setText("Conferma");
         else
-            btnFiltro.setText(String.valueOf( "Conferma"));
+            btnFiltro.setText("Conferma");
 
         btnFiltro.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public class PointOfInterestFilterFragment extends Fragment {
                 hashMap.put(item.getIdCategories().get(i).toString());
             }
         }
-        btnFiltro.setText(String.valueOf( "Conferma"));
+        btnFiltro.setText("Conferma");
     }
 
 }
