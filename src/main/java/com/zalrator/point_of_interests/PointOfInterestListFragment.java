@@ -261,9 +261,7 @@ public class PointOfInterestListFragment extends Fragment implements SwipeRefres
                     // The adapter is filled from PoiServices.getAll(), not from the result object.
                     // Each successful response replaces the shown list with whatever that service
                     // holds.
-                    List<Poi> p = new PoiServices().getAll();
-
-                    poisAdapter.swapData(p);
+                    poisAdapter.swapData(new PoiServices().getAll());
 
                     relativeFilter.setEnabled(true);
                     relativeMaps.setEnabled(true);
