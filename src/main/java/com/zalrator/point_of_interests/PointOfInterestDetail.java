@@ -912,8 +912,7 @@ public class PointOfInterestDetail extends Fragment implements ObservableScrollV
     public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         int baseColor = getResources().getColor(R.color.blue);
         float alpha = Math.min(10, (float) scrollY / (mParallaxImageHeight - Display.convertDpToPixel(100, getActivity())));
-        int scrolled = scrollY;
-        ViewHelper.setTranslationY(imageView, scrolled / 2);
+        ViewHelper.setTranslationY(imageView, scrollY / 2);
     }
 
     /**
