@@ -64,7 +64,6 @@ public class CriticalNewsAdapter extends BaseAdapter<NewsItem> {
         mViewHolder.date.setText(newsItem.setDataFormat());
         mViewHolder.title.setText(newsItem.getTitle());
 
-        String mDivider = DIVIDER;
         mViewHolder.categories.setVisibility(View.GONE);
 
         // Names are joined with DIVIDER between them and none after the last, so ["Culture",
@@ -73,7 +72,7 @@ public class CriticalNewsAdapter extends BaseAdapter<NewsItem> {
         if (newsItem.getNewsCategories() != null){
             String categories="";
             for (int i = 0; i < newsItem.getNewsCategories().size(); ){
-                categories = categories+newsItem.getNewsCategories().get(i).getCategoryName()+ (newsItem.getNewsCategories().size() > ++i ? mDivider : "");
+                categories = categories+newsItem.getNewsCategories().get(i).getCategoryName()+ (newsItem.getNewsCategories().size() > ++i ? DIVIDER : "");
             }
 
             // With an empty category list the string stays empty, and the categories view stays

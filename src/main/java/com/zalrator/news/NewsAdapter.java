@@ -63,14 +63,13 @@ public class NewsAdapter extends BaseAdapter<NewsItem> {
         mViewHolder.date.setText(newsItem.setDataFormat());
         mViewHolder.title.setText(newsItem.getTitle());
 
-        String mDivider = DIVIDER;
         mViewHolder.categories.setVisibility(View.GONE);
         if (newsItem.getNewsCategories() != null){
             String categories="";
             for (int i = 0; i < newsItem.getNewsCategories().size(); ){
                 // Divider goes only between names: ["Culture", "Sport"] gives "Culture • Sport".
                 // The pre-increment inside the ternary tells it whether another name follows.
-                categories = categories+newsItem.getNewsCategories().get(i).getCategoryName()+ (newsItem.getNewsCategories().size() > ++i ? mDivider : "");
+                categories = categories+newsItem.getNewsCategories().get(i).getCategoryName()+ (newsItem.getNewsCategories().size() > ++i ? DIVIDER : "");
             }
 
             // An empty list leaves the categories view hidden.
