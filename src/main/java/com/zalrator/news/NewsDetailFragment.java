@@ -465,8 +465,7 @@ public class NewsDetailFragment extends Fragment implements ObservableScrollView
                                         public void onClick(View view) {
                                             Bundle args = new Bundle();
                                             args.putSerializable("images", newsDetail.getImages());
-                                            int index = 0;
-                                            args.putInt("position", index);
+                                            args.putInt("position", 0);
                                             final FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                                             SlideshowDialogFragment newFragment = SlideshowDialogFragment.newInstance();
                                             newFragment.setArguments(args);
