@@ -62,7 +62,7 @@ class PointOfInterestHospitalDetail : Fragment() {
         FragmentHelper.setVisibileTopBar(view, activity, false)
         // Bundle.getLong returns 0 when "id" is missing, and arguments!! throws if no arguments
         // were set. The Long is narrowed to Int before it goes into the URL.
-        val poi = arguments!!.getLong("id").toInt()
+        val poiId = arguments!!.getLong("id").toInt()
 
         val gson = GsonBuilder()
             .create()
@@ -70,7 +70,7 @@ class PointOfInterestHospitalDetail : Fragment() {
         // A new request is sent on every onStart, so returning to this fragment refetches the
         // detail and rebinds every listener. The endpoint depends on the subdomain stored in
         // shared preferences.
-        val request = CustomStringRequest(Request.Method.GET, MunicipiumAPI.getPoiDetailURL(Municipality.loadFromSharedPreferences().subdomain, poi.toString()), Response.Listener<String> { response ->
+        val request = CustomStringRequest(Request.Method.GET, MunicipiumAPI.getPoiDetailURL(Municipality.loadFromSharedPreferences().subdomain, poiId.toString()), Response.Listener<String> { response ->
             Log.d("Response:", response)
             val poiDetail: PoiDetail = gson.fromJson(response, PoiDetail::class.java)
 
