@@ -74,20 +74,20 @@ public class MunicipiumAPIV3 {
 
 
     /**
-     * Appends the languages parameter, using "?" or "&" depending on whether deviceId, which holds
-     * the whole URL, already has a query. The device language comes first, and English is added as
+     * Appends the languages parameter, using "?" or "&" depending on whether url already has a
+     * query. The device language comes first, and English is added as
      * a fallback unless the device already uses English. For example, an Italian device gives
      * languages=it,en and an English one gives languages=en.
      */
-    private static String addParamsToRequest (String deviceId) {
+    private static String addParamsToRequest (String url) {
         String requestUrl;
-        if (!deviceId.contains("?")) {
-            requestUrl = deviceId +
+        if (!url.contains("?")) {
+            requestUrl = url +
                     "?languages=" + (Locale.getDefault().getLanguage().equals(Locale.ENGLISH.getLanguage()) ? Locale.getDefault().getLanguage() :
                     (Locale.getDefault().getLanguage() + "," + Locale.ENGLISH.getLanguage()));
         }
         else {
-            requestUrl =  deviceId +
+            requestUrl =  url +
                     "&languages=" + (Locale.getDefault().getLanguage().equals(Locale.ENGLISH.getLanguage()) ? Locale.getDefault().getLanguage() :
                     (Locale.getDefault().getLanguage() + "," + Locale.ENGLISH.getLanguage()));
         }
