@@ -48,18 +48,18 @@ class BodyPnnrAdapter(private val context: Context, private val dati: List<Body>
                 // The two-argument fromHtml with FROM_HTML_MODE_COMPACT exists only from API 24
                 // (N); older devices use the one-argument form.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                    holder.tipo.text = Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT)
+                    holder.valore.text = Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT)
                 }else {
-                    holder.tipo.text = Html.fromHtml(it)
+                    holder.valore.text = Html.fromHtml(it)
                 }
             }
             // values is applied after value, so when both are set the joined list wins, e.g. ["a",
             // "b"] shows "a, b".
             body.values?.let { h ->
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                    holder.tipo.text = Html.fromHtml(h.joinToString(", "),  Html.FROM_HTML_MODE_COMPACT)
+                    holder.valore.text = Html.fromHtml(h.joinToString(", "),  Html.FROM_HTML_MODE_COMPACT)
                 }else {
-                    holder.tipo.text = Html.fromHtml(h.joinToString(", "));
+                    holder.valore.text = Html.fromHtml(h.joinToString(", "));
                 }
             }
         }
@@ -125,7 +125,7 @@ class BodyPnnrAdapter(private val context: Context, private val dati: List<Body>
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val nome: TextView = itemView.findViewById(R.id.nome)
-        val tipo: TextView = itemView.findViewById(R.id.value)
+        val valore: TextView = itemView.findViewById(R.id.value)
 
 
         val recyclerViewPc: RecyclerView = itemView.findViewById(R.id.recycler_view_body_content_pc)
