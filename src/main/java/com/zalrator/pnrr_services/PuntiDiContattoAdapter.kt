@@ -38,10 +38,10 @@ class PuntiDiContattoAdapter(private val context: Context, private val dati: Lis
 
         // Set the data from the model to the views in the view holder
         holder.titolo.text = item.label
-        holder.slug.text = item.valore
+        holder.valore.text = item.valore
 
         // Open the matching app or page when the value is clicked
-        holder.slug.setOnClickListener {
+        holder.valore.setOnClickListener {
             // Labels must match exactly, including case, and a tap on any other label does
             // nothing. "PEC" and "Email" use the same mail handler. URL rows pass the label itself
             // as the page title and need the adapter's context to be a FragmentActivity.
@@ -63,7 +63,7 @@ class PuntiDiContattoAdapter(private val context: Context, private val dati: Lis
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val titolo: TextView = itemView.findViewById(R.id.nome)
-        val slug: TextView = itemView.findViewById(R.id.value)
+        val valore: TextView = itemView.findViewById(R.id.value)
 
 
     }

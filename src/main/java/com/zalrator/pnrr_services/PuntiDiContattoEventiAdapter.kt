@@ -37,10 +37,10 @@ class PuntiDiContattoEventiAdapter(private val context: Context, private val dat
 
         // Set the data from the model to the views in the view holder
         holder.titolo.text = item.label
-        holder.slug.text = item.valore
+        holder.valore.text = item.valore
 
         // Open the matching app or page when the value is clicked
-        holder.slug.setOnClickListener {
+        holder.valore.setOnClickListener {
             // Only these exact, case-sensitive labels react to a tap, and both "PEC" and "Email"
             // open the mail handler. For "URL" the label becomes the page title, and the context
             // is cast to FragmentActivity.
@@ -62,7 +62,7 @@ class PuntiDiContattoEventiAdapter(private val context: Context, private val dat
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val titolo: TextView = itemView.findViewById(R.id.nome)
-        val slug: TextView = itemView.findViewById(R.id.value)
+        val valore: TextView = itemView.findViewById(R.id.value)
 
 
     }
