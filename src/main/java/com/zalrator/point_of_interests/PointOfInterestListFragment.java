@@ -141,9 +141,9 @@ public class PointOfInterestListFragment extends Fragment implements SwipeRefres
         // page_size 20; the first load uses 0. Offline, no request is made.
         scrollListener = new EndlessRecyclerViewScrollListener(llm) {
             @Override
-            public void onLoadMore(int scroll, int totalItemsCount, RecyclerView view) {
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 if (NetworkManager.isNetworkAvailable(getActivity())) {
-                    getPoisPaged(scroll, type);
+                    getPoisPaged(page, type);
                 }
             }
         };
@@ -236,12 +236,12 @@ public class PointOfInterestListFragment extends Fragment implements SwipeRefres
         }
     }
 
-    private void getPoisPaged(int scroll,String type){
+    private void getPoisPaged(int page,String type){
         OperazioneMappePaginate operazioneMappePaginate = null;
         // With no chosen categories, or when checkTypeChanged is true, the request is built
         // without a category list.
         if (categories.size() == 0 || CategoryPoiViewModel.checkTypeChanged(type, requireContext())) {
-            operazioneMappePaginate = new OperazioneMappePaginate(page_size, scroll, type);
+            operazioneMappePaginate = new OperazioneMappePaginate(page_size, page, type);
         } else {
             String joined = "";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -249,7 +249,7 @@ public class PointOfInterestListFragment extends Fragment implements SwipeRefres
             } else {
                 joined = customJoin(",", categories);
             }
-            operazioneMappePaginate = new OperazioneMappePaginate(page_size, scroll, joined,type);
+            operazioneMappePaginate = new OperazioneMappePaginate(page_size, page, joined,type);
         }
 
         WebServiceTask webServiceTask = new WebServiceTask(operazioneMappePaginate, getActivity());
