@@ -33,11 +33,11 @@ public class PointOfInterestAdapter extends BaseAdapter<Poi> {
         try {
             // The cast holds because getViewHolder always returns a MyViewHolder. The text is
             // cleared first, so if a later step throws the row is left blank.
-            MyViewHolder pois = (MyViewHolder) holder;
-            pois.txtNome.setText(null);
-            pois.txtIndirizzo.setText(null);
-            pois.txtNome.setText(item.getName());
-            pois.txtIndirizzo.setText(item.getAddress());
+            MyViewHolder poiHolder = (MyViewHolder) holder;
+            poiHolder.txtNome.setText(null);
+            poiHolder.txtIndirizzo.setText(null);
+            poiHolder.txtNome.setText(item.getName());
+            poiHolder.txtIndirizzo.setText(item.getAddress());
         }catch (Exception e){
             Log.w("PointOfInterestAdapter", "Could not bind row " + position, e);
         }
