@@ -39,18 +39,18 @@ public class CategoryFilterAdapter extends BaseAdapter<CategoryPoi> {
     }
 
     @Override
-    public void onBindCustomViewHolder(ViewHolder holder, final int position, CategoryPoi poi) {
+    public void onBindCustomViewHolder(ViewHolder holder, final int position, CategoryPoi category) {
         this.holder= (MViewHolder) holder;
         // Names longer than 31 characters keep only their first 31, followed by "..." and the
         // count. A 40-character name shows 31 characters, then "...  (12)" for 12 POIs.
-        if (poi.getName().length() > 31)
-            this.holder.title.setText(poi.getName().substring(0, 31) + "...  (" + poi.getNumber_of_point_of_interest() + ")");
+        if (category.getName().length() > 31)
+            this.holder.title.setText(category.getName().substring(0, 31) + "...  (" + category.getNumber_of_point_of_interest() + ")");
         else
-            this.holder.title.setText(poi.getName() + " (" + poi.getNumber_of_point_of_interest() + ")");
+            this.holder.title.setText(category.getName() + " (" + category.getNumber_of_point_of_interest() + ")");
 
         // Both branches set the box so a reused row never keeps the previous item's state. The
         // listener ignores this change through isOnBind.
-        if (poi.isCheck())
+        if (category.isCheck())
             this.holder.checkBox.setChecked(true);
         else
             this.holder.checkBox.setChecked(false);
