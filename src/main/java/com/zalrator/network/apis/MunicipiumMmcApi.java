@@ -42,14 +42,14 @@ public class MunicipiumMmcApi {
      * ("", "12", "1", 0) gives getNotifications/municipium/12/1/0, while ("a1", "12", "1", 0)
      * gives getNotifications/municipium/a1/12/1/0.
      */
-    public static final String getNotificationListURL(String authId, String municipalityId, String polling, Integer newNoti){
+    public static final String getNotificationListURL(String authId, String municipalityId, String fiscalCode, Integer requestType){
 
         return  Environment.getMmcUrl() +
                 MunicipiumMmcApi.NOTIFICATION + "/" +
                 (!authId.equals("") ? authId + "/" : "") +
                 municipalityId + "/" +
-                polling + "/" +
-                newNoti;
+                fiscalCode + "/" +
+                requestType;
     }
     public static final String archiveNotification(){
 
