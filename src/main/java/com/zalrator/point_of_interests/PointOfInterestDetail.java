@@ -384,8 +384,8 @@ public class PointOfInterestDetail extends Fragment implements ObservableScrollV
 
                                     @Override
                                     public void onClick(View v) {
-                                        final AlertDialog.Builder builder_sos = new AlertDialog.Builder(getActivity());
-                                        builder_sos.setMessage(R.string.open_maps)
+                                        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                        builder.setMessage(R.string.open_maps)
                                                 .setCancelable(true)
                                                 .setNegativeButton(getString(R.string.dialog_directions), new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int id) {
@@ -406,16 +406,16 @@ public class PointOfInterestDetail extends Fragment implements ObservableScrollV
                                                         AWSClientMetrics.postAppUsageEvent(AWSClientMetrics.MetricheModules.mappe, AWSClientMetrics.MetricheActions.openContent, "notes", "apri mappa");
                                                     }
                                                 });
-                                        AlertDialog alert_sos = builder_sos.create();
+                                        AlertDialog alert = builder.create();
                                         // The buttons exist only after show(), so the colouring
                                         // has to come after it. Any exception from showing or
                                         // colouring is swallowed, and the dialog may then simply
                                         // not appear.
                                         try {
-                                            alert_sos.show();
-                                            alert_sos.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.blue));
-                                            alert_sos.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.blue));
-                                            alert_sos.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.blue));
+                                            alert.show();
+                                            alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.blue));
+                                            alert.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.blue));
+                                            alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.blue));
                                         } catch (Exception e) {
                                         }
                                     }
