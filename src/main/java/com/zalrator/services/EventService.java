@@ -212,9 +212,9 @@ public class EventService extends BaseService<Event> {
         // the second window runs from Monday at the current time to Friday at the current time.
         Calendar calendarEndDateOfWeek = Calendar.getInstance();
         // imposta il giorno al venerdì della settimana corrente
-        calendarEndDateOfWeek.set(Calendar.DAY_OF_WEEK,6);
+        calendarEndDateOfWeek.set(Calendar.DAY_OF_WEEK,Calendar.FRIDAY);
         // imposta il giorno al lunedì della settimana corrente
-        calendarInitialDateOfWeek.set(Calendar.DAY_OF_WEEK,2);
+        calendarInitialDateOfWeek.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY);
 
         //Definisce dateStart e dateEnd di Joda time
         DateTime dateStart;
@@ -274,14 +274,14 @@ public class EventService extends BaseService<Event> {
         //imposto la fine della settimana
         Calendar calendarNow = Calendar.getInstance();
         Calendar end = Calendar.getInstance();
-        end.set(Calendar.DAY_OF_WEEK,1);
+        end.set(Calendar.DAY_OF_WEEK,Calendar.SUNDAY);
         end.set(Calendar.HOUR_OF_DAY,0);
         end.set(Calendar.MINUTE,0);
         end.set(Calendar.SECOND,0);
         end.set(Calendar.MILLISECOND,0);
 
         //imposto inizio settimana
-        calendarNow.set(Calendar.DAY_OF_WEEK,2);
+        calendarNow.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY);
         calendarNow.set(Calendar.HOUR_OF_DAY,0);
         calendarNow.set(Calendar.MINUTE,0);
         calendarNow.set(Calendar.SECOND,0);
