@@ -355,7 +355,7 @@ public class PoisFragment extends Fragment implements OnMapReadyCallback, SwipeR
             myMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             // The my-location layer is enabled only with fine location granted. Below API 23 this
             // condition is false, so the layer stays off.
-            if (Build.VERSION.SDK_INT >= 23 && getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 myMap.setMyLocationEnabled(true);
             }
             myMap.getUiSettings().setZoomControlsEnabled(true);
