@@ -93,8 +93,7 @@ public class OperationDownloadDocumenti extends Operation implements Cachable {
 
 
         try {
-            // Flag 0 is Base64.DEFAULT.
-            byte[] pdfAsBytes = Base64.decode(isF24?((F24File)doc).getFile():  ((DocTributoFIle)doc).getBlockBase64(), 0);
+            byte[] pdfAsBytes = Base64.decode(isF24?((F24File)doc).getFile():  ((DocTributoFIle)doc).getBlockBase64(), Base64.DEFAULT);
 
             try (BufferedOutputStream bos =
                     new BufferedOutputStream(new FileOutputStream(pathPdf))) {
