@@ -83,9 +83,8 @@ public class ActivityPricacyPolicy extends Fragment implements SwipeRefreshLayou
         // changed.
         if ((getActivity() != null) && (getActivity().findViewById(R.id.toolbar_actionbar) != null)) {
             getActivity().findViewById(R.id.toolbar_actionbar).setBackgroundColor(getResources().getColor(R.color.navigation_bar));
-            // -1, -1 means MATCH_PARENT for width and height. These are RelativeLayout params, so
-            // layout_container's parent must be a RelativeLayout.
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -1);
+            // These are RelativeLayout params, so layout_container's parent must be a RelativeLayout.
+            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             //posiziona il layout sotto la actionbar
             params2.addRule(RelativeLayout.BELOW, R.id.toolbar_actionbar);
             getActivity().findViewById(R.id.layout_container).setLayoutParams(params2);
