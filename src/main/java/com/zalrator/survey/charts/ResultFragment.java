@@ -18,7 +18,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.GsonBuilder;
 import com.zalrator.app.Oracle;
 import com.zalrator.data.municipality.Municipality;
-import com.zalrator.data.surveys.QuestionResult;
 import com.zalrator.data.surveys.SurveyItem;
 import com.zalrator.data.surveys.SurveyResults;
 import com.zalrator.issues.adapter.FragmentIssuePageAdapter;
@@ -195,7 +194,7 @@ public class ResultFragment extends Fragment {
                                             for (int i = 0; i < surveyQuestions.getResults().size(); i++) {
                                                 pageNumber = new PieChartFragment();
                                                 Bundle bundleData = new Bundle();
-                                                bundleData.putString("data", ((QuestionResult) surveyQuestions.getResults().get(i)).toJson());
+                                                bundleData.putString("data", surveyQuestions.getResults().get(i).toJson());
                                                 pageNumber.setArguments(bundleData);
                                                 pages.add(pageNumber);
                                             }

@@ -20,7 +20,6 @@ import com.google.gson.GsonBuilder;
 import com.zalrator.app.Oracle;
 import com.zalrator.bottomnavigation.NavigationActivity;
 import com.zalrator.data.municipality.Municipality;
-import com.zalrator.data.surveys.QuestionResult;
 import com.zalrator.data.surveys.SurveyItem;
 import com.zalrator.data.surveys.SurveyResults;
 import com.zalrator.data.surveys.SurveySend;
@@ -180,7 +179,7 @@ public class ResultsActivity extends AppCompatActivity implements StepperActions
                                                 Bundle args = new Bundle();
                                                 // Each page receives its own question as JSON under
                                                 // the "data" key.
-                                                args.putString("data", ((QuestionResult) surveyQuestions.getResults().get(i)).toJson());
+                                                args.putString("data", surveyQuestions.getResults().get(i).toJson());
                                                 newFragment.setArguments(args);
 
 
