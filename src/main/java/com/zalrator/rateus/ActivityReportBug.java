@@ -335,8 +335,7 @@ public class ActivityReportBug extends AppCompatActivity {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         byte[] imageByte = byteArrayOutputStream.toByteArray();
-        String base64String = Base64.encodeToString(imageByte, Base64.DEFAULT);
-        return base64String;
+        return Base64.encodeToString(imageByte, Base64.DEFAULT);
     }
 
     /**
