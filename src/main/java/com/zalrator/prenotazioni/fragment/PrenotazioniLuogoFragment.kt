@@ -137,10 +137,8 @@ class PrenotazioniLuogoFragment : Fragment() {
         // exists.
         val prenotazioniInstance = getPrenotazioniInstance()!!
         prenotazioniInstance.idRisorsa = prenotazioniLuogo.id
-        val prenotazioniInstance1 = getPrenotazioniInstance()!!
-        prenotazioniInstance1.ufficio = prenotazioniLuogo.name
-        val prenotazioniInstance2 = getPrenotazioniInstance()!!
-        prenotazioniInstance2.unita_luogo = prenotazioniLuogo.unita_luogo.toInt()
+        getPrenotazioniInstance()!!.ufficio = prenotazioniLuogo.name
+        getPrenotazioniInstance()!!.unita_luogo = prenotazioniLuogo.unita_luogo.toInt()
         (parentFragment as ContainerPrenotazioniFragment).handlingStateNextButton(true)
     }
 
