@@ -34,9 +34,7 @@ class OperationRegistrationMercato(private val payload: Payload): Operation() {
         // "succes" is read exactly as spelled, from the payload level, not from content.
         val succes = jsonPayload.optBoolean("succes")
         val error = jsonPayload.optString("error")
-        val registrazioneResponse : RegistrazioneResponse
-        registrazioneResponse = RegistrazioneResponse(message, succes)
-        Oracle.putObject("registrazioneResponse", registrazioneResponse)
+        Oracle.putObject("registrazioneResponse", RegistrazioneResponse(message, succes))
         return WebServiceTaskResult.success()
     }
 
