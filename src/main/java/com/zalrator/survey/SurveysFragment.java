@@ -305,7 +305,7 @@ public class SurveysFragment extends Fragment implements
 		final Gson gson = new GsonBuilder().create();
 		// Same flag value as the open-survey request in onStart. The true value is used only for
 		// closed surveys.
-		final boolean isKey = false;
+		final boolean onlyArchived = false;
 
 		if (NetworkManager.isNetworkAvailable(this.getActivity())) {
 			this.getActivity().runOnUiThread(new Runnable() {
@@ -316,7 +316,7 @@ public class SurveysFragment extends Fragment implements
 			
 			CustomStringRequest getSurveyListRequest = new CustomStringRequest(
 					Request.Method.GET, MunicipiumAPI.getSurveysListURL(Municipality
-								.loadFromSharedPreferences().getSubdomain(), isKey,
+								.loadFromSharedPreferences().getSubdomain(), onlyArchived,
 							Oracle.getStringValue("deviceUDID")),
 					new Response.Listener<String>() {
 
