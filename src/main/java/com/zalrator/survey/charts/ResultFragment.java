@@ -187,16 +187,16 @@ public class ResultFragment extends Fragment {
                                             ArrayList<Fragment> pages = new ArrayList<Fragment>();
                                             textViewTitle.setText(surveyQuestions.getTitle());
 
-                                            PieChartFragment pageNumber;
+                                            PieChartFragment page;
                                             // Each question result gets its own chart page, which
                                             // receives that result serialized as JSON under the
                                             // "data" argument.
                                             for (int i = 0; i < surveyQuestions.getResults().size(); i++) {
-                                                pageNumber = new PieChartFragment();
+                                                page = new PieChartFragment();
                                                 Bundle bundleData = new Bundle();
                                                 bundleData.putString("data", surveyQuestions.getResults().get(i).toJson());
-                                                pageNumber.setArguments(bundleData);
-                                                pages.add(pageNumber);
+                                                page.setArguments(bundleData);
+                                                pages.add(page);
                                             }
                                             //no answer or no questions (should never happen)
                                             if (pages.size() == 0){
