@@ -119,9 +119,9 @@ class PrenotazioniDataOrarioFragment : Fragment() {
         val cal = Calendar.getInstance()
         // The first three entries of inizio are year, month (1-based) and day; month 3 becomes
         // Calendar.MONTH 2. oraInizio and oraFine hold the slot's start and end hour and minute.
-        cal[Calendar.YEAR] = prenotazioniOrari.inizio[0].toLong().toInt()
-        cal[Calendar.MONTH] = prenotazioniOrari.inizio[1].toLong().toInt() - 1
-        cal[Calendar.DAY_OF_MONTH] = prenotazioniOrari.inizio[2].toLong().toInt()
+        cal[Calendar.YEAR] = prenotazioniOrari.inizio[0].toInt()
+        cal[Calendar.MONTH] = prenotazioniOrari.inizio[1].toInt() - 1
+        cal[Calendar.DAY_OF_MONTH] = prenotazioniOrari.inizio[2].toInt()
         cal[Calendar.HOUR_OF_DAY] = prenotazioniOrari.oraInizio[0].toInt()
         cal[Calendar.MINUTE] = prenotazioniOrari.oraInizio[1].toInt()
         val date = DateParser.parseDateForPrenotation(cal.timeInMillis)
@@ -130,9 +130,9 @@ class PrenotazioniDataOrarioFragment : Fragment() {
         prenotazioniInstance!!.data = date
 
         val cal2 = Calendar.getInstance()
-        cal2[Calendar.YEAR] = prenotazioniOrari.inizio[0].toLong().toInt()
-        cal2[Calendar.MONTH] = prenotazioniOrari.inizio[1].toLong().toInt() - 1
-        cal2[Calendar.DAY_OF_MONTH] = prenotazioniOrari.inizio[2].toLong().toInt()
+        cal2[Calendar.YEAR] = prenotazioniOrari.inizio[0].toInt()
+        cal2[Calendar.MONTH] = prenotazioniOrari.inizio[1].toInt() - 1
+        cal2[Calendar.DAY_OF_MONTH] = prenotazioniOrari.inizio[2].toInt()
         cal2[Calendar.HOUR_OF_DAY] = prenotazioniOrari.oraFine[0].toInt()
         cal2[Calendar.MINUTE] = prenotazioniOrari.oraFine[1].toInt()
         val hours = DateParser.parseHourForPrenotation(cal.timeInMillis) + " - " + DateParser.parseHourForPrenotation(cal2.timeInMillis) + " "
