@@ -416,7 +416,7 @@ public class EventService extends BaseService<Event> {
      * before nor after, so it is not kept.
      */
     public List<Event> fAllEvent(List<Event> events){
-        List<Event> listDayEvent = new ArrayList<>();
+        List<Event> listAllEvent = new ArrayList<>();
 
         DateTime dateStart;
         DateTime dateEnd;
@@ -436,11 +436,11 @@ public class EventService extends BaseService<Event> {
                         dateEnd = DateParser.parseDateForEvent(event.getEnd_date());
                         //Controlla se la data di inizio è dopo oggi
                         if(dateStart.isAfter(DateTime.now())){
-                            listDayEvent.add(event);
+                            listAllEvent.add(event);
                         }
                         //Controlla se la data di inizio è prima di oggi ma la fine è dopo
                         else if(dateStart.isBefore(DateTime.now()) && dateEnd.isAfter(DateTime.now())){
-                            listDayEvent.add(event);
+                            listAllEvent.add(event);
                         }
                     }
                     //Se la data finale è nulla
@@ -449,7 +449,7 @@ public class EventService extends BaseService<Event> {
                         dateStart = DateParser.parseDateForEvent(event.getStart_date());
                         //Se la data di inizio è dopo oggi
                         if (dateStart.isAfter(DateTime.now())){
-                            listDayEvent.add(event);
+                            listAllEvent.add(event);
                         }
 
 
@@ -459,7 +459,7 @@ public class EventService extends BaseService<Event> {
 
         }
         //ordino eventi
-        Collections.sort(listDayEvent, new Comparator<Event>() {
+        Collections.sort(listAllEvent, new Comparator<Event>() {
             public int compare(Event event1, Event event2) {
 
                 return event1.getStart_date().compareTo(event2.getStart_date());
@@ -467,7 +467,7 @@ public class EventService extends BaseService<Event> {
             }
 
         });
-        return listDayEvent;
+        return listAllEvent;
     }
 
     /**
