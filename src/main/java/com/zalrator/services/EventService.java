@@ -480,7 +480,7 @@ public class EventService extends BaseService<Event> {
         DateTime dateStart;
         DateTime dateEnd;
 
-        List<Event> filteredbyweek = new ArrayList <>();
+        List<Event> filteredAll = new ArrayList <>();
 
         for (Event eve : items){
 
@@ -492,11 +492,11 @@ public class EventService extends BaseService<Event> {
                     dateEnd = DateParser.parseDateForEvent(eve.getEnd_date());
                     //Controlla se la data di inizio è dopo oggi
                     if(dateStart.isAfter(DateTime.now())){
-                        filteredbyweek.add(eve);
+                        filteredAll.add(eve);
                     }
                     //Controlla se la data di inizio è prima di oggi ma la fine è dopo
                     else if(dateStart.isBefore(DateTime.now()) && dateEnd.isAfter(DateTime.now())){
-                        filteredbyweek.add(eve);
+                        filteredAll.add(eve);
                     }
                 }catch (Exception ex){
                     ex.getMessage();
@@ -508,13 +508,13 @@ public class EventService extends BaseService<Event> {
                 Log.d("tagdatatt",DateInfoProvider.getFirstHourOfCurrentDayInMillis()+"");
                 //Se la data di inizio è dopo oggi
                 if(dateStart.isAfter(DateTime.now())){
-                    filteredbyweek.add(eve);
+                    filteredAll.add(eve);
                 }
 
             }
         }
 
-        return  filteredbyweek;
+        return  filteredAll;
 
     }
 
