@@ -55,10 +55,10 @@ public class OperationPagedEvents extends Operation {
     @Override
     public WebServiceTaskResult onSuccess(int statusCode, InputStream body) throws JSONException {
 
-        JSONObject list = readJSONObjectFromInputStream(body);
+        JSONObject json = readJSONObjectFromInputStream(body);
         List<Event> listEvent = new ArrayList<>();
 
-        JSONArray eventsJSON = list.optJSONArray("results");
+        JSONArray eventsJSON = json.optJSONArray("results");
 
         EventService service = new EventService();
 

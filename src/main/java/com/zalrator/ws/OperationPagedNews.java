@@ -51,10 +51,10 @@ public class OperationPagedNews extends Operation {
     @Override
     public WebServiceTaskResult onSuccess(int statusCode, InputStream body) throws JSONException {
 
-        JSONObject list = readJSONObjectFromInputStream(body);
+        JSONObject json = readJSONObjectFromInputStream(body);
         List<News> listNews = new ArrayList<>();
 
-        JSONArray newsJSON = list.optJSONArray("results");
+        JSONArray newsJSON = json.optJSONArray("results");
 
         NewsService service = new NewsService();
 
