@@ -150,10 +150,10 @@ public class MenuHelper {
                 menuItems.add(tour_de_france);
             }
             if (new_menu.getEcoattivi() != null) {
-                Menu tour_de_france = new Menu(context.getString(R.string.ecoattivi), new ArrayList<>());
-                tour_de_france.setImgSource(R.drawable.ic_ecoattivi);
-                tour_de_france.setExpandable(false);
-                menuItems.add(tour_de_france);
+                Menu ecoattivi = new Menu(context.getString(R.string.ecoattivi), new ArrayList<>());
+                ecoattivi.setImgSource(R.drawable.ic_ecoattivi);
+                ecoattivi.setExpandable(false);
+                menuItems.add(ecoattivi);
             }
             if(new_menu.getSportello_telematico() != null) {
                 Menu practices = new Menu(context.getString(R.string.service_pnrr), new ArrayList<>());
