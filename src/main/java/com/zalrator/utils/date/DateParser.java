@@ -305,19 +305,19 @@ public class DateParser {
     public static String getDayForAlerts(@NonNull String date, @NonNull Context context) {
         try {
 
-            DateTime eventDate = new DateTime();
+            DateTime now = new DateTime();
             // The result is converted to the device default zone, so the day comparison below uses
             // local calendar days.
-            DateTime eventDate2 = DateTimeFormat.forPattern(PATTERN_PUBLISHED).withZone(DateTimeZone.forTimeZone(TimeZone.getDefault())).parseDateTime(date);
+            DateTime eventDate = DateTimeFormat.forPattern(PATTERN_PUBLISHED).withZone(DateTimeZone.forTimeZone(TimeZone.getDefault())).parseDateTime(date);
 
-            String eventString = DateTimeFormat.forPattern(ALERT_FORMAT).print(eventDate2);
+            String eventString = DateTimeFormat.forPattern(ALERT_FORMAT).print(eventDate);
             String resultDate = "";
-            if(eventDate.toLocalDate().equals(eventDate2.toLocalDate())){
+            if(now.toLocalDate().equals(eventDate.toLocalDate())){
                 resultDate = context.getString(R.string.today) + eventString;
-            }else if(eventDate.toLocalDate().plusDays(1).equals(eventDate2.toLocalDate())){
+            }else if(now.toLocalDate().plusDays(1).equals(eventDate.toLocalDate())){
                 resultDate= context.getString(R.string.tomorrow) + eventString;
             }else{
-                resultDate= eventDate2.dayOfWeek().getAsText().replace(eventDate2.dayOfWeek().getAsText().substring(0, 1), eventDate2.dayOfWeek().getAsText().substring(0, 1).toUpperCase()) + eventString;
+                resultDate= eventDate.dayOfWeek().getAsText().replace(eventDate.dayOfWeek().getAsText().substring(0, 1), eventDate.dayOfWeek().getAsText().substring(0, 1).toUpperCase()) + eventString;
             }
 
 
