@@ -135,12 +135,12 @@ public class DateInfoProvider {
         }  else { return false;}
     }
 
-    public static String buildTimeStringForIssue(Context context, Date dateStr){
+    public static String buildTimeStringForIssue(Context context, Date date){
 
         String ret = "";
         Calendar c = Calendar.getInstance();
         Calendar issueDate = Calendar.getInstance();
-        issueDate.setTime(dateStr);
+        issueDate.setTime(date);
         // The first field that differs decides the unit. A date in the same second returns "".
         if((c.get(Calendar.YEAR)-issueDate.get(Calendar.YEAR))!=0){
             // Counts calendar days between the two dates, including year gaps and leap days.
