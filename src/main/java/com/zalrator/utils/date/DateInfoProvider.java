@@ -193,9 +193,7 @@ public class DateInfoProvider {
 
         Date currentTime = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        String formattedDate = sdf.format(currentTime);
-
-        return  formattedDate;
+        return sdf.format(currentTime);
     }
 
 }
