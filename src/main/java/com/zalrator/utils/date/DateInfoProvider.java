@@ -45,9 +45,7 @@ public class DateInfoProvider {
         currentCal.set(Calendar.MINUTE, 1);
         // Adds a fixed 86400000 ms (24 h) rather than a calendar day, giving Tuesday 00:01 with
         // the current seconds.
-        long timeInMillis = currentCal.getTimeInMillis()+86400000;
-
-        return timeInMillis;
+        return currentCal.getTimeInMillis()+86400000;
     }
 
     public static long getLastDayEndLastHourOfCurrentWeekInMillis() {
@@ -74,8 +72,7 @@ public class DateInfoProvider {
 
         // 7 is Calendar.SATURDAY, so Saturday 00:00 plus 24 h gives Sunday 00:00 with the current
         // seconds.
-        long timeInMillis = currentCal.getTimeInMillis()+86400000;
-        return timeInMillis;
+        return currentCal.getTimeInMillis()+86400000;
     }
 
     public static long getFirstHourOfCurrentDayInMillis() {
