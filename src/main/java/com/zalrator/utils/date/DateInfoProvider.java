@@ -22,9 +22,9 @@ public class DateInfoProvider {
     public static long getFirstDayOfCurrentWeekInMillis() {
 
         Calendar currentCal = Calendar.getInstance();
-        // 2 is Calendar.MONDAY. Which Monday is picked depends on the locale's first day of week.
+        // Which Monday is picked depends on the locale's first day of week.
         // SECOND and MILLISECOND keep their current values.
-        currentCal.set(Calendar.DAY_OF_WEEK, 2);
+        currentCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         currentCal.set(Calendar.HOUR_OF_DAY, 0);
         currentCal.set(Calendar.MINUTE, 0);
         long timeInMillis = currentCal.getTimeInMillis();
@@ -40,7 +40,7 @@ public class DateInfoProvider {
     public static long getFirsDayEndFirsHourOfCurrentWeekInMillis() {
 
         Calendar currentCal = Calendar.getInstance();
-        currentCal.set(Calendar.DAY_OF_WEEK, 2);
+        currentCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         currentCal.set(Calendar.HOUR_OF_DAY, 0);
         currentCal.set(Calendar.MINUTE, 1);
         // Adds a fixed 86400000 ms (24 h) rather than a calendar day, giving Tuesday 00:01 with
@@ -51,8 +51,8 @@ public class DateInfoProvider {
     public static long getLastDayEndLastHourOfCurrentWeekInMillis() {
 
         Calendar currentCal = Calendar.getInstance();
-        // 1 is Calendar.SUNDAY. After the 100 s step back the result is 23:57:xx.
-        currentCal.set(Calendar.DAY_OF_WEEK, 1);
+        // After the 100 s step back the result is 23:57:xx.
+        currentCal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         currentCal.set(Calendar.HOUR_OF_DAY, 23);
         currentCal.set(Calendar.MINUTE, 59);
         long timeInMillis = currentCal.getTimeInMillis();
@@ -66,12 +66,11 @@ public class DateInfoProvider {
     public static long getLastDayOfCurrentWeekInMillis() {
 
         Calendar currentCal = Calendar.getInstance();
-        currentCal.set(Calendar.DAY_OF_WEEK, 7);
+        currentCal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         currentCal.set(Calendar.HOUR_OF_DAY, 0);
         currentCal.set(Calendar.MINUTE, 0);
 
-        // 7 is Calendar.SATURDAY, so Saturday 00:00 plus 24 h gives Sunday 00:00 with the current
-        // seconds.
+        // Saturday 00:00 plus 24 h gives Sunday 00:00 with the current seconds.
         return currentCal.getTimeInMillis()+86400000;
     }
 
