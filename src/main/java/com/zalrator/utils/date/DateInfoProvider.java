@@ -1,6 +1,7 @@
 package com.zalrator.utils.date;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.zalrator.municipium.R;
 import com.zalrator.utils.logger.Log;
@@ -45,7 +46,7 @@ public class DateInfoProvider {
         currentCal.set(Calendar.MINUTE, 1);
         // Adds a fixed 86400000 ms (24 h) rather than a calendar day, giving Tuesday 00:01 with
         // the current seconds.
-        return currentCal.getTimeInMillis()+86400000;
+        return currentCal.getTimeInMillis() + DateUtils.DAY_IN_MILLIS;
     }
 
     public static long getLastDayEndLastHourOfCurrentWeekInMillis() {
@@ -71,7 +72,7 @@ public class DateInfoProvider {
         currentCal.set(Calendar.MINUTE, 0);
 
         // Saturday 00:00 plus 24 h gives Sunday 00:00 with the current seconds.
-        return currentCal.getTimeInMillis()+86400000;
+        return currentCal.getTimeInMillis() + DateUtils.DAY_IN_MILLIS;
     }
 
     public static long getFirstHourOfCurrentDayInMillis() {
