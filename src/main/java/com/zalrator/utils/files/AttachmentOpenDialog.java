@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 import android.webkit.MimeTypeMap;
 
 import androidx.appcompat.app.AlertDialog;
@@ -151,9 +152,8 @@ public class AttachmentOpenDialog extends DialogFragment implements ActivityComp
                         if (event.getEndDate()!=null) {
                             endDate = event.getEndDate().getDate().getTime();
                         } else {
-                            // With no DTEND, the event lasts one hour: 60 × 60 × 1000 = 3 600 000
-                            // ms, so a 09:00 start ends at 10:00.
-                            endDate = startTime + 3600000;
+                            // With no DTEND, the event lasts one hour.
+                            endDate = startTime + DateUtils.HOUR_IN_MILLIS;
                         }
 
                         // Inserisci i dettagli dell'evento nell'Intent
