@@ -218,8 +218,7 @@ public class AttachmentOpenDialog extends DialogFragment implements ActivityComp
 
             for (Component component : calendar.getComponents()) {
                 if (component instanceof VEvent) {
-                    VEvent event = (VEvent) component;
-                    return event;
+                    return (VEvent) component;
                 }
             }
         } catch (Exception e) {
