@@ -290,8 +290,7 @@ public class DateParser {
         try{
             Date dateObj = Calendar.getInstance().getTime();
             SimpleDateFormat printFormat = new SimpleDateFormat(SLASH_FORMAT);
-            String asString = printFormat.format(dateObj);
-            return asString;
+            return printFormat.format(dateObj);
         }catch (Exception ex){
             return null;
         }
