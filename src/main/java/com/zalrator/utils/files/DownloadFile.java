@@ -291,9 +291,9 @@ public class DownloadFile extends AsyncTask<String, Integer, Boolean>{
             if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
                     if (downloaded) {
-                        AttachmentOpenDialog bfg = new AttachmentOpenDialog();
-                        bfg.filename = filenameWithExt;
-                        bfg.show(this.activity.getSupportFragmentManager(), "attachmentOpen");
+                        AttachmentOpenDialog dialog = new AttachmentOpenDialog();
+                        dialog.filename = filenameWithExt;
+                        dialog.show(this.activity.getSupportFragmentManager(), "attachmentOpen");
                     } else {
                         this.activity.runOnUiThread(new Runnable() {
                             public void run() {

@@ -208,9 +208,9 @@ public class DownloadFileConcilia extends AsyncTask<AllegatoSanzione, Integer, S
     protected void onPostExecute(String unused){
         mProgressDialog.dismiss();
 
-        AttachmentOpenDialog bfg = new AttachmentOpenDialog();
-        bfg.filename = filenameWithExt;
-        bfg.show(this.activity.getSupportFragmentManager(), "attachmentOpen");
+        AttachmentOpenDialog dialog = new AttachmentOpenDialog();
+        dialog.filename = filenameWithExt;
+        dialog.show(this.activity.getSupportFragmentManager(), "attachmentOpen");
     }
 
 }
