@@ -303,7 +303,7 @@ public class DownloadFile extends AsyncTask<String, Integer, Boolean>{
                     }
 
             } else {
-                ((AppCompatActivity) activity).runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         ToastBuilder.showToastErrorMessage(activity, "Errore nel download dei file");
                     }
