@@ -28,7 +28,7 @@ public class Question extends LinearLayout implements View.OnClickListener{
     TextView charText, questionText;
 
     boolean selected = false;
-    Button buyButton;
+    Button button;
     QuestionCallback questionCallback = null;
     LinearLayout layoutComponent;
     boolean isQuestionClickable = true;
@@ -98,11 +98,11 @@ public class Question extends LinearLayout implements View.OnClickListener{
     }
 
     public CharSequence getButton() {
-        return buyButton.getText();
+        return button.getText();
     }
 
-    public void setButton(CharSequence buyButton) {
-        this.buyButton.setText(buyButton);
+    public void setButton(CharSequence button) {
+        this.button.setText(button);
     }
 
     public boolean isQuestionClickable() {
