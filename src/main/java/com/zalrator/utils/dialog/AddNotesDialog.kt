@@ -136,7 +136,7 @@ class AddNotesDialog : DialogFragment() {
         val parent = parentFragment
         // The parent is told about the dismissal only when it implements OnDismissListener.
         if (parent is DialogInterface.OnDismissListener) {
-            (parent as DialogInterface.OnDismissListener).onDismiss(dialog)
+            parent.onDismiss(dialog)
         }
     }
 
