@@ -111,7 +111,7 @@ class AddMercatiDialog : DialogFragment() {
         // The parent is notified only if it implements OnDismissListener. Its back stack is popped
         // only after a successful registration.
         if (parent is DialogInterface.OnDismissListener) {
-            (parent as DialogInterface.OnDismissListener).onDismiss(dialog)
+            parent.onDismiss(dialog)
                 if (success)
                     parent.fragmentManager!!.popBackStackImmediate()
         }
