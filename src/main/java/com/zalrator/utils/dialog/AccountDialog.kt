@@ -69,9 +69,7 @@ class AccountDialog() : DialogFragment() {
             dismiss()
         }
 
-        // The cast keeps a mutable reference, because setUserToValue later reorders and persists
-        // this same list.
-        listUser = User.getListUser() as MutableList<User>
+        listUser = User.getListUser()
         requireView().findViewById<ImageView>(R.id.ic_close).setOnClickListener { dismiss() }
         var primaryAccount = User.loadFromSharedPreferences()
 
