@@ -174,11 +174,11 @@ class BackgroundPositionPolityDialog : DialogFragment() {
                 != PackageManager.PERMISSION_GRANTED) {
                 // Both the rationale path and the direct path end in the same request for the same
                 // array.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(context as Activity, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(context as Activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(context as Activity, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showDialog("Permessi", context, permissions)
                 } else {
                     ActivityCompat.requestPermissions(
-                        context as Activity,
+                        context,
                         permissions,
                         MY_PERMISSIONS_REQUEST
                     )
@@ -204,7 +204,7 @@ class BackgroundPositionPolityDialog : DialogFragment() {
                     showDialog("Permessi", context, permissions_locaiton)
                 } else {
                     ActivityCompat.requestPermissions(
-                        context as Activity,
+                        context,
                         permissions_locaiton,
                         MY_PERMISSIONS_REQUEST
                     )
