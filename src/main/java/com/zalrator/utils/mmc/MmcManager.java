@@ -106,9 +106,8 @@ public class MmcManager {
         LayoutInflater inflater = LayoutInflater.from(act);
         View view = inflater.inflate(R.layout.setting_service_layout, null);
 
-        AlertDialog alert = new AlertDialog.Builder(act)
+        final AlertDialog dialog = new AlertDialog.Builder(act)
                 .setView(view).setCancelable(true).create();
-        final AlertDialog dialog = alert;
         // The dialog is shown first; its views are then looked up in the inflated layout.
         dialog.show();
         
