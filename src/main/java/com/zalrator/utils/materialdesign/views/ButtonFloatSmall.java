@@ -17,8 +17,7 @@ public class ButtonFloatSmall extends ButtonFloat{
         sizeIcon = 20;
         this.setDefaultProperties();
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(Utils.dpToPx(sizeIcon, getResources()), Utils.dpToPx(sizeIcon, getResources()));
-        // -1 is RelativeLayout.TRUE, so the icon is centred in the button.
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.icon.setLayoutParams(params2);
 
     }
