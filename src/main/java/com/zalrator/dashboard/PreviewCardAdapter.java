@@ -48,7 +48,7 @@ public class PreviewCardAdapter extends BaseAdapter<News> {
         try {
 
             MViewHolder mViewHolder = (MViewHolder) holder;
-            mViewHolder.date.setText(news.setDataFormat());
+            mViewHolder.date.setText(news.getDataFormatted());
             mViewHolder.title.setText(news.getTitle());
             // Titles over 120 characters are cut to the first 115 plus "...", e.g. 130 characters
             // become 118.

@@ -49,7 +49,7 @@ public class PreviewCardEAdapter extends BaseAdapter<Event> {
         try{
 
             MViewHolder mViewHolder = (MViewHolder) holder;
-            mViewHolder.date.setText(event.setDataFormat());
+            mViewHolder.date.setText(event.getDataFormatted());
             mViewHolder.title.setText(event.getTitle());
             // Titles over 55 characters are cut to the first 50 plus "...", e.g. 60 characters
             // become 53.

@@ -49,7 +49,7 @@ public class EventsAdapter extends BaseAdapter<Event> {
     public void onBindCustomViewHolder(ViewHolder viewHolder, int position, Event item) {
         MViewHolder holder = (MViewHolder) viewHolder;
 
-        holder.date.setText(item.setDataFormat());
+        holder.date.setText(item.getDataFormatted());
         holder.title.setText(item.getTitle());
 
         holder.categories.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class FeaturedEventAdapter extends PagerAdapter {
         txtTitle.setText(eventList.get(position).getTitle());
         // Expects at least one category and shows only the first.
         txtCategories.setText(eventList.get(position).getCategory().get(0).getName());
-        txtDate.setText(eventList.get(position).setDataFormat());
+        txtDate.setText(eventList.get(position).getDataFormatted());
 
         // loading event image using Glide library
         if (eventList.get(position).hasImage()) {

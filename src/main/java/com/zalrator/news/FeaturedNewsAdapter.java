@@ -107,7 +107,7 @@ public class FeaturedNewsAdapter extends PagerAdapter {
         txtCategories.setText(newsItems.get(position).getNewsCategories() != null
                 && !newsItems.get(position).getNewsCategories().isEmpty()
                 ? newsItems.get(position).getNewsCategories().get(0).getCategoryName() : "");
-        txtDate.setText(newsItems.get(position).setDataFormat());
+        txtDate.setText(newsItems.get(position).getDataFormatted());
 
         if (newsItems.get(position).hasImage()){
             Glide.with(mContext)

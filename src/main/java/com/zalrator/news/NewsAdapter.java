@@ -60,7 +60,7 @@ public class NewsAdapter extends BaseAdapter<NewsItem> {
     public void onBindCustomViewHolder(ViewHolder holder, final int position, final NewsItem newsItem) {
         final MViewHolder mViewHolder = (MViewHolder) holder;
 
-        mViewHolder.date.setText(newsItem.setDataFormat());
+        mViewHolder.date.setText(newsItem.getDataFormatted());
         mViewHolder.title.setText(newsItem.getTitle());
 
         mViewHolder.categories.setVisibility(View.GONE);

@@ -718,7 +718,7 @@ public class NewsDetailFragment extends Fragment implements ObservableScrollView
         // Titles longer than 150 characters are cut to their first 150. Shorter titles are kept
         // whole.
         title.setText(newsDetail.getTitle().substring(0, Math.min(newsDetail.getTitle().length(), 150)));
-        date.setText(newsDetail.setDataFormat());
+        date.setText(newsDetail.getDataFormatted());
 
         if (newsDetail.getNewsCategories() != null && newsDetail.getNewsCategories().size() != 0) {
 

@@ -40,7 +40,7 @@ public abstract class OccasionItem {
     }
 
     // Formats publishedAt as "day month year"; empty if it can't be parsed.
-    public String setDataFormat(){
+    public String getDataFormatted(){
 
         // Only the leading year-month-day is read; DateFormat.parse(String) ignores any text after
         // it, such as a time part.

@@ -150,7 +150,7 @@ public class Event extends RealmObject implements com_zalrator_data_event_EventR
      * Parses start_date as yyyy-MM-dd and returns "day month year". The day has no leading zero
      * and the month is written out in full. On a parse failure it logs and returns "".
      */
-    public String setDataFormat() {
+    public String getDataFormatted() {
         String inputPattern = "yyyy-MM-dd";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         Date date = null;

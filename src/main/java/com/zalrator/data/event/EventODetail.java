@@ -330,9 +330,9 @@ public class EventODetail extends RealmObject implements com_zalrator_data_event
     /**
      * Formats start_date, read as "yyyy-MM-dd", as day of month without a leading zero, the full
      * month name and the year, separated by spaces. When parsing fails the error is only logged
-     * and "" is returned. Despite its name the method changes no field.
+     * and "" is returned.
      */
-    public String setDataFormat(){
+    public String getDataFormatted(){
         String data="";
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         try {

@@ -156,7 +156,7 @@ public class News extends RealmObject {
      * A "yyyy-MM-dd" start date gives the day without a leading zero (07 becomes 7), the full
      * month name and the year. An unparsable date returns "".
      */
-    public String setDataFormat(){
+    public String getDataFormatted(){
         // data di inizio nel formato "giorno mese anno", stringa vuota se non leggibile
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;

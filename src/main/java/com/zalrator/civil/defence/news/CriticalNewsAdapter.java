@@ -39,7 +39,7 @@ public class CriticalNewsAdapter extends BaseAdapter<NewsItem> {
     @Override
     public void onBindCustomViewHolder(ViewHolder holder, int position, NewsItem current) {
         final MViewHolder mHolder = (MViewHolder) holder;
-        mHolder.date.setText(current.setDataFormat());
+        mHolder.date.setText(current.getDataFormatted());
         mHolder.title.setText(current.getTitle());
         String categoriesTxt = "";
         mHolder.categories.setVisibility(View.GONE);
