@@ -47,13 +47,13 @@ public class ItemItinerari extends RealmObject {
 
 
     /**
-     * Returns the GeoJSON type string, not coordinates.
+     * Returns the GeoJSON type string.
      */
-    public String getCoordinates() {
+    public String getType() {
         return type;
     }
 
-    public void setCoordinates(String type) {
+    public void setType(String type) {
         this.type = type;
     }
 
