@@ -170,20 +170,20 @@ public class IssueObject {
     /**
      * These overloads always build a new IssueImage, replacing whatever the slot held.
      */
-    public void setImage(String type, String content, String title) {
-        this.image = new IssueImage(type, content, title);
+    public void setImage(String content, String filename, String title) {
+        this.image = new IssueImage(content, filename, title);
     }
 
-    public void setImage2(String type, String content, String title) {
-        this.image2 = new IssueImage(type, content, title);
+    public void setImage2(String content, String filename, String title) {
+        this.image2 = new IssueImage(content, filename, title);
     }
 
-    public void setImage3(String type, String content, String title) {
-        this.image3 = new IssueImage(type, content, title);
+    public void setImage3(String content, String filename, String title) {
+        this.image3 = new IssueImage(content, filename, title);
     }
 
-    public void setImage4(String type, String content, String title) {
-        this.image4 = new IssueImage(type, content, title);
+    public void setImage4(String content, String filename, String title) {
+        this.image4 = new IssueImage(content, filename, title);
     }
 
     public long getOldIssueCategoryId() {
