@@ -54,9 +54,9 @@ public class SanzioneConAllegati {
         if (allegati == null || allegati.size() == 0) return null;
         String[] response = new String[allegati.size()];
         int count = 0;
-        for (InfoAllegato descrizione : allegati) {
-            if (descrizione.getDescrizione() != null) {
-                response[count] = descrizione.getDescrizione();
+        for (InfoAllegato allegato : allegati) {
+            if (allegato.getDescrizione() != null) {
+                response[count] = allegato.getDescrizione();
                 count++;
             }
         }
