@@ -166,13 +166,11 @@ public class Event extends RealmObject implements com_zalrator_data_event_EventR
                 int year = localDate.getYear();
                 return day + " " + month + " " + year;
             } else {
-                String str;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                SimpleDateFormat simpletHHformat = new SimpleDateFormat("MMMM");
-                str = simpletHHformat.format(calendar.getTime());
+                SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM");
+                String month = monthFormat.format(calendar.getTime());
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
-                String month = str;
                 int year = calendar.get(Calendar.YEAR);
                 return day + " " + month + " " + year;
             }
