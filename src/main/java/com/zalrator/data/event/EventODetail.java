@@ -339,7 +339,7 @@ public class EventODetail extends RealmObject implements com_zalrator_data_event
             Date dateNew=formatter.parse(getStart_date());
             // java.time is used only from API 26 on. In that branch the month name is always
             // Italian.
-            if(android.os.Build.VERSION.SDK_INT>=26) {
+            if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                 //Se il check è di versione maggiore o uguale a 26
 
                 LocalDate localDate = dateNew.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
