@@ -47,7 +47,7 @@ public abstract class OccasionItem {
         DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
         String newDate = "";
         try {
-            Date date2 = inputFormat.parse(getPublishedAt());
+            Date date = inputFormat.parse(getPublishedAt());
 
             // From API 26 the month name is always Italian; older devices format "MMMM" in the
             // device's default locale.
@@ -55,7 +55,7 @@ public abstract class OccasionItem {
 
                 // Converts with the same default zone the parser used, so the calendar day does
                 // not shift.
-                LocalDate localDate = date2.toInstant()
+                LocalDate localDate = date.toInstant()
                         .atZone(ZoneId.systemDefault())
                         .toLocalDate();
 
@@ -65,13 +65,13 @@ public abstract class OccasionItem {
                 newDate = day + " " + month + " " + year;
             } else {
 
-                Calendar c2 = Calendar.getInstance();
-                c2.setTime(date2);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
 
-                SimpleDateFormat sdf2 = new SimpleDateFormat("MMMM");
-                String month = sdf2.format(c2.getTime());
-                int day = c2.get(Calendar.DAY_OF_MONTH);
-                int year = c2.get(Calendar.YEAR);
+                SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM");
+                String month = monthFormat.format(calendar.getTime());
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                int year = calendar.get(Calendar.YEAR);
                 newDate = day + " " + month + " " + year;
             }
 
