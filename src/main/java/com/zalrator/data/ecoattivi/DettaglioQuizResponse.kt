@@ -13,6 +13,6 @@ data class DettaglioQuizResponse(
      */
     fun toJson(): String{
         val gson = GsonBuilder().create()
-        return gson.toJson(this).toString()
+        return gson.toJson(this)
     }
 }

@@ -15,6 +15,6 @@ data class Domanda(
      */
     fun toJson(): String{
         val gson = GsonBuilder().create()
-        return gson.toJson(this).toString()
+        return gson.toJson(this)
     }
 }
