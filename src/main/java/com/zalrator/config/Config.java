@@ -6,7 +6,7 @@ package com.zalrator.config;
 public class Config {
 
     /* configurations */
-    private static Boolean ONESINGAL_PRODUCTION = true;
+    private static Boolean ONESIGNAL_PRODUCTION = true;
     private static Boolean MUNICIPALITY_HIDDEN = false;
     private static Boolean MMC_SHOW = false;
 }
