@@ -79,7 +79,7 @@ public class FragmentDettaglioDocumento extends Fragment {
         tributoString = getArguments().getString("tributoString");
         tributo = new Gson().fromJson(tributoJson, Tributo.class);
         // The lookup key is the tax code from the tributo JSON when it parses, otherwise the raw
-        // "tributoString" argument. The download request at line 238 uses the same rule, so both
+        // "tributoString" argument. The download request's payload uses the same rule, so both
         // must change together.
         doc = new DocumentiService().getById(idDocumento, tributo != null ? tributo.getTax_code() : tributoString);
         TextView titleDoc = (TextView)rootView.findViewById(R.id.title_doc);

@@ -113,7 +113,7 @@ public class NotificationsFragment extends Fragment {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            // The same date format is used when serializing at line 209, so
+                            // The same date format is used when the subscription is serialized, so
                             // notificationTime round-trips. 'Z' means a numeric zone offset such
                             // as +0100.
                             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")

@@ -150,8 +150,8 @@ public class RecyclingAreasFragment extends Fragment implements SwipeRefreshLayo
         materialCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The map replaces this screen, while the detail at line 449 is added on top of
-                // it. Both are put on the back stack, so back returns here.
+                // The map replaces this screen, while a point's detail ("poi_detail_fragment") is
+                // added on top of it. Both are put on the back stack, so back returns here.
                 getFragmentManager().beginTransaction()
                         .addToBackStack(null)
                         .replace(R.id.frame_container_view, new GarbageRecyclingAreaMaps(), "garbage_map_recycling")

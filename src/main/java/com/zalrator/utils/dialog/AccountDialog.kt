@@ -74,7 +74,7 @@ class AccountDialog() : DialogFragment() {
         var primaryAccount = User.loadFromSharedPreferences()
 
         // Any failure below shows the new-account layout instead of the account list. For example,
-        // if no stored user has is_primary set, the !! on line 79 throws and lands here.
+        // if no stored user has is_primary set, the !! on primaryAccount throws and lands here.
         try {
             if (listUser.isEmpty() && primaryAccount == null) {
 
