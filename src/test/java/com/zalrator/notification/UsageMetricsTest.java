@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalrator.AppDriver;
 import com.zalrator.data.device.Device;
@@ -81,8 +80,7 @@ public class UsageMetricsTest {
             JsonArray events = events();
             synchronized (events) {
                 for (int i = from; i < events.size(); i++) {
-                    JsonElement e = events.get(i);
-                    JsonObject event = e.getAsJsonObject();
+                    JsonObject event = events.get(i).getAsJsonObject();
                     if (module.equals(event.get("module").getAsString()) && action.equals(event.get("action").getAsString())) {
                         return event;
                     }
