@@ -10,7 +10,6 @@ import com.zalrator.AppDriver;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /**
  * The way into the eco-game that every test takes: Castelrovere as a new user, Ecoattivi in the
@@ -44,8 +43,7 @@ final class EcoGame {
 
     /** The screen's texts joined by "|", to check texts that follow each other. */
     static String joined(AppDriver app) {
-        List<String> texts = app.texts();
-        return String.join("|", texts);
+        return String.join("|", app.texts());
     }
 
     /** The player allows the location and the camera, and the phone's GPS is on. */
