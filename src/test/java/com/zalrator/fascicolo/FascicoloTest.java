@@ -27,7 +27,6 @@ public class FascicoloTest {
 
     static final String GIULIA = "FRRGLI85C52L219D";
 
-    /** The phone has a lock screen (the file asks the person to confirm it). */
     /** From the menu: the file's sign-in screen, a provider, the fiscal code on its page. */
     static void signInWithDigitalIdentity(AppDriver app, String fiscalCode) {
         app.tap("Services");
