@@ -192,14 +192,13 @@ public class IssueGallery extends Fragment implements FragmentLifecycle, Fragmen
 
 
     /**
-     * Request code 123 equals MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE. The msg argument is
-     * not used.
+     * The msg argument is not used.
      */
     public void showDialog(final String msg, final Context context,
                            final String permission1, final String permission2) {
         ActivityCompat.requestPermissions((Activity) context,
                 new String[]{permission1, permission2},
-                123);
+                MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
     }
 
 
