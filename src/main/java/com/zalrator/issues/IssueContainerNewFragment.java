@@ -203,8 +203,8 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
         // Await for the response from the tags and categories requests; once we got them, the pager is setup
         if (!Oracle.isKeyPresent("issueCategories") || !Oracle.isKeyPresent("tags") || !Oracle.isKeyPresent(TAGS_TIMEOUT) || (Oracle
                 .getLongValue(TAGS_TIMEOUT) <= System.currentTimeMillis())) {
-            String INFORMATIVA_URL = MunicipiumAPI.getTagsURL(Municipality.loadFromSharedPreferences().getSubdomain());
-            CustomStringRequest postRequest = new CustomStringRequest(Request.Method.GET, INFORMATIVA_URL,
+            String tagsUrl = MunicipiumAPI.getTagsURL(Municipality.loadFromSharedPreferences().getSubdomain());
+            CustomStringRequest tagsRequest = new CustomStringRequest(Request.Method.GET, tagsUrl,
                     new Response.Listener<String>() {
 
                         @Override
@@ -223,8 +223,8 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
                                     // on the next open.
                                     Oracle.putObject("tags", tags);
 
-                                    String INFORMATIVA_URL = MunicipiumAPI.getIssueCategoriesURL(Municipality.loadFromSharedPreferences().getSubdomain());
-                                    CustomStringRequest postRequest = new CustomStringRequest(Request.Method.GET, INFORMATIVA_URL,
+                                    String categoriesUrl = MunicipiumAPI.getIssueCategoriesURL(Municipality.loadFromSharedPreferences().getSubdomain());
+                                    CustomStringRequest categoriesRequest = new CustomStringRequest(Request.Method.GET, categoriesUrl,
                                             new Response.Listener<String>() {
 
                                                 @Override
@@ -266,7 +266,7 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
                                         }
                                     });
 
-                                    Oracle.getOracle().addToRequestQueue(postRequest);
+                                    Oracle.getOracle().addToRequestQueue(categoriesRequest);
 
                                 } else {
                                     ToastBuilder.showToastErrorMessage(getActivity(), getString(R.string.unknown_network_error));
@@ -290,8 +290,8 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
                 }
             });
             // Asks the request queue to serve this request ahead of normal-priority requests.
-            postRequest.setPriority(Request.Priority.IMMEDIATE);
-            Oracle.getOracle().addToRequestQueue(postRequest);
+            tagsRequest.setPriority(Request.Priority.IMMEDIATE);
+            Oracle.getOracle().addToRequestQueue(tagsRequest);
 
         } else {
             tags = (List<Tag>)Oracle.getObject("tags", new TypeToken<List<Tag>>() {
