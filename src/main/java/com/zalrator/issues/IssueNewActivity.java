@@ -213,7 +213,7 @@ public class IssueNewActivity extends AppCompatActivity implements StepperAction
                                 if (tags != null) {
                                     Oracle.putObject("tags", tags);
 
-                                    CustomStringRequest tagsRequest = new CustomStringRequest(Request.Method.GET, MunicipiumAPI.getIssueCategoriesURL(Municipality.loadFromSharedPreferences().getSubdomain()),
+                                    CustomStringRequest categoriesRequest = new CustomStringRequest(Request.Method.GET, MunicipiumAPI.getIssueCategoriesURL(Municipality.loadFromSharedPreferences().getSubdomain()),
                                             new Response.Listener<String>() {
                                                 @Override
                                                 public void onResponse(String response) {
@@ -247,7 +247,7 @@ public class IssueNewActivity extends AppCompatActivity implements StepperAction
                                             ToastBuilder.showToastErrorMessage(IssueNewActivity.this, NetworkManager.manageRequestError(IssueNewActivity.this, error, IssueNewActivity.class));
                                         }
                                     });
-                                    Oracle.getOracle().addToRequestQueue(tagsRequest);
+                                    Oracle.getOracle().addToRequestQueue(categoriesRequest);
                                 } else {
                                     ToastBuilder.showToastErrorMessage(IssueNewActivity.this, getString(R.string.unknown_network_error));
                                 }
