@@ -182,8 +182,8 @@ public class IssueNewFragment extends Fragment implements StepperActions, Privac
         arrayListFragments.add(issueCatFragment);
         IssueData issueData = new IssueData();
         arrayListFragments.add(issueData);
-        IssueMap photos = new IssueMap();
-        arrayListFragments.add(photos);
+        IssueMap issueMap = new IssueMap();
+        arrayListFragments.add(issueMap);
         IssueGallery issueGallery = new IssueGallery();
         arrayListFragments.add(issueGallery);
         privacy=new PrivacyFragment();
