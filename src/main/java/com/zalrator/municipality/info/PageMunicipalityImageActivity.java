@@ -248,27 +248,27 @@ public class PageMunicipalityImageActivity extends AppCompatActivity implements
                                                         // A new dialog is built on every tap. The close
                                                         // button, the back key and a touch outside all
                                                         // dismiss it.
-                                                        final Dialog builder = new Dialog(PageMunicipalityImageActivity.this);
-                                                        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                                        builder.setContentView(R.layout.custom_dialog);
-                                                        builder.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                                                        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                                        final Dialog dialog = new Dialog(PageMunicipalityImageActivity.this);
+                                                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                                        dialog.setContentView(R.layout.custom_dialog);
+                                                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                                                        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                                                             @Override
                                                             public void onDismiss(DialogInterface dialogInterface) {
                                                             }
                                                         });
-                                                        builder.setCancelable(true);
-                                                        builder.setCanceledOnTouchOutside(true);
+                                                        dialog.setCancelable(true);
+                                                        dialog.setCanceledOnTouchOutside(true);
 
-                                                        builder.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+                                                        dialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View v) {
-                                                                builder.dismiss();
+                                                                dialog.dismiss();
                                                             }
                                                         });
 
-                                                        ImageView imageView = (ImageView) builder.findViewById(R.id.image);
+                                                        ImageView imageView = (ImageView) dialog.findViewById(R.id.image);
                                                         Glide.with(PageMunicipalityImageActivity.this).load(MunicipiumAPI.buildImageURL(Municipality.loadFromSharedPreferences().getSubdomain(),
                                                                 (((pageDetail.getImages().get(0).getImage() != null) && (pageDetail.getImages().get(0).getImage().get640() != null)) ? pageDetail.getImages().get(0).getImage().get640() : "")))
                                                                 .thumbnail(0.5f)
@@ -279,7 +279,7 @@ public class PageMunicipalityImageActivity extends AppCompatActivity implements
                                                         // Any exception from show() is ignored, so a failed
                                                         // show leaves the page unchanged.
                                                         try {
-                                                            builder.show();
+                                                            dialog.show();
                                                         }catch(Exception e){
                                                         }
                                                     }
