@@ -362,8 +362,8 @@ public class PageMunicipalityActivity extends AppCompatActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// This checks WRITE_EXTERNAL_STORAGE. Below API 23 no runtime check is made, and the
 			// method returns true.
-			int index = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			boolean granted = (index == PackageManager.PERMISSION_GRANTED);
+			int permissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			boolean granted = (permissionCheck == PackageManager.PERMISSION_GRANTED);
 			if (!granted) {
 				// The rationale dialog is shown when the system reports that one should be shown.
 				// Otherwise the permission is requested directly.
