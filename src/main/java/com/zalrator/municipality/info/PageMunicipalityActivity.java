@@ -368,8 +368,7 @@ public class PageMunicipalityActivity extends AppCompatActivity {
 				// The rationale dialog is shown when the system reports that one should be shown.
 				// Otherwise the permission is requested directly.
 				if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-					String permission = "External storage";
-					showDialog(permission, context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+					showDialog("External storage", context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				} else {
 					ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_CODE);
 				}
