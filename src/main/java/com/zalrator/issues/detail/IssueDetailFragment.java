@@ -363,7 +363,7 @@ public class IssueDetailFragment extends Fragment implements ObservableScrollVie
     private void getIssue(Long issueId) {
 
 
-        CustomStringRequest issueListRequest = new CustomStringRequest(
+        CustomStringRequest issueRequest = new CustomStringRequest(
                 Request.Method.GET,
                 MunicipiumAPI.getIssueDetailURL(Municipality.loadFromSharedPreferences().getSubdomain(), issueId, Oracle.getStringValue("deviceUDID"), cf),
                 new Response.Listener < String > () {
@@ -425,7 +425,7 @@ public class IssueDetailFragment extends Fragment implements ObservableScrollVie
             }
         });
 
-        Oracle.getOracle().addToRequestQueue(issueListRequest);
+        Oracle.getOracle().addToRequestQueue(issueRequest);
     }
 
 
