@@ -151,7 +151,7 @@ class IssueListAuthFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
             _json.put("fiscalCodeUser", user!!.cfsItem!!.cf)
             _json.put("idAnagrafica", user!!.cfsItem!!.idAnagrafica)
             _json.put("udid", Oracle.getStringValue("deviceUDID"))
-            val requestJsonPostIssue = CustomStringRequest(Request.Method.POST, MunicipiumAPI.postMergeIssue(Municipality.loadFromSharedPreferences().subdomain), _json.toString(),
+            val mergeRequest = CustomStringRequest(Request.Method.POST, MunicipiumAPI.postMergeIssue(Municipality.loadFromSharedPreferences().subdomain), _json.toString(),
                     Response.Listener { response ->
                         if (response != null) {
                             getIssueList(user)
@@ -161,7 +161,7 @@ class IssueListAuthFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                     Response.ErrorListener { error ->
                         Log.debug(IssueListAuthFragment::class.java.name, error.message.toString())
                     })
-            Oracle.getOracle().addToRequestQueue(requestJsonPostIssue)
+            Oracle.getOracle().addToRequestQueue(mergeRequest)
         }
         requireView().findViewById<RelativeLayout>(R.id.container_trasparent).setOnClickListener {
             showFloatingMenu()
