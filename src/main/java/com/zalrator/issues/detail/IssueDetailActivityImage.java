@@ -344,20 +344,16 @@ public class IssueDetailActivityImage extends AppCompatActivity implements Obser
         final ArrayList<Images> images = new ArrayList<>();
 
         if (issue.getImage() != null && issue.getImage().get640() != null) {
-            Images imgs = new Images("Image", issue.getImage());
-            images.add(imgs);
+            images.add(new Images("Image", issue.getImage()));
         }
         if (issue.getImage2() != null && issue.getImage2().get640() != null) {
-            Images imgs = new Images("Image 2", issue.getImage2());
-            images.add(imgs);
+            images.add(new Images("Image 2", issue.getImage2()));
         }
         if (issue.getImage3() != null && issue.getImage3().get640() != null) {
-            Images imgs = new Images("Image 3", issue.getImage3());
-            images.add(imgs);
+            images.add(new Images("Image 3", issue.getImage3()));
         }
         if (issue.getImage4() != null && issue.getImage4().get640() != null) {
-            Images imgs = new Images("Image 4", issue.getImage4());
-            images.add(imgs);
+            images.add(new Images("Image 4", issue.getImage4()));
         }
 
         Glide.with(this).load((issue.getImage() != null && issue.getImage().get640() != null) ? MunicipiumAPI.buildImageURL(Municipality.loadFromSharedPreferences().getSubdomain(), issue.getImage().get640()) : "").
