@@ -637,12 +637,10 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
             currentItems.clear();
         }
 
-        Tag temp;
         for (IssueCategory issueCategory : categories) {
             if (issueCategory.getTags() != null && issueCategory.getTags().contains(getResultInstance().getIssueCategoryId())) {
-                temp = new Tag(issueCategory.getIssueCategoryId(), issueCategory.getName(), issueCategory.getMandatory_message(),
-                        issueCategory.getDescription(), issueCategory.getIs_selectable(), issueCategory.getFields());
-                currentItems.add(temp);
+                currentItems.add(new Tag(issueCategory.getIssueCategoryId(), issueCategory.getName(), issueCategory.getMandatory_message(),
+                        issueCategory.getDescription(), issueCategory.getIs_selectable(), issueCategory.getFields()));
             }
         }
 
@@ -678,12 +676,10 @@ public class IssueContainerNewFragment extends Fragment implements PrivacyFragme
             currentItems.clear();
         }
 
-        Tag temp;
         for (IssueCategory issueCategory : categories) {
             if (issueCategory.getTags() != null && issueCategory.getTags().contains(getResultInstance().getIssueCategoryId())) {
-                temp = new Tag(issueCategory.getIssueCategoryId(), issueCategory.getName(), issueCategory.getMandatory_message(),
-                        issueCategory.getDescription(), getResultInstance().isSelectable(), issueCategory.getFields());
-                currentItems.add(temp);
+                currentItems.add(new Tag(issueCategory.getIssueCategoryId(), issueCategory.getName(), issueCategory.getMandatory_message(),
+                        issueCategory.getDescription(), getResultInstance().isSelectable(), issueCategory.getFields()));
             }
         }
 
