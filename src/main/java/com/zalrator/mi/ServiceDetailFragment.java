@@ -386,8 +386,7 @@ public class ServiceDetailFragment extends Fragment {
                 data.getData();
             }
 
-            Uri[] result = WebChromeClient.FileChooserParams.parseResult(resultCode, data);
-            afterLolipop.onReceiveValue(result);
+            afterLolipop.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             afterLolipop = null;
         }
     }
