@@ -117,11 +117,11 @@ public class MiWebServices extends Fragment {
             }
         } else {
             ToastBuilder.showToastErrorMessage(getActivity(), getString(R.string.network_problem));
-            List<Service> temp = (List<Service>) Oracle.getObject(SERVICES_PREFERENCES, new TypeToken<List<Service>>() {
+            List<Service> services = (List<Service>) Oracle.getObject(SERVICES_PREFERENCES, new TypeToken<List<Service>>() {
             }.getType());
-            Log.debug(TAG, String.valueOf(temp));
-            if (temp != null && temp.size() > 0) {
-                adapter.swapData(temp);
+            Log.debug(TAG, String.valueOf(services));
+            if (services != null && services.size() > 0) {
+                adapter.swapData(services);
             }
         }
         FragmentHelper.setVisibileTopBar(rootView, getActivity(), true);
@@ -136,12 +136,12 @@ public class MiWebServices extends Fragment {
                     public void onResponse(String response) {
                         Log.debug(TAG, "Response: " + response);
                         try {
-                            List<Service> temp = gson.fromJson(response, new TypeToken<List<Service>>() {
+                            List<Service> services = gson.fromJson(response, new TypeToken<List<Service>>() {
                             }.getType());
-                            Log.debug(TAG, String.valueOf(temp));
-                            if (temp != null && temp.size() > 0) {
-                                adapter.swapData(temp);
-                                Oracle.putObject(SERVICES_PREFERENCES, temp); //salva la lista nelle preferences
+                            Log.debug(TAG, String.valueOf(services));
+                            if (services != null && services.size() > 0) {
+                                adapter.swapData(services);
+                                Oracle.putObject(SERVICES_PREFERENCES, services); //salva la lista nelle preferences
                                 Oracle.putKeyValue(SERVICES_TIMEOUT, System.currentTimeMillis() + TIMEOUT);
                             } else {
                                 Log.error(TAG, "Error on getting services from server");
@@ -178,13 +178,13 @@ public class MiWebServices extends Fragment {
             public void onResponse(String response) {
                 Log.debug(TAG, "Response: " + response);
                 try {
-                    List<Service> temp = gson.fromJson(response, new TypeToken<List<Service>>() {
+                    List<Service> services = gson.fromJson(response, new TypeToken<List<Service>>() {
                     }.getType());
                     ServicesViewModel model = new ServicesViewModel();
-                    Log.debug(TAG, String.valueOf(temp));
-                    if (temp != null && temp.size() > 0) {
-                        adapter.swapData(model.getServiceParent(temp));
-                        Oracle.putObject(SERVICES_PREFERENCES, temp); //salva la lista nelle preferences
+                    Log.debug(TAG, String.valueOf(services));
+                    if (services != null && services.size() > 0) {
+                        adapter.swapData(model.getServiceParent(services));
+                        Oracle.putObject(SERVICES_PREFERENCES, services); //salva la lista nelle preferences
                         Oracle.putKeyValue(SERVICES_TIMEOUT, System.currentTimeMillis() + TIMEOUT);
                     } else {
                         Log.error(TAG, "Error on getting services from server");
