@@ -769,9 +769,9 @@ public class IssueNewActivity extends AppCompatActivity implements StepperAction
             if (cat.getTags() == null || cat.getTags().isEmpty()) {
                 intestazioni.add(new Tag(cat.getIssueCategoryId(), cat.getName(), cat.getMandatory_message(), cat.getDescription(), getResultInstance().isSelectable(), getResultInstance().getFields()));
             } else {
-                for (Long tag : cat.getTags()) {
+                for (Long tagId : cat.getTags()) {
                     for (Tag t : tags) {
-                        if (t.getId().longValue() == tag.longValue()) {
+                        if (t.getId().longValue() == tagId.longValue()) {
                             intestazioni.add(t);
                         }
                     }
