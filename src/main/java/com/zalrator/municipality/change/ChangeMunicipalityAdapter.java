@@ -67,9 +67,9 @@ public class ChangeMunicipalityAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         // The row id is the municipality id, not the position.
-        return filtered.get(id).getId();
+        return filtered.get(position).getId();
     }
 
     public View getView(int index, View view, ViewGroup parent) {
