@@ -18,7 +18,7 @@ import com.zalrator.municipium.R;
 public class IssueNewFragment_ViewBinding implements Unbinder {
   private IssueNewFragment target;
 
-  private View view7f0a006f;
+  private View backActionView;
 
   @UiThread
   public IssueNewFragment_ViewBinding(final IssueNewFragment target, View source) {
@@ -26,7 +26,7 @@ public class IssueNewFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.back_action, "method 'goBack'");
-    view7f0a006f = view;
+    backActionView = view;
     // The debouncing listener ignores further clicks until the next frame, so one quick double tap
     // calls goBack once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class IssueNewFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f0a006f.setOnClickListener(null);
-    view7f0a006f = null;
+    backActionView.setOnClickListener(null);
+    backActionView = null;
   }
 }
