@@ -33,6 +33,13 @@ public class TownListRulesTest {
         return new Gson().fromJson(json, new TypeToken<List<MunicipalityJson>>() { }.getType());
     }
 
+    /** The cached town list, not yet expired, holds only Borgo Perduto, which the server lacks. */
+    private static void keepATownTheServerLacks() {
+        Oracle.putObject(ChangeMunicipalityActivity.MUNICIPALITIES_PREFERENCES, towns(
+                "[{\"id\":99001,\"name\":\"Borgo Perduto\",\"province_initials\":\"XX\"}]"));
+        Oracle.putKeyValue(ChangeMunicipalityActivity.MUNICIPALITIES_TIMEOUT, System.currentTimeMillis() + 60000);
+    }
+
     private static List<String> shown(ChangeMunicipalityAdapter adapter) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) names.add(((MunicipalityJson) adapter.getItem(i)).getName());
@@ -56,9 +63,7 @@ public class TownListRulesTest {
 
     @Test
     public void aListFetchedWithinTheHourIsKeptAndATownTheServerLacksShowsTheError() {
-        Oracle.putObject(ChangeMunicipalityActivity.MUNICIPALITIES_PREFERENCES, towns(
-                "[{\"id\":99001,\"name\":\"Borgo Perduto\",\"province_initials\":\"XX\"}]"));
-        Oracle.putKeyValue(ChangeMunicipalityActivity.MUNICIPALITIES_TIMEOUT, System.currentTimeMillis() + 60000);
+        keepATownTheServerLacks();
         AppDriver app = new AppDriver().start();
         try {
             List<String> kept = app.texts();
@@ -84,9 +89,7 @@ public class TownListRulesTest {
 
     @Test
     public void backLeavesATownTheServerLacks() {
-        Oracle.putObject(ChangeMunicipalityActivity.MUNICIPALITIES_PREFERENCES, towns(
-                "[{\"id\":99001,\"name\":\"Borgo Perduto\",\"province_initials\":\"XX\"}]"));
-        Oracle.putKeyValue(ChangeMunicipalityActivity.MUNICIPALITIES_TIMEOUT, System.currentTimeMillis() + 60000);
+        keepATownTheServerLacks();
         AppDriver app = new AppDriver().start();
         try {
             app.tap("Borgo Perduto (XX)");
