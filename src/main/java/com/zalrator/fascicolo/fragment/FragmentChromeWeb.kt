@@ -38,7 +38,7 @@ class FragmentChromeWeb : Fragment(), Callback {
 
     lateinit var view_layout: View
     var fromNotification: Boolean = false
-    var urlToCheck: String = "http://webservice.civic-portal.example/paypal/success?authId="
+    var urlToCheck: String = "https://webservice.civic-portal.example/paypal/success?authId="
     var urlToKo: String = "webservice.civic-portal.example/paypal/cancel"
      override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

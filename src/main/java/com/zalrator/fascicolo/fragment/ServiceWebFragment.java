@@ -54,7 +54,7 @@ public class ServiceWebFragment extends Fragment {
     String nome;
     Intent intent;
     boolean fromNotification;
-    String urlToCheck = "http://webservice.townhall.example/paypal/success?authId=";
+    String urlToCheck = "https://webservice.townhall.example/paypal/success?authId=";
     String urlToCheckSpid = "/loginOk";
     String serviceName = "";
     String sub_service = "";

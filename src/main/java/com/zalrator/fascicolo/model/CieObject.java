@@ -38,8 +38,8 @@ public class CieObject {
         municipalityId = Municipality.loadFromSharedPreferences().getCodice_sap();
         udid = Oracle.getStringValue("deviceUDID");
         playerId = (sOraclePlayerId == null || sOraclePlayerId.equals("")) ? sServicePlayerId : sOraclePlayerId;
-        backUrl = "http://webservice.civic-portal.example/paypal/success";
-        backUrlKo = "http://webservice.civic-portal.example/paypal/cancel";
+        backUrl = "https://webservice.civic-portal.example/paypal/success";
+        backUrlKo = "https://webservice.civic-portal.example/paypal/cancel";
         name = mName;
     }
 

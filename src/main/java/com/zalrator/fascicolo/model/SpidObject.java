@@ -30,7 +30,7 @@ public class SpidObject {
         // The Oracle player id wins unless it is null or empty. In that case the preference value
         // is used, and it may itself be null.
         this.playerId = (oraPlayerId == null) || oraPlayerId.equals("") ? prefPlayerId: oraPlayerId;
-        this.backUrl = "http://webservice.townhall.example/paypal/success";
+        this.backUrl = "https://webservice.townhall.example/paypal/success";
         this.name = name;
     }
 
