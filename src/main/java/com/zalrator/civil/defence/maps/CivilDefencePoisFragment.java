@@ -486,6 +486,8 @@ public class CivilDefencePoisFragment extends Fragment implements OnMapReadyCall
                                 newFragment.show(ft, "dialog");
                             }
                         });
+                        listView.setAdapter(new MultiplePoisAdapter(getActivity(), items));
+                        dialog.show();
                     }
                     // Keeps the current zoom if already above 15, otherwise asks for 30, which the
                     // map clamps to its maximum zoom.
