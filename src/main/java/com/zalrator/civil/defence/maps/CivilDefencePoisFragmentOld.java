@@ -155,6 +155,9 @@ public class CivilDefencePoisFragmentOld extends Fragment implements OnMapReadyC
         // the flag.
         recreatedView = true;
         View v = inflater.inflate(R.layout.fragment_civil_defence_pois, container, false);
+        // The map fragment that onResume asks for the map, shown in the layout's map area.
+        fragment = SupportMapFragment.newInstance();
+        getChildFragmentManager().beginTransaction().replace(R.id.map, fragment).commit();
 
         progressBar = v.findViewById(R.id.progress_bar);
         poiTitle = v.findViewById(R.id.poi_title);
