@@ -1,6 +1,7 @@
 package com.zalrator.garbage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zalrator.AppDriver;
 import com.zalrator.municipium.R;
 
@@ -44,6 +47,26 @@ public class BulkyWasteCollectionTest {
             assertEquals("tel:800%20123000", app.handedOut().get(app.handedOut().size() - 1).getData().toString());
         } finally {
             app.stop();
+        }
+    }
+
+    /** A service with a mail address and no phone number: its mail row still books by mail. */
+    @Test
+    public void mailRowWorksWithoutAPhoneNumber() {
+        JsonObject service = AppDriver.stubServer().store().towns().get(0).getAsJsonObject("garbage_collection");
+        JsonElement phone = service.remove("phone_number");
+        AppDriver app = new AppDriver().startInTown("Castelrovere");
+        try {
+            app.tap("Waste and recycling");
+            app.tap("Bulky waste");
+            assertFalse(app.texts().toString(), app.texts().contains("800 123000"));
+            int handedOut = app.handedOut().size();
+            app.tap("view_email");
+            assertEquals(handedOut + 1, app.handedOut().size());
+            assertEquals(Intent.ACTION_CHOOSER, app.handedOut().get(handedOut).getAction());
+        } finally {
+            app.stop();
+            service.add("phone_number", phone);
         }
     }
 }

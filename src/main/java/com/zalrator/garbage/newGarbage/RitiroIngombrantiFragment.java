@@ -171,6 +171,26 @@ public class RitiroIngombrantiFragment extends Fragment implements View.OnClickL
                                 email.setText(garbageCollection.getEmail());
                                 email.setVisibility(View.VISIBLE);
                                 emailDivider.setVisibility(View.VISIBLE);
+
+                                relativeLayoutEmail.setOnClickListener(new View.OnClickListener() {
+                                    public void onClick(View v) {
+
+                                        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                                        // Address, subject and body are each encoded, so '&', '?'
+                                        // or spaces in them cannot split the query. A mailto URI
+                                        // with ACTION_SENDTO limits the chooser to mail apps.
+                                        String uriText = "mailto:" + Uri.encode(garbageCollection.getEmail()) +
+                                                "?subject=" + Uri.encode(getString(R.string.email_request)) +
+                                                "&body=" + Uri.encode(getString(R.string.compose_email));
+
+
+                                        Uri emailUri = Uri.parse(uriText);
+
+                                        emailIntent.setData(emailUri);
+                                        startActivity(Intent.createChooser(emailIntent, getString(R.string.choose_email_app)));
+
+                                    }
+                                });
                             }
 
                             if (garbageCollection.getPhoneNumber() != null && !garbageCollection.getPhoneNumber().isEmpty()) {
@@ -197,27 +217,6 @@ public class RitiroIngombrantiFragment extends Fragment implements View.OnClickL
                                         startActivity(callIntentNumber);
                                     }
                                 });
-
-                                relativeLayoutEmail.setOnClickListener(new View.OnClickListener() {
-                                    public void onClick(View v) {
-
-                                        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
-                                        // Address, subject and body are each encoded, so '&', '?'
-                                        // or spaces in them cannot split the query. A mailto URI
-                                        // with ACTION_SENDTO limits the chooser to mail apps.
-                                        String uriText = "mailto:" + Uri.encode(garbageCollection.getEmail()) +
-                                                "?subject=" + Uri.encode(getString(R.string.email_request)) +
-                                                "&body=" + Uri.encode(getString(R.string.compose_email));
-
-
-                                        Uri emailUri = Uri.parse(uriText);
-
-                                        emailIntent.setData(emailUri);
-                                        startActivity(Intent.createChooser(emailIntent, getString(R.string.choose_email_app)));
-
-                                    }
-                                });
-
 
                                 tel.setOnClickListener(new View.OnClickListener() {
                                     @Override
