@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.onesignal.OneSignal;
 import com.zalrator.AppDriver;
 import com.zalrator.app.Oracle;
+import com.zalrator.bottomnavigation.NavigationActivity;
 import com.zalrator.municipium.R;
 import com.zalrator.stubserver.Store;
 
@@ -130,6 +131,10 @@ public class PushNotificationTest {
             tapPush(app, data("issue", "issueId", 13201));
             app.waitForText("Segnalazione #13201");
             assertEquals("IssueDetailFragment", top(app).getClass().getSimpleName());
+            // the bar's arrow of a screen opened by a push leads to a new dashboard
+            app.tap("image_arrow_back");
+            assertTrue(((NavigationActivity) app.current()).backFromArrow);
+            assertEquals("DashboardFragment", top(app).getClass().getSimpleName());
         } finally {
             app.stop();
         }

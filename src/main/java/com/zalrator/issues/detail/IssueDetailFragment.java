@@ -293,6 +293,8 @@ public class IssueDetailFragment extends Fragment implements ObservableScrollVie
         recyclerViewEmail.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerViewEmail.setAdapter(adapter);
 
+        if (getArguments() != null && getArguments().getBoolean("isFromNotification"))
+            fromPushNotification = true;
         FragmentHelper.setVisibileTopBar(view, getActivity(), fromPushNotification);
 
         return view;
@@ -304,8 +306,8 @@ public class IssueDetailFragment extends Fragment implements ObservableScrollVie
 
         if (getArguments() != null) {
 
-            // The flag is only ever switched to true here. A later start without the argument
-            // leaves an earlier true in place.
+            // The flag is only ever switched to true, here and in onCreateView. A later start
+            // without the argument leaves an earlier true in place.
             if (getArguments().getBoolean("isFromNotification"))
                 fromPushNotification = getArguments().getBoolean("isFromNotification");
 
@@ -370,6 +372,7 @@ public class IssueDetailFragment extends Fragment implements ObservableScrollVie
 
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
 
                         android.util.Log.d(TAG, "onResponse: " + response);
 
@@ -501,6 +504,7 @@ public class IssueDetailFragment extends Fragment implements ObservableScrollVie
 
                             @Override
                             public void onResponse(String response) {
+                                if (!isAdded()) return;
 
                                 Toast.makeText(requireContext(), getString(R.string.sync_success), Toast.LENGTH_LONG).show();
                                 Log.d(TAG, response);
