@@ -101,9 +101,9 @@ public class ChangeMunicipalityActivity extends AppCompatActivity implements Sea
         refreshMunicipality = findViewById(R.id.refresh);
         refreshMunicipality.setOnRefreshListener(this);
         refreshMunicipality.setColorSchemeResources(R.color.blue_300, R.color.blue_800);
-        // The footer is inflated once with no parent and added to the list only by onStart. A
-        // ListView keeps its footers across later setAdapter calls, so onRefresh does not add it
-        // again.
+        // The footer is inflated once with no parent and added to the list only by onStart, which
+        // first removes it so a later start does not add it twice. A ListView keeps its footers
+        // across later setAdapter calls, so onRefresh does not add it again.
         municipalityNotPresent = getLayoutInflater().inflate(R.layout.missing_municipality_button, null);
         if (enableHomeButton)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -267,6 +267,7 @@ public class ChangeMunicipalityActivity extends AppCompatActivity implements Sea
             municipalities = (List<MunicipalityJson>) Oracle.getObject(MUNICIPALITIES_PREFERENCES, new TypeToken<List<MunicipalityJson>>() {
             }.getType());
             adapter = new ChangeMunicipalityAdapter(ChangeMunicipalityActivity.this, municipalities);
+            listView.removeFooterView(municipalityNotPresent);
             listView.addFooterView(municipalityNotPresent);
             listView.setAdapter(adapter);
             progressBar.setVisibility(View.GONE);
@@ -283,6 +284,7 @@ public class ChangeMunicipalityActivity extends AppCompatActivity implements Sea
 
                     if (municipalities.size() != 0) {
                         adapter = new ChangeMunicipalityAdapter(ChangeMunicipalityActivity.this, municipalities);
+                        listView.removeFooterView(municipalityNotPresent);
                         listView.addFooterView(municipalityNotPresent);
                         listView.setAdapter(adapter);
                         progressBar.setVisibility(View.GONE);
@@ -307,6 +309,7 @@ public class ChangeMunicipalityActivity extends AppCompatActivity implements Sea
                         }.getType());
                         if (municipalities.size() != 0) {
                             adapter = new ChangeMunicipalityAdapter(ChangeMunicipalityActivity.this, municipalities);
+                            listView.removeFooterView(municipalityNotPresent);
                             listView.addFooterView(municipalityNotPresent);
                             listView.setAdapter(adapter);
                             progressBar.setVisibility(View.GONE);
@@ -326,6 +329,7 @@ public class ChangeMunicipalityActivity extends AppCompatActivity implements Sea
                 // toast.
                 if (municipalities.size() != 0) {
                     adapter = new ChangeMunicipalityAdapter(ChangeMunicipalityActivity.this, municipalities);
+                    listView.removeFooterView(municipalityNotPresent);
                     listView.addFooterView(municipalityNotPresent);
                     listView.setAdapter(adapter);
                     progressBar.setVisibility(View.GONE);
