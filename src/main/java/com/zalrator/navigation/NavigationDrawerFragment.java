@@ -379,6 +379,17 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
                 @Override
                 public void run() {
                     final Bitmap[] img = new Bitmap[2];
+                    // The header goes into img[0] and the avatar into img[1].
+                    try {
+                        InputStream headerStream = new URL(urlHeader).openConnection().getInputStream();
+                        try {
+                            img[0] = BitmapFactory.decodeStream(headerStream);
+                        } finally {
+                            headerStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     try {
                         URL url = new URL(urlImg);
                         URLConnection con = url.openConnection();
