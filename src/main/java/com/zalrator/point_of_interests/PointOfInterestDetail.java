@@ -821,6 +821,8 @@ public class PointOfInterestDetail extends Fragment implements ObservableScrollV
                                                 }else {
                                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                                                         schedule.setText(Html.fromHtml(poiDetail.getOpeningTimes(), Html.FROM_HTML_MODE_COMPACT));
+                                                    else
+                                                        schedule.setText(Html.fromHtml(poiDetail.getOpeningTimes()));
                                                 }
                                             }
 
