@@ -330,13 +330,14 @@ public class SurveyActivity extends AppCompatActivity implements StepperActions 
                                                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                                         // Every page fragment must implement
                                                         // FragmentLifecycle, or this cast throws on the
-                                                        // first scroll. The page scrolled to is resumed, and
-                                                        // the previously reported page is paused.
-                                                        FragmentLifecycle fragmentToShow = (FragmentLifecycle) mPagerAdapter.getItem(position);
-                                                        fragmentToShow.onResumeFragment();
-
+                                                        // first scroll. The previously reported page is paused,
+                                                        // then the page scrolled to is resumed, so a page
+                                                        // reported twice stays resumed.
                                                         FragmentLifecycle fragmentToHide = (FragmentLifecycle) mPagerAdapter.getItem(currentPosition);
                                                         fragmentToHide.onPauseFragment();
+
+                                                        FragmentLifecycle fragmentToShow = (FragmentLifecycle) mPagerAdapter.getItem(position);
+                                                        fragmentToShow.onResumeFragment();
 
                                                         currentPosition = position;
                                                     }
