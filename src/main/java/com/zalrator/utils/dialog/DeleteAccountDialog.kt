@@ -14,6 +14,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.google.android.material.card.MaterialCardView
 import com.zalrator.app.Oracle
+import com.zalrator.data.municipality.Municipality
 import com.zalrator.data.user.User
 import com.zalrator.municipium.R
 import com.zalrator.network.apis.MunicipiumMmcApi
@@ -54,6 +55,11 @@ class DeleteAccountDialog : DialogFragment() {
         requireView().findViewById<MaterialCardView>(R.id.btn_delete).setOnClickListener {
 
             val jsonObjectPostParams = JSONObject()
+            // The account's device entry: playerId at the top level; cf, udid and municipality
+            // nested under id.
+            jsonObjectPostParams.put("playerId", Oracle.getStringValue("player_id"))
+            jsonObjectPostParams.put("id", JSONObject().put("cf", cf).put("udid", Oracle.getStringValue("deviceUDID"))
+                .put("municipality", Municipality.loadFromSharedPreferences().codice_sap))
 
             // The response body is ignored; only failures are logged
             val postRequest = CustomStringRequest(
