@@ -231,6 +231,7 @@ public class RecyclingAreasFragment extends Fragment implements SwipeRefreshLayo
                             List<PoiItem> resultList = gson.fromJson(response, new TypeToken<List<PoiItem>>() {
                             }.getType());
                             Oracle.putObject("recyclingAreas", resultList);
+                            if (!isAdded()) return;
 
                             // Replaces the adapter set in onStart. Both item click listeners read
                             // this field, so a click resolves against the latest list.
