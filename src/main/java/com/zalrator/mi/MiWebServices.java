@@ -117,11 +117,12 @@ public class MiWebServices extends Fragment {
             }
         } else {
             ToastBuilder.showToastErrorMessage(getActivity(), getString(R.string.network_problem));
-            List<Service> services = (List<Service>) Oracle.getObject(SERVICES_PREFERENCES, new TypeToken<List<Service>>() {
+            // Each section's list is kept under its own key; the whole list shows its sections alone.
+            List<Service> services = (List<Service>) Oracle.getObject(parentId == 0 ? SERVICES_PREFERENCES : SERVICES_PREFERENCES + parentId, new TypeToken<List<Service>>() {
             }.getType());
             Log.debug(TAG, String.valueOf(services));
             if (services != null && services.size() > 0) {
-                adapter.swapData(services);
+                adapter.swapData(parentId == 0 ? new ServicesViewModel().getServiceParent(services) : services);
             }
         }
         FragmentHelper.setVisibileTopBar(rootView, getActivity(), true);
@@ -141,7 +142,7 @@ public class MiWebServices extends Fragment {
                             Log.debug(TAG, String.valueOf(services));
                             if (services != null && services.size() > 0) {
                                 adapter.swapData(services);
-                                Oracle.putObject(SERVICES_PREFERENCES, services); //salva la lista nelle preferences
+                                Oracle.putObject(SERVICES_PREFERENCES + parentId, services); //salva la lista nelle preferences
                                 Oracle.putKeyValue(SERVICES_TIMEOUT, System.currentTimeMillis() + TIMEOUT);
                             } else {
                                 Log.error(TAG, "Error on getting services from server");
