@@ -294,12 +294,14 @@ public class RicercaSanzioneFragment extends Fragment {
                 headers.put("Content-MD5", md5Request);
                 headers.put("Param", initVectorString);
 
-                sanzioneRequest = new AuthCustomPostRequest(Request.Method.POST, MunicipiumServicesAPI.getRicercaAnonimaURL(), AuthUtils.encrypt(jsonRicercaAnonima, initVector, AndroidInfoSignature.getCertificateSHA1Fingerprint(getActivity())), headers,
+                final AuthCustomPostRequest[] thisRequest = new AuthCustomPostRequest[1];
+                sanzioneRequest = thisRequest[0] = new AuthCustomPostRequest(Request.Method.POST, MunicipiumServicesAPI.getRicercaAnonimaURL(), AuthUtils.encrypt(jsonRicercaAnonima, initVector, AndroidInfoSignature.getCertificateSHA1Fingerprint(getActivity())), headers,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
+                                if (!isAdded()) return;
 
-                                String jsonServerResponse = AuthUtils.decrypt(response, Base64.decode(sanzioneRequest.getResponseHeaders().get("Param"), Base64.NO_WRAP | Base64.URL_SAFE | Base64.NO_PADDING), AndroidInfoSignature.getCertificateSHA1Fingerprint(getActivity()));
+                                String jsonServerResponse = AuthUtils.decrypt(response, Base64.decode(thisRequest[0].getResponseHeaders().get("Param"), Base64.NO_WRAP | Base64.URL_SAFE | Base64.NO_PADDING), AndroidInfoSignature.getCertificateSHA1Fingerprint(getActivity()));
 
                                 Gson gSon = new GsonBuilder().create();
                                 EstremiMulta estremiMultaResponse = gSon.fromJson(jsonServerResponse, EstremiMulta.class);
@@ -332,7 +334,7 @@ public class RicercaSanzioneFragment extends Fragment {
                         buttonRicerca.setVisibility(View.VISIBLE);
                     }
                 });
-                Oracle.getOracle().addToRequestQueue(sanzioneRequest);
+                Oracle.getOracle().addToRequestQueue(thisRequest[0]);
             }
         }).start();
         buttonRicerca.setVisibility(View.GONE);
