@@ -77,8 +77,8 @@ public class ItinerariFragment extends Fragment {
         task.setWebServiceTaskListener(new WebServiceTaskListener() {
             @Override
             public void onWebServiceTaskCompletato(WebServiceTaskResult result) {
+                progressBar.setVisibility(View.GONE);
                 if (result.isCompletedWithoutError()) {
-                    progressBar.setVisibility(View.GONE);
                     adapter.swapData(new ItinerariService().getAll());
                 } else {
                     Log.error("Error_itinerari", result.getMessageForUser());
